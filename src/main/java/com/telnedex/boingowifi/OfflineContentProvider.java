@@ -1,0 +1,80 @@
+package com.telnedex.boingowifi;
+
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URI;
+
+/**
+ * Read-only provider for offline pages. Insert, update, delete and query do nothing.
+ */
+public final class OfflineContentProvider extends ContentProvider 
+{
+	public static final String PROVIDER_NAME = "com.telnedex.boingowifi.OfflineContentProvider";
+	/**
+	 * Not final, but the two URIs below are built from it once, when the class loads. Changing it
+	 * later does not change them.
+	 */
+	public static String PROVIDER_AUTHORITY = "com.telnedex.boingowifi.OfflineContentProvider";
+	
+	public static final Uri CONTENT_URI_FAQ = Uri.parse("content://" + PROVIDER_AUTHORITY + "/faq");
+	public static final Uri CONTENT_URI_BCA = Uri.parse("content://" + PROVIDER_AUTHORITY + "/bca");
+	
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) 
+	{
+		return 0;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		String mime = null;
+		if (CONTENT_URI_FAQ.equals(uri)) 
+		{
+			mime = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.telnedex.offline/faq";
+		}
+		else if (CONTENT_URI_BCA.equals(uri))
+		{
+			mime = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.telnedex.offline/bca";
+		}
+		return mime;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) 
+	{
+		return null;
+	}
+
+	@Override
+	public boolean onCreate()
+	{
+		return true;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
+	{
+		// Returns the same file for every URI, opened read-only whatever mode is requested.
+		URI fileUri = URI.create("file:///android_asset/offline/bca.html");
+		return ParcelFileDescriptor.open(new File(fileUri), ParcelFileDescriptor.MODE_READ_ONLY);
+	}
+	
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			String sortOrder) {
+		return null;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+		return 0;
+	}
+}

@@ -1,0 +1,86 @@
+package com.telnedex.boingowifi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telnedex.boingowifi.R;
+
+/**
+ * Typed references to the views of alert_dialog_generic. Both views are required, and bind throws
+ * if either is absent.
+ */
+public final class AlertDialogGenericBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView textViewMsg;
+
+  @NonNull
+  public final TextView textViewTitle;
+
+  private AlertDialogGenericBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView textViewMsg, @NonNull TextView textViewTitle) {
+    this.rootView = rootView;
+    this.textViewMsg = textViewMsg;
+    this.textViewTitle = textViewTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AlertDialogGenericBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AlertDialogGenericBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching and then added by hand; parent must be non-null whenever
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.alert_dialog_generic, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AlertDialogGenericBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // Each failed lookup breaks out with id still holding the view being looked for, so the
+    // exception below names the first missing view.
+    missingId: {
+      id = R.id.textViewMsg;
+      TextView textViewMsg = ViewBindings.findChildViewById(rootView, id);
+      if (textViewMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewTitle;
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewTitle == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's root to be a ConstraintLayout.
+      return new AlertDialogGenericBinding((ConstraintLayout) rootView, textViewMsg, textViewTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

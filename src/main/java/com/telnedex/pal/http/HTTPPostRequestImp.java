@@ -1,0 +1,44 @@
+package com.telnedex.pal.http;
+
+import com.telnedex.lib.http.HTTPEvents;
+import com.telnedex.lib.http.HTTPExceptions;
+import com.telnedex.lib.http.HTTPParams;
+import com.telnedex.lib.http.HTTPResponse;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * HTTPPostRequestImp is used to make HTTP Post Requests
+ **/
+public class HTTPPostRequestImp extends HTTPRequestImp
+{
+   /**
+    * HTTPPostRequestImp constructor
+    * @param httpParams        Context specific information for HTTP request
+    * @param httpResponse      Callback interface for response event
+    * @param httpEvents        Callback interface for request event information
+    */
+   public HTTPPostRequestImp(HTTPParams httpParams,
+         HTTPResponse httpResponse, HTTPEvents httpEvents)
+   {
+      super(httpParams, httpResponse, httpEvents);
+   }
+
+   /**
+    * Initializes the HTTP custom Post request object
+    * @param headerData The headers passed into the HTTP request
+    */
+   @Override
+   public boolean init(Map<String, String> headerData)
+         throws HTTPExceptions.HTTPSSLException, IOException
+   {
+      mRequestURL = new URL(mURL);
+      mRequest = (HttpURLConnection) mRequestURL.openConnection();
+      mRequest.setRequestMethod("POST");
+      mRequest.setDoOutput(true);
+      return super.init(headerData);
+   }
+}
