@@ -347,7 +347,7 @@ public class HotspotRegion {
         // This must run before the object is removed or its tile count reset below, so that the
         // count is still there to subtract.
         if (offlineMapsItem != null) {
-            int tileCount = offlineMapsItem.getTileCount();
+            long tileCount = offlineMapsItem.getTileCount();
             // Delete tiles used
             mMapPreferences.updateOfflineMapsTileCount(tileCount, false);
         }

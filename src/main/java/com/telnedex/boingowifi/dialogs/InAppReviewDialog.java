@@ -60,7 +60,7 @@ public final class InAppReviewDialog extends DialogBase
             lastDisplay = getArguments().getBoolean(LAST_DISPLAY_BUNDLE_KEY);
         }
 
-        return new AlertDialog.Builder(getLifecycleActivity())
+        return new AlertDialog.Builder(getActivity())
             .setMessage(R.string.inappdialog_message)
             .setTitle(R.string.inappdialog_title)
             .setCancelable(false)

@@ -42,7 +42,7 @@ public class OnboardingPageFragment extends Fragment
         {
             // The host must be an OnboardingActivity or the cast throws. The null check skips
             // done() when no activity is attached.
-            OnboardingActivity activity = (OnboardingActivity)getLifecycleActivity();
+            OnboardingActivity activity = (OnboardingActivity)getActivity();
             if (activity != null)
                 activity.done();
         });

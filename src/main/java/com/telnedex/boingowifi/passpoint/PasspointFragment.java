@@ -40,7 +40,7 @@ public class PasspointFragment extends Fragment {
             binding.downloadButton.setVisibility(View.GONE);
             binding.signinButton.setOnClickListener(v -> {
                 /* open Account */
-                activity.startActivity(new Intent(getLifecycleActivity(), AccountActivity.class));
+                activity.startActivity(new Intent(getActivity(), AccountActivity.class));
                 // Passing 0, 0 suppresses the transition animation when AccountActivity opens.
                 activity.overridePendingTransition(0, 0);
             });

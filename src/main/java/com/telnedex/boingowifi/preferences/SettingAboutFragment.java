@@ -12,7 +12,7 @@ public class SettingAboutFragment extends AppPreferenceFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is null while detached. The cast assumes the host is SettingActivity.
         // onFragmentStarted routes the toolbar arrow to back handling.
-        SettingActivity activity = (SettingActivity) getLifecycleActivity();
+        SettingActivity activity = (SettingActivity) getActivity();
         if (activity != null) {
             activity.onFragmentStarted();
         }

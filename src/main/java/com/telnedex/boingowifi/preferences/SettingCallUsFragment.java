@@ -59,7 +59,7 @@ public class SettingCallUsFragment extends AppPreferenceFragment {
 
         // Title and back arrow are set each time the view is created, including after returning
         // from the back stack.
-        SettingActivity activity = (SettingActivity) getLifecycleActivity();
+        SettingActivity activity = (SettingActivity) getActivity();
         if (activity != null) {
             activity.onFragmentStarted();
             activity.setToolbarTitle(R.string.pref_telsupport_title);
@@ -84,7 +84,7 @@ public class SettingCallUsFragment extends AppPreferenceFragment {
         String telephoneNum = mTelephoneMap.get(prefKey);
 
         // When the host reports the phone feature off, taps never open the dialer.
-        if (getLifecycleActivity() != null && ((SettingActivity) getLifecycleActivity()).mIsPhoneEnabled) {
+        if (getActivity() != null && ((SettingActivity) getActivity()).mIsPhoneEnabled) {
             if (telephoneNum != null) {
                 // The summary was set from this same map value above. The cast assumes the summary
                 // is a String.

@@ -105,7 +105,7 @@ public final class BaseServicesMgr implements BaseServicesMgmt {
         final String brandName = dateManager.getBrand();
         final String language = dateManager.getLanguage();
         final String country = dateManager.getCountry();
-        final String lastErrorInfo = dateManager.getLastError();
+        final int lastErrorInfo = dateManager.getLastError();
         final boolean bReboot = engine.isUpgrade();
 
         final SDKSupportInfo sdkSupportInfo = new SDKSupportInfo(username, scc, configVersion,

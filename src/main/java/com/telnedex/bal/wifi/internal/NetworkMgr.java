@@ -3,7 +3,7 @@ package com.telnedex.bal.wifi.internal;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
-import android.net.wifi.WifiNetworkSuggestion;
+import android.net.wifi.WifiManager;
 
 import com.telnedex.bal.base.external.TelnedexAppLayerExceptions.AdapterAssociateException;
 import com.telnedex.bal.base.external.TelnedexAppLayerExceptions.AdapterNotConnectedException;
@@ -389,7 +389,7 @@ public final class NetworkMgr implements NetworkMgmt, BWEngineEvents
 		if (networkState == null)
 		{
 			// With no state yet, suggestions are reported as successful.
-			return WifiNetworkSuggestion.STATUS_NETWORK_SUGGESTIONS_SUCCESS;
+			return WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS;
 		}
 
 		return networkState.wiFiSuggestionsStatus();

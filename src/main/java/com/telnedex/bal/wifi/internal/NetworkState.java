@@ -835,7 +835,7 @@ public final class NetworkState {
             if (networkCount > 0) {
                 // Trim the list based on the number of networks allowed for failover.
                 int keepCount = getNetworkCount(filteredList);
-                filteredList = filteredList.subList(0, keepCount - 1);
+                filteredList = filteredList.subList(0, keepCount);
 
                 // Remove all SSIDs in this network list if one of it's BSSIDs is cache negative
                 if (allBSSIDsNegative.isEmpty() == false) {

@@ -1,0 +1,520 @@
+package com.telnedex.bal.wifi.internal;
+
+import com.telnedex.bal.BESModule;
+import com.telnedex.bal.base.external.Credentials;
+import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
+import com.telnedex.bal.wifi.external.BMSV3Response;
+import com.telnedex.bal.wifi.external.ConnectInfo;
+import com.telnedex.bal.wifi.external.NetworkEvents;
+import com.telnedex.bal.wifi.external.NetworkEventsAuto;
+import com.telnedex.bal.wifi.external.NetworkMgmt;
+import com.telnedex.bal.wifi.external.Signal;
+import com.telnedex.lib.engine.BWWiFiEngine;
+import com.telnedex.lib.engine.BWWiFiEngineInterface;
+import com.telnedex.lib.engine.EngineExceptions;
+import com.telnedex.lib.util.TraceLogger;
+import com.telnedex.lib.util.TraceLogging;
+import com.telnedex.lib.wifi.NetworkEvents.NetworkType;
+import com.telnedex.lib.wifi.SDKNetwork;
+import com.telnedex.lib.wifi.WiFiExceptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The network state machine. Each check builds a new NetworkState from the previous one and posts
+ * a NetworkStateChangeEvent when the state changed; the engine's connectivity callbacks update the
+ * scan list and association and ask CheckNetwork for a check. Connect, login and disconnect run
+ * here for NetworkMgr.
+ */
+public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityCallbacks, NetworkStateEvents
+{
+    private static final String MODULE = "NC";
+    private static final TraceLogging LOGGER = TraceLogger.instance();
+
+    /**
+     * Filled by the members injector, before anything is posted.
+     */
+    @Inject
+    EventBus mBus;
+
+    private final BAL mBAL;
+    private final SignalRatings mSignalRatings;
+
+    /** The latest state, null until the first check completes. */
+    private volatile NetworkState mNetworkState = null;
+
+    /** The provider's networks of the latest scan, strongest first. */
+    private List<SDKNetwork> mScanList = new ArrayList<SDKNetwork>();
+
+    /** Milliseconds (System.nanoTime based) since association was lost; Long.MAX_VALUE while none recorded. */
+    private long mUnassociatedTime = Long.MAX_VALUE;
+
+    /** BSSID of the last login that ended in a login failure BMS request. */
+    private String mLastBadBMSRequestBSSID = null;
+
+    NetworkControl(BAL bal) throws TelnedexAppLayerExceptions.RatingsInternalizeFailedException
+    {
+        // Injection must come first, because mBus is null until the injector sets it.
+        BESModule.component().inject(this);
+        mBAL = bal;
+        mSignalRatings = new SignalRatings(bal);
+    }
+
+    void start()
+    {
+        LOGGER.writeInfoTrace(MODULE, "start() - Requesting a first scan.");
+        // The results arrive through onScanComplete, which asks for the first check.
+        mBAL.getEngine().startScan();
+    }
+
+    void stop()
+    {
+        LOGGER.writeInfoTrace(MODULE, "stop() - Entered.");
+    }
+
+    // *********************************************************************************************
+    // State checks
+    // *********************************************************************************************
+
+    /**
+     * Called on the CheckNetwork thread with one of CheckNetwork's EVENT_ codes.
+     */
+    void checkNetworkState(int eventID)
+        throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
+    {
+        checkNetworkState(false, eventID);
+    }
+
+    /**
+     * Runs a state check and returns the resulting internet state.
+     *
+     * @param scan true to wait for a fresh scan first (an API request), false to use the last scan
+     * @param eventID the CheckNetwork EVENT_ code that caused the check
+     */
+    int checkNetworkState(boolean scan, int eventID)
+        throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
+    {
+        BWWiFiEngine engine = mBAL.getEngine();
+        if (scan && engine.isWiFiEnabled())
+        {
+            // Blocks until the results are posted, which updates mScanList first.
+            engine.scan();
+        }
+
+        NetworkState state = updateNetworkState(eventID);
+        return (state != null) ? state.getInternetState() : NetworkMgmt.INTERNET_STATE_OFFLINE;
+    }
+
+    private synchronized NetworkState updateNetworkState(int eventID)
+        throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
+    {
+        NetworkState oldState = mNetworkState;
+        NetworkState newState;
+        try
+        {
+            newState = new NetworkState(oldState, mBAL, this, eventID);
+        }
+        catch (TelnedexAppLayerExceptions.CheckNetworkScriptFailedException e)
+        {
+            // The previous state stays current.
+            LOGGER.writeInfoTrace(MODULE, "updateNetworkState() - Check script failed, state unchanged.");
+            return oldState;
+        }
+
+        mNetworkState = newState;
+        if ((oldState == null) || oldState.stateHasChanged(newState))
+        {
+            mBus.post(new NetworkStateChangeEvent(oldState, newState));
+        }
+        return newState;
+    }
+
+    NetworkState getNetworkState()
+    {
+        return mNetworkState;
+    }
+
+    synchronized List<SDKNetwork> getScanList()
+    {
+        return new ArrayList<SDKNetwork>(mScanList);
+    }
+
+    SignalRatings getSignalRatings()
+    {
+        return mSignalRatings;
+    }
+
+    boolean isLastBadBMSRequestBSSID(String bssid)
+    {
+        return (bssid != null) && bssid.equals(mLastBadBMSRequestBSSID);
+    }
+
+    long getUnassociatedTime()
+    {
+        return mUnassociatedTime;
+    }
+
+    /**
+     * Runs the config's check script over the current connection.
+     */
+    NetworkCheckResult runAliveCheck()
+        throws EngineExceptions.ScriptFatalException, EngineExceptions.InvalidConfigurationException,
+               EngineExceptions.RequestInProgressException, InterruptedException
+    {
+        BWWiFiEngine engine = mBAL.getEngine();
+        if (!engine.isConnectedToInternet())
+        {
+            return NetworkCheckResult.CLOSED;
+        }
+
+        NetworkType type = engine.getDefaultNetworkType();
+        if (type == NetworkType.CELLULAR)
+        {
+            return NetworkCheckResult.OPEN_CELLULAR;
+        }
+        if (type == NetworkType.ETHERNET)
+        {
+            return NetworkCheckResult.OPEN_ETHERNET;
+        }
+        return NetworkCheckResult.OPEN;
+    }
+
+    private void signalCheck(int eventID)
+    {
+        NetworkMgr networkMgr = mBAL.getNetworkMgr();
+        if (networkMgr != null)
+        {
+            networkMgr.signalNetworkCheck(eventID);
+        }
+    }
+
+    // *********************************************************************************************
+    // Connect, login, disconnect
+    // *********************************************************************************************
+
+    /**
+     * Connects to signal, or when it is null to the available networks in preference order, trying
+     * at most retries of them. Errors that need the user (RADIUS reject, captcha, input) end the
+     * attempts at once.
+     */
+    ConnectInfo connect(Signal signal, NetworkEvents events, int retries) throws Exception
+    {
+        mBus.post(new UserConnectDisconnectEvent(true));
+
+        List<Signal> candidates = new ArrayList<Signal>();
+        if (signal != null)
+        {
+            candidates.add(signal);
+        }
+        else if (mNetworkState != null)
+        {
+            candidates.addAll(mNetworkState.getNetworks());
+        }
+
+        if (candidates.isEmpty())
+        {
+            throw new EngineExceptions.NetworkNotFoundException();
+        }
+
+        int attempts = Math.min(retries, candidates.size());
+        Exception lastError = null;
+        try
+        {
+            for (int attempt = 1; attempt <= attempts; attempt++)
+            {
+                Signal candidate = candidates.get(attempt - 1);
+                try
+                {
+                    ConnectInfo info = connectSignal(candidate, events, attempt, attempts);
+                    mBus.post(new WaitingForUserInputEvent(false));
+                    return info;
+                }
+                catch (EngineExceptions.UserInputRequiredException e)
+                {
+                    mBus.post(new WaitingForUserInputEvent(true));
+                    throw e;
+                }
+                catch (EngineExceptions.RadiusRejectException | EngineExceptions.CaptchaRequiredException
+                       | EngineExceptions.CaptchaProxyException | InterruptedException e)
+                {
+                    throw e;
+                }
+                catch (Exception e)
+                {
+                    LOGGER.writeInfoTrace(MODULE, "connect() - Attempt %d of %d failed: %s", attempt, attempts, e);
+                    lastError = e;
+                }
+            }
+            throw lastError;
+        }
+        finally
+        {
+            signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
+        }
+    }
+
+    private ConnectInfo connectSignal(Signal signal, NetworkEvents events, int attempt, int attempts)
+        throws Exception
+    {
+        LOGGER.writeInfoTrace(MODULE, "connectSignal() - SSID = %s BSSID = %s", signal.getSSID(), signal.getBSSID());
+        if (events != null)
+        {
+            events.onConnectProgress(0, signal.getSSID(), attempt, attempts);
+        }
+
+        Connecter connecter = Connecter.getNetwork(mBAL, signal);
+        boolean wasAssociated = connecter.isAssociated();
+        if (!connecter.associate())
+        {
+            throw new WiFiExceptions.AdapterAssociateException();
+        }
+
+        BMSV3Response preBMSResponse = connecter.preBMSV3();
+        if ((preBMSResponse != null) && (events != null))
+        {
+            events.onPreBMSResponse(preBMSResponse);
+        }
+
+        if (!connecter.probe())
+        {
+            throw new TelnedexAppLayerExceptions.ProbeFailedException();
+        }
+
+        return new ConnectInfo(signal, login(connecter, events), !wasAssociated);
+    }
+
+    /**
+     * Logs in at the associated network.
+     */
+    ConnectInfo login(NetworkEvents events)
+        throws EngineExceptions.RadiusRejectException, EngineExceptions.CaptchaRequiredException,
+               EngineExceptions.CaptchaProxyException, EngineExceptions.RequestInProgressException,
+               EngineExceptions.TimeoutException, EngineExceptions.InvalidConfigurationException,
+               EngineExceptions.NetworkNotFoundException, EngineExceptions.ScriptFatalException,
+               EngineExceptions.NetworkNotConnectedException, EngineExceptions.UserInputRequiredException,
+               TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException, InterruptedException
+    {
+        NetworkState state = mNetworkState;
+        Signal signal = (state != null) ? state.getAssociatedNetwork() : null;
+        if (signal == null)
+        {
+            throw new EngineExceptions.NetworkNotConnectedException();
+        }
+
+        try
+        {
+            return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
+        }
+        finally
+        {
+            signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
+        }
+    }
+
+    private String login(Connecter connecter, NetworkEvents events)
+        throws EngineExceptions.RadiusRejectException, EngineExceptions.CaptchaRequiredException,
+               EngineExceptions.CaptchaProxyException, EngineExceptions.RequestInProgressException,
+               EngineExceptions.TimeoutException, EngineExceptions.InvalidConfigurationException,
+               EngineExceptions.NetworkNotFoundException, EngineExceptions.ScriptFatalException,
+               EngineExceptions.NetworkNotConnectedException, EngineExceptions.UserInputRequiredException,
+               TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException, InterruptedException
+    {
+        String ssid = connecter.getSSID();
+        String bssid = connecter.getBSSID();
+        boolean success = false;
+        try
+        {
+            String postAuthUrl = connecter.login();
+            success = true;
+            mLastBadBMSRequestBSSID = null;
+            return postAuthUrl;
+        }
+        catch (EngineExceptions.RadiusRejectException e)
+        {
+            mLastBadBMSRequestBSSID = bssid;
+            BMSV3Response response = connecter.loginFailureBMSV3(e);
+            if ((response != null) && (events != null))
+            {
+                events.onLoginFailureBMSResponse(response);
+            }
+            throw e;
+        }
+        finally
+        {
+            rate(ssid, bssid, success);
+        }
+    }
+
+    private void rate(String ssid, String bssid, boolean success)
+    {
+        try
+        {
+            if (success)
+            {
+                mSignalRatings.addSuccess(ssid, bssid);
+            }
+            else
+            {
+                mSignalRatings.addFailure(ssid, bssid);
+            }
+        }
+        catch (TelnedexAppLayerExceptions.RatingsExternalizeFailedException e)
+        {
+            LOGGER.writeInfoTrace(MODULE, "rate() - Ratings not saved.");
+        }
+    }
+
+    void disconnect(NetworkEvents events)
+        throws EngineExceptions.NetworkNotConnectedException, EngineExceptions.ScriptFatalException,
+               EngineExceptions.RequestInProgressException, EngineExceptions.NetworkNotFoundException,
+               InterruptedException
+    {
+        mBus.post(new UserConnectDisconnectEvent(false));
+        BWWiFiEngine engine = mBAL.getEngine();
+        try
+        {
+            engine.disconnect(engine.getCurrentSSID());
+        }
+        catch (EngineExceptions.InvalidConfigurationException e)
+        {
+            throw new EngineExceptions.ScriptFatalException();
+        }
+        finally
+        {
+            signalCheck(CheckNetwork.EVENT_DISCONNECT_DONE);
+        }
+    }
+
+    /**
+     * Follows a BMS answer: requests url with postData and hands the response to events.
+     */
+    void continueBMS(String url, String postData, NetworkEvents events)
+        throws TelnedexAppLayerExceptions.PreBMSRequestFailedException
+    {
+        NetworkState state = mNetworkState;
+        Signal signal = (state != null) ? state.getAssociatedNetwork() : null;
+        BWWiFiEngine engine = mBAL.getEngine();
+        Credentials credentials = mBAL.getCredentials();
+
+        BMSV3Response response;
+        try
+        {
+            response = BMSManager.getBMSV3Response(mBAL, "", (signal != null) ? signal.getServiceType() : null,
+                    engine.getCurrentSSID(), engine.getCurrentBSSID(), credentials.getUsername(),
+                    credentials.getPassword(), url, postData);
+        }
+        catch (TelnedexAppLayerExceptions.BMSRequestFailedException e)
+        {
+            throw new TelnedexAppLayerExceptions.PreBMSRequestFailedException();
+        }
+
+        if ((response != null) && (events != null))
+        {
+            events.onPreBMSResponse(response);
+        }
+    }
+
+    // *********************************************************************************************
+    // Engine connectivity callbacks
+    // *********************************************************************************************
+
+    @Override
+    public void onWiFiRadioStateChange(boolean isEnabled)
+    {
+        mBus.post(new WiFiPowerStateChangeEvent(isEnabled));
+        signalCheck(CheckNetwork.EVENT_WIFI_ONOFF);
+    }
+
+    @Override
+    public void onScanComplete(List<SDKNetwork> scanResults)
+    {
+        synchronized (this)
+        {
+            mScanList = new ArrayList<SDKNetwork>(scanResults);
+        }
+        signalCheck(CheckNetwork.EVENT_NEW_SCAN_LIST);
+    }
+
+    @Override
+    public void onAssociateSuccessEvent(String SSID, String BSSID)
+    {
+        mUnassociatedTime = Long.MAX_VALUE;
+        NetworkEventsAuto handler = mBAL.getNetworkMgmtEventHandler();
+        if (handler != null)
+        {
+            handler.onNetworkAssociated(SSID, BSSID, mBAL.isTelnedexSignal(SSID, BSSID));
+        }
+        signalCheck(CheckNetwork.EVENT_ASSOCIATED);
+    }
+
+    @Override
+    public void onAssociateFailureEvent()
+    {
+        LOGGER.writeInfoTrace(MODULE, "onAssociateFailureEvent() - Association failed.");
+    }
+
+    @Override
+    public void onAssociationLost(String previousESSID, String previousBSSID)
+    {
+        mUnassociatedTime = System.nanoTime() / 1000000;
+        NetworkEventsAuto handler = mBAL.getNetworkMgmtEventHandler();
+        if (handler != null)
+        {
+            handler.onNetworkDisassociated(previousESSID, previousBSSID);
+        }
+        signalCheck(CheckNetwork.EVENT_DISASSOCIATED);
+    }
+
+    @Override
+    public void onCellularAvailable()
+    {
+        signalCheck(CheckNetwork.EVENT_CLIENT_REQUEST);
+    }
+
+    @Override
+    public void onCellularLost()
+    {
+        signalCheck(CheckNetwork.EVENT_CLIENT_REQUEST);
+    }
+
+    @Override
+    public void onDefaultNetworkAvailable(NetworkType networkType)
+    {
+        if (networkType == NetworkType.WIFI)
+        {
+            mBus.post(new ConnectivityChangeEvent(0));
+        }
+        else if (networkType == NetworkType.CELLULAR)
+        {
+            mBus.post(new ConnectivityChangeEvent(1));
+        }
+    }
+
+    @Override
+    public void onDefaultNetworkLost(NetworkType networkType)
+    {
+        mBus.post(new ConnectivityChangeEvent(2));
+    }
+
+    @Override
+    public void onScreenStateChange(boolean isOn)
+    {
+        NetworkMgr networkMgr = mBAL.getNetworkMgr();
+        if (networkMgr != null)
+        {
+            networkMgr.setNetworkCheckAlarmInterval(isOn ? mBAL.getStateCheckFreqScreenOn() : mBAL.getStateCheckFreqScreenOff());
+        }
+        mBus.post(new ScreenStateChangeEvent(isOn));
+    }
+
+    @Override
+    public void onDevicePowerChange(boolean isPowered)
+    {
+        LOGGER.writeInfoTrace(MODULE, "onDevicePowerChange() - powered = %b", isPowered);
+    }
+}
