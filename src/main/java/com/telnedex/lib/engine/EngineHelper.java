@@ -43,7 +43,7 @@ public class EngineHelper {
 		}
 
 		NetworkList lNetworkList;
-		Vector<Network> lVectorNetworks;
+		Hashtable<?, Network> lVectorNetworks;
 		Network lNetwork;
 		String lNetworkSSID;
 		Enumeration<NetworkList> enu1 = lVectorNetworkLists.elements();

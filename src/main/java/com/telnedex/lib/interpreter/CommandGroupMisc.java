@@ -11,6 +11,7 @@ import com.telnedex.lib.engine.DataManager;
 import com.telnedex.lib.engine.EngineExceptions;
 import com.telnedex.lib.util.TraceLogger;
 import com.telnedex.lib.xml.XmlTag;
+import com.telnedex.lib.xml.XmlToken;
 import com.telnedex.lib.xml.XmlTokenBlock;
 import com.telnedex.pal.util.Misc;
 
@@ -50,7 +51,7 @@ public final class CommandGroupMisc extends CommandGroup {
 				throws IllegalArgumentException, NoSuchElementException
 		{
 			// attributes:
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String msg;
 			String lc, lcMsg, infoTraceMsg;
@@ -88,7 +89,7 @@ public final class CommandGroupMisc extends CommandGroup {
 				throws NoSuchElementException, InterruptedException
 		{
 			// mandatory attributes:
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String timeS;
 			long timeValue;
@@ -119,7 +120,7 @@ public final class CommandGroupMisc extends CommandGroup {
 				throws IllegalArgumentException, NoSuchElementException
 		{
 			// mandatory attributes:
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String targetVar;
 			long currentTimeSecs;
@@ -153,7 +154,7 @@ public final class CommandGroupMisc extends CommandGroup {
 						InterpreterExceptions.CantGetCapabilitiesException
 		{
 			// mandatory attributes:
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String targetVar, capName, capValue, s;
 			ConfigUpdater up;
@@ -217,7 +218,7 @@ public final class CommandGroupMisc extends CommandGroup {
 
 			// mandatory attributes:
 			boolean callbackResult;
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String targetVar, name, s;
 			InterpreterEventInterface.SecurityToken token;
@@ -259,7 +260,7 @@ public final class CommandGroupMisc extends CommandGroup {
 
 			// mandatory attributes:
 			boolean callbackResult;
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String name, s;
 			InterpreterEventInterface.SecurityToken token;
@@ -415,7 +416,7 @@ public final class CommandGroupMisc extends CommandGroup {
 
 			// mandatory attributes:
 			int code;
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String msg, s;
 
@@ -457,7 +458,7 @@ public final class CommandGroupMisc extends CommandGroup {
 
 			// mandatory attributes:
 			int code, timeout;
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String targetVar, msg, s;
 			String callbackResult;
@@ -506,7 +507,7 @@ public final class CommandGroupMisc extends CommandGroup {
 
 			// mandatory attributes:
 			int code, timeout, callbackResult;
-			XmlTag openTag = block.next();
+			XmlToken openTag = block.next();
 			Hashtable attrs = openTag.attributes();
 			String targetVar, msg, s;
 

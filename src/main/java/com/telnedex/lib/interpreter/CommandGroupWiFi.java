@@ -1,8 +1,8 @@
 package com.telnedex.lib.interpreter;
 
-import com.telnedex.lib.ConfigUpdater.AbstractProfile.EAPType;
-import com.telnedex.lib.ConfigUpdater.AbstractProfile.KeySize;
-import com.telnedex.lib.ConfigUpdater.AbstractProfile.WlsNetType;
+import com.telnedex.lib.ConfigUpdater.EAPTypes.EAPType;
+import com.telnedex.lib.ConfigUpdater.KeySize;
+import com.telnedex.lib.ConfigUpdater.WlsNetType;
 import com.telnedex.lib.engine.BWCommonEngine;
 import com.telnedex.lib.engine.BWEnums.AssocMode;
 import com.telnedex.lib.engine.BWEnums.ConnectionState;
@@ -13,6 +13,7 @@ import com.telnedex.lib.wifi.WiFiManager;
 import com.telnedex.lib.wifi.wifiengine.WiFiEngine;
 import com.telnedex.lib.wifi.wifiengine.WiFiObjectTypes.AdapterState;
 import com.telnedex.lib.xml.XmlTag;
+import com.telnedex.lib.xml.XmlToken;
 import com.telnedex.lib.xml.XmlTokenBlock;
 
 import java.util.Hashtable;
@@ -51,7 +52,7 @@ public final class CommandGroupWiFi extends CommandGroup
                 throws IllegalArgumentException, NoSuchElementException
             {
                 // Extract the attributes for the current tag from the block.
-                XmlTag tag = tokBlock.next();
+                XmlToken tag = tokBlock.next();
                 Hashtable attrs = tag.attributes();
                 
                 // Get the Result Variable name from attributes.
@@ -74,7 +75,7 @@ public final class CommandGroupWiFi extends CommandGroup
                 throws IllegalArgumentException, NoSuchElementException
             {
                 // Extract the attributes for the current tag from the block.
-                XmlTag tag = tokBlock.next();
+                XmlToken tag = tokBlock.next();
                 Hashtable attrs = tag.attributes();
                 
                 // Get the Result Variable name from attributes.
@@ -96,7 +97,7 @@ public final class CommandGroupWiFi extends CommandGroup
                 throws IllegalArgumentException, NoSuchElementException
             {
                 // Extract the attributes for the current tag from the block.
-                XmlTag tag = tokBlock.next();
+                XmlToken tag = tokBlock.next();
                 Hashtable attrs = tag.attributes();
                 
                 // Get the Result Variable name from attributes.
@@ -160,7 +161,7 @@ public final class CommandGroupWiFi extends CommandGroup
                 throws IllegalArgumentException, NoSuchElementException, InterruptedException
             {
                 // Extract the attributes for the current tag from the block.
-                XmlTag tag = tokBlock.next();
+                XmlToken tag = tokBlock.next();
                 Hashtable attrs = tag.attributes();
                 
                 // Get the Result Variable name and the other attribute values (as strings)
@@ -199,7 +200,7 @@ public final class CommandGroupWiFi extends CommandGroup
                     int networkType = mValMgr.getValueInt(networkTypeStr, true);
                     // Each integer attribute is turned into its enum only when present, so an
                     // absent attribute stays null rather than becoming a default enum value.
-                    desiredNetworkType = WlsNetType.wlsNetType(networkType);
+                    desiredNetworkType = WlsNetType.getWlsNetType(networkType);
                 }
                 if (securityStr != null)
                 {
@@ -214,12 +215,12 @@ public final class CommandGroupWiFi extends CommandGroup
                 if (eapTypeStr != null)
                 {
                     int eapType32 = mValMgr.getValueInt(eapTypeStr, true);
-                    eapType = EAPType.eapType(eapType32);
+                    eapType = EAPType.getEAPType(eapType32);
                 }
                 if (innerEapTypeStr != null)
                 {
                     int innerEapType32 = mValMgr.getValueInt(innerEapTypeStr, true);
-                    innerEapType = EAPType.eapType(innerEapType32);
+                    innerEapType = EAPType.getEAPType(innerEapType32);
                 }
                 if (keyValueStr != null)
                 {
@@ -232,7 +233,7 @@ public final class CommandGroupWiFi extends CommandGroup
                 if (keySizeStr != null)
                 {
                     int encSize = mValMgr.getValueInt(keySizeStr, true);
-                    keySize = KeySize.keySize(encSize);
+                    keySize = KeySize.getKeySize(encSize);
                 }
                 if (timeoutStr != null)
                 {
@@ -290,7 +291,7 @@ public final class CommandGroupWiFi extends CommandGroup
                 throws IllegalArgumentException, NoSuchElementException, InterruptedException 
             {
                 // Extract the attributes for the current tag from the block.
-                XmlTag tag = tokBlock.next();
+                XmlToken tag = tokBlock.next();
                 Hashtable attrs = tag.attributes();
                 
                 // Get the Result Variable name from attributes.

@@ -28,7 +28,7 @@ public final class TraceLogger implements TraceLogging {
      * Lazily creates the singleton. Once shutdown() clears sInstance, the next call returns a new
      * logger with a new worker thread, which then needs setConfiguration and startup again.
      */
-    public static synchronized TraceLogging instance() {
+    public static synchronized TraceLogger instance() {
         if (sInstance == null) {
             sInstance = new TraceLogger();
         }

@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.telnedex.lib.ConfigUpdater.AbstractProfile;
+import com.telnedex.lib.ConfigUpdater.KeySize;
 import com.telnedex.lib.engine.BWEnums.AssocMode;
 import com.telnedex.lib.engine.BWEnums.ConnectionState;
 import com.telnedex.lib.engine.BWEnums.EncryptionType;
@@ -743,11 +743,11 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 			// key 1 becomes wepTxKeyIndex 0.
 			mWifiConfig.wepTxKeyIndex = connReq.mWEPKeyDetails.mKeyIndex - 1;
 			
-			AbstractProfile.KeySize keySize = connReq.mWEPKeyDetails.mKeySize;
+			KeySize keySize = connReq.mWEPKeyDetails.mKeySize;
 			// Other key sizes leave the group ciphers as they are.
-			if(keySize == AbstractProfile.KeySize.SIZE_40_OR_64_BITS)
+			if(keySize == KeySize.BITS_40_OR_64)
 	        	mWifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
-			else if(keySize == AbstractProfile.KeySize.SIZE_104_OR_128_BITS)
+			else if(keySize == KeySize.BITS_104_OR_128)
 				mWifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);	        		
         }
         else if(connReq.mAuthType == AssocMode.MODE_UNKNOWN)

@@ -8,7 +8,6 @@ import com.telnedex.lib.engine.BWUpdaterEvents;
 import com.telnedex.lib.engine.BWUpdaterInterface;
 import com.telnedex.lib.engine.EngineExceptions;
 import com.telnedex.lib.util.TraceLogger;
-import com.telnedex.lib.util.TraceLogging;
 
 import java.io.IOException;
 
@@ -19,7 +18,6 @@ import java.io.IOException;
 public final class ConfigUpdateMgr implements ConfigUpdateMgmt, BWUpdaterEvents
 {
     private static final String MODULE = "CUM";
-    private static final TraceLogging LOGGER = TraceLogger.instance();
 
     private final BALBase mBAL;
     private final ThreadManager mThreadManager = ThreadManager.instance();
@@ -73,7 +71,7 @@ public final class ConfigUpdateMgr implements ConfigUpdateMgmt, BWUpdaterEvents
                TelnedexAppLayerExceptions.RequestInProgressException,
                IOException, InterruptedException
     {
-        LOGGER.writeInfoTrace(MODULE, "doUpdate() - Entered.");
+        TraceLogger.instance().writeInfoTrace(MODULE, "doUpdate() - Entered.");
         BWUpdaterInterface updater = getUpdater();
         register(updater, events);
         boolean updated;
@@ -108,7 +106,7 @@ public final class ConfigUpdateMgr implements ConfigUpdateMgmt, BWUpdaterEvents
         {
             mAutoConfigUpdate.signalReschedule();
         }
-        LOGGER.writeInfoTrace(MODULE, "doUpdate() - Exiting, updated = %b", updated);
+        TraceLogger.instance().writeInfoTrace(MODULE, "doUpdate() - Exiting, updated = %b", updated);
         return updated;
     }
 

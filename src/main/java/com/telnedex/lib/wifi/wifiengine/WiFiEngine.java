@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.telnedex.lib.ConfigUpdater.AbstractProfile.EAPType;
-import com.telnedex.lib.ConfigUpdater.AbstractProfile.KeySize;
-import com.telnedex.lib.ConfigUpdater.AbstractProfile.WlsNetType;
+import com.telnedex.lib.ConfigUpdater.EAPTypes.EAPType;
+import com.telnedex.lib.ConfigUpdater.KeySize;
+import com.telnedex.lib.ConfigUpdater.WlsNetType;
 import com.telnedex.lib.ConfigUpdater.ConfigUpdaterExceptions.ElementNotFoundException;
 import com.telnedex.lib.engine.BWCommonEngine;
 import com.telnedex.lib.engine.BWEnums;
@@ -1009,9 +1009,9 @@ public class WiFiEngine {
 		WiFiConnReq asyncConnectArgs = mWiFiObjTypes.new WiFiConnReq();
 			/* Prepare the connection based on the given args */
 		if (connNetType == null ) {
-			connNetType = WlsNetType.TYPE_INFRASTRUCTURE;
+			connNetType = WlsNetType.INFRASTRUCTURE;
 		}
-		if (connNetType == WlsNetType.TYPE_ADHOC) {
+		if (connNetType == WlsNetType.ADHOC) {
 			throw new DefaultWiFiException();
 		}
 		

@@ -1,6 +1,8 @@
 package com.telnedex.lib.wifi.wifiengine;
 
-import com.telnedex.lib.ConfigUpdater.AbstractProfile;
+import com.telnedex.lib.ConfigUpdater.EAPTypes;
+import com.telnedex.lib.ConfigUpdater.KeySize;
+import com.telnedex.lib.ConfigUpdater.KeyType;
 import com.telnedex.lib.engine.BWEnums;
 
 public class WiFiObjectTypes
@@ -32,8 +34,8 @@ public class WiFiObjectTypes
         public boolean      mInfrastructure;
         public BWEnums.AssocMode    mAuthType;
         public BWEnums.EncryptionType mEncryptionType;
-        public AbstractProfile.EAPType      mEAPType;
-        public AbstractProfile.EAPType      mInnerEAPType;
+        public EAPTypes.EAPType      mEAPType;
+        public EAPTypes.EAPType      mInnerEAPType;
         public WiFiWEPKeyReq mWEPKeyDetails;
         public int           mTimeout;
 
@@ -50,8 +52,8 @@ public class WiFiObjectTypes
             mAuthType = BWEnums.AssocMode.MODE_OPEN;
             mEncryptionType = BWEnums.EncryptionType.TYPE_NONE;
             mWEPKeyDetails = null;
-            mEAPType = AbstractProfile.EAPType.NONE;
-            mInnerEAPType = AbstractProfile.EAPType.NONE;
+            mEAPType = EAPTypes.EAPType.NONE;
+            mInnerEAPType = EAPTypes.EAPType.NONE;
         }
 
     }
@@ -59,9 +61,9 @@ public class WiFiObjectTypes
     public final class WiFiWEPKeyReq
     {
         public String[]     mWepKeys;
-        public AbstractProfile.KeySize      mKeySize;
+        public KeySize      mKeySize;
         public int          mKeyIndex;
-        public AbstractProfile.KeyType      mKeyType;
+        public KeyType      mKeyType;
     }
 
     public final static class IPParams
