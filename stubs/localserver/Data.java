@@ -86,6 +86,8 @@ public final class Data
 	final Map<String, String> mOffers = new HashMap<>();
 	final Map<String, Map<String, String>> mRegistrations = new LinkedHashMap<>();
 	final List<Map<String, String>> mLoginRecords = new ArrayList<>();
+	/** HTTP status of each config (SwConfig) answer, in order. */
+	final List<Integer> mConfigReplies = new ArrayList<>();
 	private long mNextRegistration = 4100000001L;
 	/** Customer API tokens to customer id. */
 	final Map<String, String> mCustomerTokens = new HashMap<>();
@@ -272,6 +274,11 @@ public final class Data
 	public synchronized List<Map<String, String>> loginRecords()
 	{
 		return new ArrayList<>(mLoginRecords);
+	}
+
+	public synchronized List<Integer> configReplies()
+	{
+		return new ArrayList<>(mConfigReplies);
 	}
 
 	public synchronized Map<String, Map<String, String>> registrations()

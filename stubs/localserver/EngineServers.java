@@ -331,7 +331,12 @@ final class EngineServers
 				.replace("${minretry}", String.valueOf(mData.mConfigMinRetry))
 				.replace("${base}", req.base());
 		String etag = "\"" + Data.sha256(document).substring(0, 16) + "\"";
-		if (etag.equals(req.header("If-None-Match")))
+		boolean unchanged = etag.equals(req.header("If-None-Match"));
+		synchronized (mData)
+		{
+			mData.mConfigReplies.add(unchanged ? 304 : 200);
+		}
+		if (unchanged)
 		{
 			req.send(304, null, null, "ETag", etag);
 		}

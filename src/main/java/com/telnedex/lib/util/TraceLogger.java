@@ -461,8 +461,9 @@ public final class TraceLogger implements TraceLogging {
 
         public synchronized boolean isLogged(LogCategory logCategory) {
             // While remote logging runs, every category is accepted so entries can reach the
-            // remote log. The file filter is reapplied in writeFilteredTrace.
-            if (mRemoteLogger.isStarted()) {
+            // remote log. The file filter is reapplied in writeFilteredTrace. Without a log
+            // directory there is no remote logger.
+            if (mRemoteLogger != null && mRemoteLogger.isStarted()) {
                 return true;
             }
 
