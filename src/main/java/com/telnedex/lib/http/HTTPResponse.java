@@ -94,8 +94,13 @@ public class HTTPResponse {
 	}
 	
 	public String getHeader(String key) {
-		
-		return (String) mResponseHeaders.get(key);
+		// Header names are case-insensitive: a server's "Etag" answers for "ETag".
+		for (Object name : mResponseHeaders.keySet()) {
+			if (((String) name).equalsIgnoreCase(key)) {
+				return (String) mResponseHeaders.get(name);
+			}
+		}
+		return null;
 	}
 	
 	/**
