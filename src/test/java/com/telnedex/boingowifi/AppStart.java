@@ -1,0 +1,210 @@
+package com.telnedex.boingowifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
+
+import com.telnedex.boingowifi.states.AppState;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The start command (README, "Start"; `mvn -B -Pstart test`): Robolectric is the host. The
+ * Application comes from the manifest; this class gives the device its state, brings the app to
+ * the foreground, runs the service it starts and the launcher activity, and runs the main looper
+ * until the state machine shows its first screen. Each screen's texts are printed and its PNG is
+ * saved under target/screens. The static helpers are the host's steps, shared with the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart
+{
+    /** The bundled hotspot's SSID (res/raw/def.xml). */
+    static final String HOTSPOT_SSID = "Telnedex Hotspot";
+
+    /** The app's service, created by the first start request and kept, as Android keeps it. */
+    private static ServiceController<TelnedexWiFiService> sService;
+
+    @Test
+    public void start() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            device(true);
+            Activity splash = foreground();
+            show("splash", splash.getWindow().getDecorView());
+            MainActivity main = handOver(splash);
+            show("main-" + main.mFSM.getCurrentState().getName(), main.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing())
+            {
+                show("dialog", dialog.getWindow().getDecorView());
+            }
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+
+    /** Device state: Wi-Fi on or off, the bundled hotspot in the scan results, location on and allowed. */
+    static void device(boolean wifiOn)
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(wifiOn);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = HOTSPOT_SSID;
+        hotspot.BSSID = "02:00:00:00:01:00";
+        hotspot.capabilities = "[ESS]";
+        hotspot.level = -45;
+        hotspot.frequency = 2437;
+        shadowOf(wifi).setScanResults(wifiOn ? Collections.singletonList(hotspot) : Collections.emptyList());
+    }
+
+    /**
+     * Installs the manifest's content providers (Robolectric leaves that to the host), starts the
+     * launcher activity, which brings the app to the foreground, and runs the service that the app
+     * then starts until the app layer is up.
+     */
+    static Activity foreground() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers)
+        {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent service = Objects.requireNonNull(shadowOf(app).getNextStartedService(), "the app started no service");
+        if (sService == null)
+        {
+            sService = Robolectric.buildService(TelnedexWiFiService.class, service).create();
+        }
+        sService.withIntent(service).startCommand(0, 1);
+        loop(() -> ((TelnedexWiFiApplication) app).getInitCompleted(), 60);
+        return splash;
+    }
+
+    /**
+     * An earlier run of the app: its service copied the bundled data and is still running with
+     * the app layer up, and the user accepted the EULA and signed in (a user of the local server's data).
+     */
+    static void ranBefore() throws Exception
+    {
+        TelnedexWiFiApplication app = (TelnedexWiFiApplication) RuntimeEnvironment.getApplication();
+        sService = Robolectric.buildService(TelnedexWiFiService.class, new Intent(app, TelnedexWiFiService.class)
+                .putExtra(TelnedexWiFiService.EXTRA_WIFI_SERVICE_REQUEST, TelnedexWiFiService.WIFI_SERVICE_REQUEST_START))
+                .create().startCommand(0, 1);
+        loop(app::getInitCompleted, 60);
+        app.mAppStatePreferences.setEULAAccepted(true);
+        app.mAppStatePreferences.setEULAUpdateAccepted(true);
+        app.mAppUIPreferences.setUsername("alice");
+        app.mAppUIPreferences.setPassword("alice-pass");
+    }
+
+    /** Runs the main looper until the splash starts the main activity, then runs that activity to its first screen. */
+    static MainActivity handOver(Activity splash) throws Exception
+    {
+        loop(() -> shadowOf(splash).peekNextStartedActivity() != null, 10);
+        Intent next = Objects.requireNonNull(shadowOf(splash).getNextStartedActivity(), "the splash started no activity");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        loop(() -> !EnumSet.of(AppState.Initial, AppState.Discover, AppState.ScanStart, AppState.Scanning)
+                .contains(main.mFSM.getCurrentState()) || ShadowDialog.getLatestDialog() != null, 30);
+        return main;
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds or the seconds pass. */
+    static void loop(BooleanSupplier condition, int seconds) throws Exception
+    {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Prints the texts of a screen and saves its PNG under target/screens. */
+    static void show(String name, View root) throws Exception
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("== " + name + ": " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png")))
+        {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void texts(View view, List<String> texts)
+    {
+        if (view.getVisibility() != View.VISIBLE)
+        {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+        {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
