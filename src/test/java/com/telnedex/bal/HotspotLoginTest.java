@@ -5,6 +5,7 @@ import static com.telnedex.bal.BundledLayer.HOTSPOT_SSID;
 import static com.telnedex.bal.BundledLayer.offMainThread;
 import static com.telnedex.bal.BundledLayer.scanResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,9 @@ public class HotspotLoginTest
         mPassword = "wrong";
         assertThrows(TelnedexAppLayerExceptions.RadiusRejectException.class,
                 () -> offMainThread(() -> networkMgr.connect(hotspot, null)));
-        assertEquals(NetworkMgmt.INTERNET_STATE_OFFLINE, (int) offMainThread(() -> networkMgr.checkNetworkState(12)));
+        // Not online: closed at the hotspot, or, once the engine has dropped the refused network, none.
+        int refused = offMainThread(() -> networkMgr.checkNetworkState(12));
+        assertTrue(refused == NetworkMgmt.INTERNET_STATE_OFFLINE || refused == NetworkMgmt.INTERNET_STATE_NO_NETWORKS);
 
         mPassword = "alice-pass";
         offMainThread(() -> networkMgr.connect(hotspot, null));

@@ -88,7 +88,7 @@ public class AppStart
     }
 
     /** Device state: Wi-Fi on or off, the bundled hotspot in the scan results, location on and allowed. */
-    static void device(boolean wifiOn)
+    public static void device(boolean wifiOn)
     {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -111,7 +111,7 @@ public class AppStart
      * launcher activity, which brings the app to the foreground, and runs the service that the app
      * then starts until the app layer is up.
      */
-    static Activity foreground() throws Exception
+    public static Activity foreground() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -138,6 +138,11 @@ public class AppStart
      */
     static void ranBefore() throws Exception
     {
+        ranBefore("alice", "alice-pass");
+    }
+
+    public static void ranBefore(String username, String password) throws Exception
+    {
         TelnedexWiFiApplication app = (TelnedexWiFiApplication) RuntimeEnvironment.getApplication();
         sService = Robolectric.buildService(TelnedexWiFiService.class, new Intent(app, TelnedexWiFiService.class)
                 .putExtra(TelnedexWiFiService.EXTRA_WIFI_SERVICE_REQUEST, TelnedexWiFiService.WIFI_SERVICE_REQUEST_START))
@@ -145,12 +150,12 @@ public class AppStart
         loop(app::getInitCompleted, 60);
         app.mAppStatePreferences.setEULAAccepted(true);
         app.mAppStatePreferences.setEULAUpdateAccepted(true);
-        app.mAppUIPreferences.setUsername("alice");
-        app.mAppUIPreferences.setPassword("alice-pass");
+        app.mAppUIPreferences.setUsername(username);
+        app.mAppUIPreferences.setPassword(password);
     }
 
     /** Runs the main looper until the splash starts the main activity, then runs that activity to its first screen. */
-    static MainActivity handOver(Activity splash) throws Exception
+    public static MainActivity handOver(Activity splash) throws Exception
     {
         loop(() -> shadowOf(splash).peekNextStartedActivity() != null, 10);
         Intent next = Objects.requireNonNull(shadowOf(splash).getNextStartedActivity(), "the splash started no activity");
@@ -161,7 +166,7 @@ public class AppStart
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds or the seconds pass. */
-    static void loop(BooleanSupplier condition, int seconds) throws Exception
+    public static void loop(BooleanSupplier condition, int seconds) throws Exception
     {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end)

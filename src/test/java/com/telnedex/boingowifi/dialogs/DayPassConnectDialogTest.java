@@ -1,114 +1,120 @@
 package com.telnedex.boingowifi.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.CredentialsMgr;
+import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
 import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
+import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
 import com.telnedex.boingowifi.networking.boingoapi.customers.models.DayPass;
 import com.telnedex.boingowifi.preferences.AppUIPreferences;
-
-import java.util.concurrent.TimeUnit;
+import com.telnedex.boingowifi.states.AppState;
+import com.telnedex.lib.wifi.monitoring.ConnectivityCallbackCellular;
 
 import localserver.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * Connect for a day-pass customer, driven the way WiFiStates' available state and SDKEventHandler
- * drive it (both need the app's full start): the pass is looked up, the dialog offers it, Start
- * marks the pass to be started, and the connect success burns it.
+ * Signed in as the day-pass customer of the local server's data (2 credits, no pass running), on
+ * the hotspot: Connect offers the day pass, and Start logs in and starts one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayPassConnectDialogTest
 {
-    /** Stands in for MainActivity as the dialog's host. */
-    public static class Host extends FragmentActivity implements DialogBase.DialogListener
-    {
-        @Override public void onDialogPositiveClick(DialogFragment dialog) { }
-        @Override public void onDialogNegativeClick(DialogFragment dialog) { }
-        @Override public void onDialogPositiveClick(DialogFragment dialog, Object data) { }
-    }
-
-    private LocalServer mServer;
-    private Application mApp;
-
-    @Before
-    public void startServer() throws Exception
-    {
-        mServer = LocalServer.start();
-        mApp = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer()
-    {
-        mServer.stop();
-    }
-
-    private DayPass request(boolean burn) throws InterruptedException
-    {
-        DayPass[] answer = new DayPass[1];
-        TelnedexAPICustomers.DaypassResult result = new TelnedexAPICustomers.DaypassResult() {
-            @Override public void onSuccess(DayPass dayPass) { answer[0] = dayPass; }
-            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
-        };
-        if (burn)
-        {
-            new TelnedexAPICustomers(mApp).burnDayPass("1003", result);
-        }
-        else
-        {
-            new TelnedexAPICustomers(mApp).getDayPass("1003", result);
-        }
-        for (int i = 0; i < 200 && answer[0] == null; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return answer[0];
-    }
-
     @Test
     public void creditsLeftOfferTheDayPassAndStartStartsOne() throws Exception
     {
-        // Signed in with the stored account; the customer token comes through the 401 re-sign-in.
-        new CredentialsMgr(new AppUIPreferences(mApp)).setCredentials("pat", "pat-pass");
+        LocalServer server = LocalServer.start();
+        try
+        {
+            Application app = RuntimeEnvironment.getApplication();
+            AppStart.device(true);
+            AppStart.ranBefore("pat", "pat-pass");
+            // The earlier sign-in also stored the customer record
+            Customer[] customer = new Customer[1];
+            new TelnedexAPICustomers(app).getCustomer("1003", new TelnedexAPICustomers.GetCustomerResult() {
+                @Override public void onSuccess(Customer c) { customer[0] = c; }
+                @Override public void onFailure(int status) { }
+            });
+            AppStart.loop(() -> customer[0] != null, 30);
+            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+            MainActivity main = AppStart.handOver(AppStart.foreground());
 
-        DayPass dayPass = request(false);
-        assertEquals(DayPass.DaypassStatus.INACTIVE, dayPass.getStatus());
-        assertEquals(2, dayPass.getRemainingCredit());
+            // "Wi-Fi available" asks to join the hotspot first; the user joins it in the Wi-Fi panel
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
+            join(app);
+            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
+                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            main.findViewById(R.id.connectButton).performClick();
+            AppStart.loop(() -> offer(main) != null, 30);
+            DialogFragment offer = offer(main);
+            assertNotNull("no day pass offered", offer);
+            assertTrue(((TextView) offer.getDialog().findViewById(R.id.body_text)).getText().toString().contains("2"));
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        DayPassConnectDialog dialog = DayPassConnectDialog.newInstance(dayPass.getRemainingCredit(), TimeUnit.HOURS.toSeconds(24));
-        dialog.show(host.getSupportFragmentManager(), DayPassConnectDialog.DIALOG_TAG_DAYPASS_CONNECT);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView body = ShadowDialog.getLatestDialog().findViewById(R.id.body_text);
-        assertTrue(body.getText().toString().contains("2"));
+            offer.getDialog().findViewById(R.id.start_button).performClick();
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
+            DayPass[] dayPass = new DayPass[1];
+            AppStart.loop(() -> {
+                new TelnedexAPICustomers(app).getDayPass("1003", new TelnedexAPICustomers.DaypassResult() {
+                    @Override public void onSuccess(DayPass pass) { dayPass[0] = pass; }
+                    @Override public void onFailure(Throwable t) { }
+                });
+                return dayPass[0] != null && dayPass[0].getStatus() == DayPass.DaypassStatus.ACTIVE;
+            }, 30);
+            assertEquals(DayPass.DaypassStatus.ACTIVE, dayPass[0].getStatus());
+            assertEquals(1, dayPass[0].getRemainingCredit());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.start_button).performClick();
-        assertTrue(dialog.mAppStatePreferences.getDayPassBurn());
-        assertEquals(86400, dialog.mAppStatePreferences.getPendingDaypassStart().getRemainingSeconds());
+    private static DialogFragment offer(MainActivity main)
+    {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(DayPassConnectDialog.DIALOG_TAG_DAYPASS_CONNECT);
+    }
 
-        DayPass started = request(true);
-        assertEquals(DayPass.DaypassStatus.ACTIVE, started.getStatus());
-        assertEquals(1, started.getRemainingCredit());
-        assertTrue(started.getRemainingSeconds() > 86000);
+    /** The OS associates with the hotspot in the scan results and tells the Wi-Fi and default network callbacks. */
+    private static void join(Application app)
+    {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(wifi.getScanResults().get(0).SSID);
+        shadowOf(info).setBSSID(wifi.getScanResults().get(0).BSSID);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks())
+        {
+            if (!(callback instanceof ConnectivityCallbackCellular))
+            {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            }
+        }
     }
 }
