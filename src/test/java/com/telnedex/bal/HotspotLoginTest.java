@@ -80,7 +80,14 @@ public class HotspotLoginTest
 
         mPassword = "alice-pass";
         offMainThread(() -> networkMgr.connect(hotspot, null));
-        assertEquals(NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, (int) offMainThread(() -> networkMgr.checkNetworkState(12)));
+        // The layer's own checks run on its threads too; wait until the state has settled.
+        int state = NetworkMgmt.INTERNET_STATE_OFFLINE;
+        for (long end = System.currentTimeMillis() + 15000;
+             state != NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            state = offMainThread(() -> networkMgr.checkNetworkState(12));
+        }
+        assertEquals(NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, state);
     }
 
     /** The device is on the hotspot's Wi-Fi, before any login. */
