@@ -79,6 +79,8 @@ public class HotspotLoginTest
         assertTrue(refused == NetworkMgmt.INTERNET_STATE_OFFLINE || refused == NetworkMgmt.INTERNET_STATE_NO_NETWORKS);
 
         mPassword = "alice-pass";
+        // The device joins the hotspot again (Robolectric's Wi-Fi does not associate by itself).
+        associate();
         offMainThread(() -> networkMgr.connect(hotspot, null));
         // The layer's own checks run on its threads too; wait until the state has settled.
         int state = NetworkMgmt.INTERNET_STATE_OFFLINE;
