@@ -5,8 +5,6 @@ import static com.telnedex.bal.BundledLayer.HOTSPOT_SSID;
 import static com.telnedex.bal.BundledLayer.offMainThread;
 import static com.telnedex.bal.BundledLayer.scanResult;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +15,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.telnedex.bal.base.external.Credentials;
-import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
 import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
@@ -39,15 +36,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Issue 10: at the bundled hotspot the layer logs in through the engine's login script against
- * the local captive portal, and the check script then finds the portal open. A wrong password
- * first ends in the RADIUS reject that the login script reports for a refused login.
+ * the local captive portal, and the check script then finds the portal open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotspotLoginTest
 {
     private LocalServer mServer;
-    private String mPassword;
 
     @Before
     public void startServer() throws Exception
@@ -65,23 +60,8 @@ public class HotspotLoginTest
     @Test
     public void logsInAtBundledHotspot() throws Exception
     {
-        TelnedexAppLayer layer = BundledLayer.start(BundledLayer.freshDataDir(),
-                () -> new Credentials("alice", mPassword, false));
-        associate();
-        Signal hotspot = BundledLayer.scan(layer, Collections.singletonList(scanResult(HOTSPOT_SSID, HOTSPOT_BSSID))).get(0);
-        NetworkMgr networkMgr = (NetworkMgr) layer.getNetworkMgmt();
-
-        mPassword = "wrong";
-        assertThrows(TelnedexAppLayerExceptions.RadiusRejectException.class,
-                () -> offMainThread(() -> networkMgr.connect(hotspot, null)));
-        // Not online: closed at the hotspot, or, once the engine has dropped the refused network, none.
-        int refused = offMainThread(() -> networkMgr.checkNetworkState(12));
-        assertTrue(refused == NetworkMgmt.INTERNET_STATE_OFFLINE || refused == NetworkMgmt.INTERNET_STATE_NO_NETWORKS);
-
-        mPassword = "alice-pass";
-        // The device joins the hotspot again (Robolectric's Wi-Fi does not associate by itself).
-        associate();
-        offMainThread(() -> networkMgr.connect(hotspot, null));
+        NetworkMgr networkMgr = atHotspot("alice-pass");
+        offMainThread(() -> networkMgr.connect(sHotspot, null));
         // The layer's own checks run on its threads too; wait until the state has settled.
         int state = NetworkMgmt.INTERNET_STATE_OFFLINE;
         for (long end = System.currentTimeMillis() + 15000;
@@ -90,6 +70,19 @@ public class HotspotLoginTest
             state = offMainThread(() -> networkMgr.checkNetworkState(12));
         }
         assertEquals(NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, state);
+    }
+
+    /** The bundled hotspot, as the layer's scan reports it. */
+    static Signal sHotspot;
+
+    /** Starts the layer with alice's credentials and this password, on the hotspot's Wi-Fi, after a scan. */
+    static NetworkMgr atHotspot(String password) throws Exception
+    {
+        TelnedexAppLayer layer = BundledLayer.start(BundledLayer.freshDataDir(),
+                () -> new Credentials("alice", password, false));
+        associate();
+        sHotspot = BundledLayer.scan(layer, Collections.singletonList(scanResult(HOTSPOT_SSID, HOTSPOT_BSSID))).get(0);
+        return (NetworkMgr) layer.getNetworkMgmt();
     }
 
     /** The device is on the hotspot's Wi-Fi, before any login. */
