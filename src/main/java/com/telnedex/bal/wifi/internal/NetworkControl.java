@@ -240,7 +240,8 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                     throw e;
                 }
                 catch (EngineExceptions.RadiusRejectException | EngineExceptions.CaptchaRequiredException
-                       | EngineExceptions.CaptchaProxyException | InterruptedException e)
+                       | EngineExceptions.CaptchaProxyException | TelnedexAppLayerExceptions.PreBMSResponseException
+                       | InterruptedException e)
                 {
                     throw e;
                 }
@@ -274,10 +275,12 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             throw new WiFiExceptions.AdapterAssociateException();
         }
 
+        // A message for the user ends the connect here; the user's answer goes on through login() or continueBMS().
         BMSV3Response preBMSResponse = connecter.preBMSV3();
         if ((preBMSResponse != null) && (events != null))
         {
             events.onPreBMSResponse(preBMSResponse);
+            throw new TelnedexAppLayerExceptions.PreBMSResponseException();
         }
 
         if (!connecter.probe())
@@ -297,7 +300,8 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                EngineExceptions.TimeoutException, EngineExceptions.InvalidConfigurationException,
                EngineExceptions.NetworkNotFoundException, EngineExceptions.ScriptFatalException,
                EngineExceptions.NetworkNotConnectedException, EngineExceptions.UserInputRequiredException,
-               TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException, InterruptedException
+               TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException,
+               TelnedexAppLayerExceptions.PreBMSResponseException, InterruptedException
     {
         NetworkState state = mNetworkState;
         Signal signal = (state != null) ? state.getAssociatedNetwork() : null;
@@ -322,7 +326,8 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                EngineExceptions.TimeoutException, EngineExceptions.InvalidConfigurationException,
                EngineExceptions.NetworkNotFoundException, EngineExceptions.ScriptFatalException,
                EngineExceptions.NetworkNotConnectedException, EngineExceptions.UserInputRequiredException,
-               TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException, InterruptedException
+               TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException,
+               TelnedexAppLayerExceptions.PreBMSResponseException, InterruptedException
     {
         String ssid = connecter.getSSID();
         String bssid = connecter.getBSSID();
@@ -340,7 +345,9 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             BMSV3Response response = connecter.loginFailureBMSV3(e);
             if ((response != null) && (events != null))
             {
+                // The user answers the server's message on its screen; the login ends here.
                 events.onLoginFailureBMSResponse(response);
+                throw new TelnedexAppLayerExceptions.PreBMSResponseException();
             }
             throw e;
         }

@@ -1,0 +1,59 @@
+package com.telnedex.boingowifi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
+import com.telnedex.boingowifi.states.AppState;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 15: signed in with a wrong stored password, Connect at the bundled hotspot shows the
+ * server's login failure message until the user taps OK, which leads on as its action (cancel) says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFailureMessageTest
+{
+    @Test
+    public void wrongPasswordShowsTheServersMessageUntilOk() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            Application app = RuntimeEnvironment.getApplication();
+            AppStart.device(true);
+            AppStart.ranBefore("alice", "wrong");
+            MainActivity main = AppStart.handOver(AppStart.foreground());
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
+            DayPassConnectDialogTest.join(app);
+            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
+                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            main.findViewById(R.id.connectButton).performClick();
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Bms, 60);
+
+            // The message stays while the layer's checks go on
+            AppStart.loop(() -> false, 3);
+            assertEquals(AppState.Bms, main.mFSM.getCurrentState());
+            assertEquals("The password for alice is not correct.",
+                    ((TextView) main.findViewById(R.id.messageText)).getText().toString());
+            Button ok = main.findViewById(R.id.rightButton);
+            assertEquals("OK", ok.getText().toString());
+            ok.performClick();
+            AppStart.loop(() -> main.mFSM.getCurrentState() != AppState.Bms, 10);
+            assertEquals(AppState.Discover, main.mFSM.getCurrentState());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+}
