@@ -11,6 +11,7 @@ import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.lib.engine.BWWiFiEngine;
 import com.telnedex.lib.engine.BWWiFiEngineInterface;
+import com.telnedex.lib.engine.CaptchaType;
 import com.telnedex.lib.engine.EngineExceptions;
 import com.telnedex.lib.util.TraceLogger;
 import com.telnedex.lib.util.TraceLogging;
@@ -348,6 +349,19 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                 // The user answers the server's message on its screen; the login ends here.
                 events.onLoginFailureBMSResponse(response);
                 throw new TelnedexAppLayerExceptions.PreBMSResponseException();
+            }
+            throw e;
+        }
+        catch (EngineExceptions.CaptchaRequiredException e)
+        {
+            // The portal's captcha as the connect script left it; the answer goes on through respondToCaptcha().
+            if (events != null)
+            {
+                BWWiFiEngine engine = mBAL.getEngine();
+                events.onCaptchaRequired(engine.getCaptchaChallenge(CaptchaType.GRAPHIC),
+                        engine.getCaptchaChallengeRefresh(CaptchaType.GRAPHIC), engine.getCaptchaChallenge(CaptchaType.AUDIO),
+                        engine.getCaptchaChallengeRefresh(CaptchaType.AUDIO), engine.getCaptchaChallenge(CaptchaType.TEXT),
+                        engine.getCaptchaChallengeRefresh(CaptchaType.TEXT));
             }
             throw e;
         }
