@@ -54,6 +54,8 @@ public final class Data
 		int mPriceCents;
 		boolean mCaptcha;
 		String mServiceType;
+		/** The code that the login asks for, or "" for none. */
+		String mAccessCode;
 	}
 
 	static final class Place
@@ -148,6 +150,7 @@ public final class Data
 				network.mPriceCents = Integer.parseInt(f[4]);
 				network.mCaptcha = "yes".equals(f[5]);
 				network.mServiceType = f[6];
+				network.mAccessCode = f[7];
 				data.mNetworks.add(network);
 				break;
 			case "exclude":

@@ -151,6 +151,10 @@ final class EngineServers
 			html.append("<a id=\"captchatext\" href=\"").append(base).append("/hotspot/captcha.txt?PHPSESSID=").append(sid).append("\">?</a>\n");
 			html.append("<input type=\"text\" name=\"captcha\" value=\"\"/>\n");
 		}
+		if (network != null && !network.mAccessCode.isEmpty())
+		{
+			html.append("<input type=\"text\" name=\"accesscode\" value=\"\"/>\n");
+		}
 		html.append("<input type=\"submit\" name=\"submit\" value=\"Log in\"/>\n</form></body></html>\n");
 		req.html(200, html.toString());
 	}
@@ -173,13 +177,18 @@ final class EngineServers
 			req.html(403, "<html><body><p id=\"error\">The characters typed do not match the picture.</p></body></html>");
 			return;
 		}
+		Data.Network network = page[0] != null ? mData.network(page[0], null) : null;
+		if (network != null && !network.mAccessCode.isEmpty() && !network.mAccessCode.equals(form.get("accesscode")))
+		{
+			req.html(403, "<html><body><p id=\"error\">The access code is not correct.</p></body></html>");
+			return;
+		}
 		Data.User user = mData.user(form.get("username"), form.get("password"));
 		if (user == null)
 		{
 			req.html(401, "<html><body><p id=\"error\">Wrong user name or password.</p></body></html>");
 			return;
 		}
-		Data.Network network = page[0] != null ? mData.network(page[0], null) : null;
 		synchronized (mData)
 		{
 			if (network != null)
@@ -404,7 +413,10 @@ final class EngineServers
 				+ "\" responseType=\"browser\" postCredentials=\"" + postCredentials + "\"/>");
 	}
 
-	/** v3: GET …/pricing or …/loginerror with everything in the query; POST …/purchase buys an offered session. */
+	/**
+	 * v3: GET …/pricing or …/loginerror with everything in the query; POST …/purchase buys an
+	 * offered session; GET …/web is the page of a "web" answer.
+	 */
 	private void bmsV3(LocalServer.Req req) throws IOException
 	{
 		String call = req.mPath.substring("/bms/v3/".length());
@@ -427,6 +439,11 @@ final class EngineServers
 				answer.addProperty("error", "This offer has expired.");
 			}
 			req.json(200, answer);
+			return;
+		}
+		if (call.equals("web"))
+		{
+			webPage(req);
 			return;
 		}
 		if (!call.equals("pricing") && !call.equals("loginerror"))
@@ -455,7 +472,7 @@ final class EngineServers
 			else if ("inflight".equals(network.mServiceType))
 			{
 				answer.addProperty("type", "web");
-				answer.addProperty("link_url", pricesUrl(base, network));
+				answer.addProperty("link_url", base + "/bms/v3/web?ssid=" + URLEncoder.encode(network.mSsid, "UTF-8"));
 			}
 			else
 			{
@@ -491,6 +508,25 @@ final class EngineServers
 			answer.addProperty("type", "nomsg");
 		}
 		req.json(200, answer);
+	}
+
+	/**
+	 * The page of a "web" answer: the price, and buttons that call the app's JavaScript bridge
+	 * (window.external) as a hotspot's own page does: login() logs in (the portal then charges
+	 * the session), close() goes back.
+	 */
+	private void webPage(LocalServer.Req req) throws IOException
+	{
+		Data.Network network = mData.network(req.q("ssid"), null);
+		if (network == null)
+		{
+			req.html(404, "<html><body><p id=\"error\">unknown network</p></body></html>");
+			return;
+		}
+		req.html(200, "<html><head><title>" + escape(network.mSsid) + "</title></head><body>\n"
+				+ "<p id=\"message\">A session at " + escape(network.mSsid) + " costs " + price(network) + ".</p>\n"
+				+ "<button id=\"login\" onclick=\"external.login()\">Connect</button>\n"
+				+ "<button id=\"close\" onclick=\"external.close()\">Cancel</button>\n</body></html>\n");
 	}
 
 	private static void message(JsonObject answer, String title, String msg)

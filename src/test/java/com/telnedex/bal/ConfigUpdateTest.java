@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10: the layer's automatic config update at start replaces the bundled config (version 1
- * becomes the served 100); the next update sends the ETag back and gets 304. The server's data
+ * Issue 10: the layer's automatic config update at start replaces the bundled config (version 2
+ * becomes the served 101); the next update sends the ETag back and gets 304. The server's data
  * here sets a 1 s update interval so that the second update is allowed (the automatic update
  * then repeats each second, so either of the two may make the second request).
  */
@@ -49,22 +49,22 @@ public class ConfigUpdateTest
         File data = new File(System.getProperty("localserver.data", "stubs/localserver/data.txt"));
         File dir = Files.createTempDirectory("config").toFile();
         Files.write(new File(dir, "data.txt").toPath(), new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)
-                .replace("config|100|86400|", "config|100|1|").getBytes(StandardCharsets.UTF_8));
+                .replace("config|101|86400|", "config|101|1|").getBytes(StandardCharsets.UTF_8));
         Files.copy(new File(data.getParentFile(), "swconfig.xml").toPath(), new File(dir, "swconfig.xml").toPath());
         mServer = LocalServer.start(new File(dir, "data.txt"), LocalServer.DEFAULT_HTTP_PORT, -1);
 
         ConfigUpdateMgmt updates = BundledLayer.start(BundledLayer.freshDataDir(),
                 () -> new Credentials("alice", "alice-pass", false)).getConfigUpdateMgmt();
         // The layer's own automatic update at start replaces the bundled config.
-        for (int i = 0; i < 300 && ConfigUpdater.instance().getConfigVersion() != 100; i++)
+        for (int i = 0; i < 300 && ConfigUpdater.instance().getConfigVersion() != 101; i++)
         {
             Thread.sleep(100);
         }
-        assertEquals(100, ConfigUpdater.instance().getConfigVersion());
+        assertEquals(101, ConfigUpdater.instance().getConfigVersion());
 
         Thread.sleep(1100);
         assertFalse(updates.updateConfiguration(percent -> { }));
         assertEquals(Arrays.asList(200, 304), mServer.data().configReplies().subList(0, 2));
-        assertEquals(100, ConfigUpdater.instance().getConfigVersion());
+        assertEquals(101, ConfigUpdater.instance().getConfigVersion());
     }
 }

@@ -51,7 +51,7 @@ public class DayPassConnectDialogTest
         {
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
-            AppStart.ranBefore("pat", "pat-pass");
+            AppStart.ranBefore("patty", "patty-pass");
             // The earlier sign-in also stored the customer record
             Customer[] customer = new Customer[1];
             new TelnedexAPICustomers(app).getCustomer("1003", new TelnedexAPICustomers.GetCustomerResult() {
