@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.telnedex.KeyHandler;
 import com.telnedex.bal.base.external.BALFeatures;
 import com.telnedex.bal.base.external.CredentialsEvents;
 import com.telnedex.bal.base.external.TelnedexAppLayerInitData;
+import com.telnedex.bal.wifi.external.BMSV3Response;
+import com.telnedex.bal.wifi.external.ConnectInfo;
+import com.telnedex.bal.wifi.external.DefaultWiFiEventHandler;
+import com.telnedex.bal.wifi.external.NetworkEventsAuto;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
 import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
@@ -27,6 +35,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Test helper: the app layer on the bundled config data, copied into a fresh data directory the
@@ -50,9 +60,15 @@ final class BundledLayer
 
     static TelnedexAppLayer start(File dataDir, CredentialsEvents credentials) throws Exception
     {
+        return start(dataDir, credentials, null);
+    }
+
+    /** Starts the layer with the app's handler of the layer's own events (the script's questions among them). */
+    static TelnedexAppLayer start(File dataDir, CredentialsEvents credentials, NetworkEventsAuto events) throws Exception
+    {
         TelnedexAppLayer layer = TelnedexAppLayerFactory.instance(new TelnedexAppLayerInitData(dataDir.getAbsolutePath(),
                 null, "test", "1.0", "en", "US", "install-id", context().getPackageName(), new BALFeatures(1),
-                context(), "", credentials, null));
+                context(), new KeyHandler().getWiFinderAPIKeyRelease(), credentials, events));
         layer.start();
         // The engine registers its Wi-Fi receiver from its own thread; scans before that are lost.
         for (int i = 0; i < 250 && shadowOf(context()).getRegisteredReceivers().isEmpty(); i++)
@@ -144,5 +160,47 @@ final class BundledLayer
         result.level = -45;
         result.frequency = 2437;
         return result;
+    }
+
+    /** The device is on this network's Wi-Fi, before any login. */
+    static void associate(String ssid, String bssid)
+    {
+        Context context = context();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Connect events as the layer gives them: the pre-login BMS answer, the asked prompt and the outcome. */
+    static class Events extends DefaultWiFiEventHandler
+    {
+        volatile BMSV3Response mPreBMS;
+        volatile String mAsked;
+        volatile Exception mError;
+        /** What the user types when the login script asks. */
+        String mAnswer;
+
+        @Override
+        public void onPreBMSResponse(BMSV3Response response)
+        {
+            mPreBMS = response;
+        }
+
+        @Override
+        public String onAsk(int askId, String prompt, int options)
+        {
+            mAsked = prompt;
+            return mAnswer;
+        }
+
+        @Override
+        public void onConnectComplete(Exception error, ConnectInfo info)
+        {
+            mError = error;
+        }
     }
 }

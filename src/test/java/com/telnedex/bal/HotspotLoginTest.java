@@ -5,14 +5,8 @@ import static com.telnedex.bal.BundledLayer.HOTSPOT_SSID;
 import static com.telnedex.bal.BundledLayer.offMainThread;
 import static com.telnedex.bal.BundledLayer.scanResult;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.telnedex.bal.base.external.Credentials;
 import com.telnedex.bal.wifi.external.NetworkMgmt;
@@ -31,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Issue 10: at the bundled hotspot the layer logs in through the engine's login script against
@@ -80,21 +72,8 @@ public class HotspotLoginTest
     {
         TelnedexAppLayer layer = BundledLayer.start(BundledLayer.freshDataDir(),
                 () -> new Credentials("alice", password, false));
-        associate();
+        BundledLayer.associate(HOTSPOT_SSID, HOTSPOT_BSSID);
         sHotspot = BundledLayer.scan(layer, Collections.singletonList(scanResult(HOTSPOT_SSID, HOTSPOT_BSSID))).get(0);
         return (NetworkMgr) layer.getNetworkMgmt();
-    }
-
-    /** The device is on the hotspot's Wi-Fi, before any login. */
-    private static void associate()
-    {
-        Context context = BundledLayer.context();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(HOTSPOT_SSID);
-        shadowOf(info).setBSSID(HOTSPOT_BSSID);
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
     }
 }
