@@ -99,7 +99,7 @@ public class DayPassConnectDialogTest
     }
 
     /** The OS associates with the hotspot in the scan results and tells the Wi-Fi and default network callbacks. */
-    private static void join(Application app)
+    public static void join(Application app)
     {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();

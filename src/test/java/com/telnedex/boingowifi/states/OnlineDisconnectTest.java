@@ -1,0 +1,60 @@
+package com.telnedex.boingowifi.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.Button;
+
+import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
+import com.telnedex.boingowifi.AppStart;
+import com.telnedex.boingowifi.MainActivity;
+import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 14: the hotspot's login script hands the engine the portal's logout URL, so the Online
+ * screen shows Disconnect, and Disconnect logs out at the portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineDisconnectTest
+{
+    @Test
+    public void onlineScreenDisconnects() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            Application app = RuntimeEnvironment.getApplication();
+            AppStart.device(true);
+            AppStart.ranBefore("alice", "alice-pass");
+            MainActivity main = AppStart.handOver(AppStart.foreground());
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
+            DayPassConnectDialogTest.join(app);
+            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
+                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            main.findViewById(R.id.connectButton).performClick();
+            AppStart.loop(() -> main.findViewById(R.id.disconnect_button) != null, 60);
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
+
+            View disconnect = main.findViewById(R.id.disconnect_button);
+            assertEquals(View.VISIBLE, disconnect.getVisibility());
+            disconnect.performClick();
+            AppStart.loop(() -> TelnedexAppLayerFactory.instance().getNetworkMgmt().getLogoutURL().isEmpty(), 30);
+            assertEquals("", TelnedexAppLayerFactory.instance().getNetworkMgmt().getLogoutURL());
+            assertNotEquals(AppState.Online, main.mFSM.getCurrentState());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+}
