@@ -1,0 +1,55 @@
+package com.telnedex.boingowifi.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
+import com.telnedex.boingowifi.AppStart;
+import com.telnedex.boingowifi.MainActivity;
+import com.telnedex.boingowifi.R;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 14: the config data enables auto-connect (/client/paid-login/auto/), so Settings shows
+ * the auto-connect switch, on by default, and the app layer's auto-connect is on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoConnectSettingTest
+{
+    @Test
+    public void autoConnectOnAndInSettings() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            AppStart.device(true);
+            AppStart.ranBefore("alice", "alice-pass");
+            MainActivity main = AppStart.handOver(AppStart.foreground());
+            NavigationView drawer = main.findViewById(R.id.navigation_view);
+            drawer.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+            SwitchPreferenceCompat autoConnect = settings.mRootFragment.findPreference(settings.getString(R.string.pref_enableautoconnect_key));
+            assertTrue(autoConnect.isVisible() && autoConnect.isChecked());
+            // The screen hands the app's setting (on by default) to the app layer.
+            assertTrue(TelnedexAppLayerFactory.instance().getNetworkMgmt().getSettings().getAutoConnectTelnedexEnabled());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.telnedex.boingowifi.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telnedex.boingowifi.AppStart;
+import com.telnedex.boingowifi.CredentialsMgr;
+import com.telnedex.boingowifi.MainActivity;
+import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
+import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
+import com.telnedex.boingowifi.preferences.AppUIPreferences;
+
+import java.util.Collections;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 14: signed in as ingrid, whose plan includes in-flight Wi-Fi, on board with "Hotspot
+ * Inflight" in the scan: the app shows the in-flight screen, and the drawer has in-flight help.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InflightAvailableTest
+{
+    @Test
+    public void inflightPlanSeesTheInflightScreen() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            Application app = RuntimeEnvironment.getApplication();
+            AppStart.device(true);
+            ScanResult inflight = new ScanResult();
+            inflight.SSID = "Hotspot Inflight";
+            inflight.BSSID = "02:00:5e:10:00:03";
+            inflight.capabilities = "[ESS]";
+            inflight.level = -45;
+            inflight.frequency = 2437;
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(inflight));
+            AppStart.ranBefore("ingrid", "ingrid-pass");
+            // The earlier sign-in also stored the customer record
+            Customer[] customer = new Customer[1];
+            new TelnedexAPICustomers(app).getCustomer("1004", new TelnedexAPICustomers.GetCustomerResult() {
+                @Override public void onSuccess(Customer c) { customer[0] = c; }
+                @Override public void onFailure(int status) { }
+            });
+            AppStart.loop(() -> customer[0] != null, 30);
+            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+            MainActivity main = AppStart.handOver(AppStart.foreground());
+
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
+            assertEquals(AppState.WiFiAvailableInflight, main.mFSM.getCurrentState());
+            assertTrue(((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.menu_inflight_help).isVisible());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+}
