@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.widget.Button;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.CredentialsMgr;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
 import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
 import com.telnedex.boingowifi.preferences.AppUIPreferences;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 14: signed in as ingrid, whose plan includes in-flight Wi-Fi, on board with "Hotspot
- * Inflight" in the scan: the app shows the in-flight screen, and the drawer has in-flight help.
+ * Inflight" in the scan: the app shows the in-flight screen, and the drawer has in-flight help;
+ * on the in-flight Wi-Fi, Try logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InflightAvailableTest
@@ -63,6 +66,14 @@ public class InflightAvailableTest
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
             assertEquals(AppState.WiFiAvailableInflight, main.mFSM.getCurrentState());
             assertTrue(((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.menu_inflight_help).isVisible());
+
+            // On the in-flight Wi-Fi, Try logs in (the plan covers in-flight: no price first)
+            DayPassConnectDialogTest.join(app);
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.try_inflight_button_text)
+                    .contentEquals(((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            main.findViewById(R.id.connectButton).performClick();
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
         }
         finally
         {

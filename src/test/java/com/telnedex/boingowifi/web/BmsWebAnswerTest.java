@@ -1,0 +1,119 @@
+package com.telnedex.boingowifi.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.widget.Button;
+
+import com.telnedex.boingowifi.AppStart;
+import com.telnedex.boingowifi.CredentialsMgr;
+import com.telnedex.boingowifi.MainActivity;
+import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
+import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
+import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
+import com.telnedex.boingowifi.preferences.AppUIPreferences;
+import com.telnedex.boingowifi.states.AppState;
+
+import java.net.URL;
+import java.util.Collections;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Issue 14: maria's plan offers in-flight Wi-Fi at a price, so before the login at "Hotspot
+ * Inflight" the BMS server answers with a web page. The app opens it in WebGetPostActivity; the
+ * page's Connect calls the app's JavaScript bridge, and the activity hands its result (log in)
+ * back to MainActivity, which logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BmsWebAnswerTest
+{
+    @Test
+    public void webAnswerPageHandsItsResultBack() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            Application app = RuntimeEnvironment.getApplication();
+            AppStart.device(true);
+            ScanResult inflight = new ScanResult();
+            inflight.SSID = "Hotspot Inflight";
+            inflight.BSSID = "02:00:5e:10:00:03";
+            inflight.capabilities = "[ESS]";
+            inflight.level = -45;
+            inflight.frequency = 2437;
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(inflight));
+            AppStart.ranBefore("maria", "maria-pass");
+            // The earlier sign-in also stored the customer record
+            Customer[] customer = new Customer[1];
+            new TelnedexAPICustomers(app).getCustomer("1005", new TelnedexAPICustomers.GetCustomerResult() {
+                @Override public void onSuccess(Customer c) { customer[0] = c; }
+                @Override public void onFailure(int status) { }
+            });
+            AppStart.loop(() -> customer[0] != null, 30);
+            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+            MainActivity main = AppStart.handOver(AppStart.foreground());
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
+            DayPassConnectDialogTest.join(app);
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.try_inflight_button_text)
+                    .contentEquals(((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            main.findViewById(R.id.connectButton).performClick();
+
+            // The BMS answer opens its page (other activities started meanwhile are passed over)
+            ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+            AppStart.loop(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null
+                        && next.intent.getComponent().getClassName().equals(WebGetPostActivity.class.getName()))
+                {
+                    opened[0] = next;
+                }
+                return opened[0] != null;
+            }, 60);
+            assertNotNull("no BMS page opened, state " + main.mFSM.getCurrentState(), opened[0]);
+            assertEquals(2, opened[0].requestCode);
+            WebGetPostActivity web = Robolectric.buildActivity(WebGetPostActivity.class, opened[0].intent).setup().get();
+            assertEquals(opened[0].intent.getDataString(), shadowOf(web.mWebView).getLastLoadedUrl());
+
+            // The page's Connect button runs its script on the bridge, as the WebView would.
+            String page;
+            try (Scanner in = new Scanner(new URL(opened[0].intent.getDataString()).openStream(), "UTF-8"))
+            {
+                page = in.useDelimiter("\\A").next();
+            }
+            Matcher connect = Pattern.compile("onclick=\"external\\.(\\w+)\\(\\)\">Connect<").matcher(page);
+            assertTrue(page, connect.find());
+            Object bridge = shadowOf(web.mWebView).getJavascriptInterface("external");
+            bridge.getClass().getMethod(connect.group(1)).invoke(bridge);
+            assertTrue(web.isFinishing());
+            assertEquals(2, shadowOf(web).getResultCode());
+
+            Intent result = shadowOf(web).getResultIntent();
+            shadowOf(main).receiveResult(opened[0].intent, shadowOf(web).getResultCode(), result);
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+}
