@@ -4,11 +4,13 @@ import static com.telnedex.bal.BundledLayer.offMainThread;
 import static com.telnedex.bal.BundledLayer.scanResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.telnedex.bal.base.external.Credentials;
+import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
@@ -45,7 +47,9 @@ public class AirportPriceTest
                     Collections.singletonList(scanResult("Hotspot Airport", "02:00:5e:10:00:02"))).get(0);
 
             BundledLayer.Events dave = new BundledLayer.Events();
-            offMainThread(() -> layer.getNetworkMgmt().connect(airport, dave));
+            // The connect ends at the message (issue 15): the user's answer goes on
+            assertThrows(TelnedexAppLayerExceptions.PreBMSResponseException.class,
+                    () -> offMainThread(() -> layer.getNetworkMgmt().connect(airport, dave)));
             assertEquals(BMSV3Response.Type.MESSAGE, dave.mPreBMS.getType());
             assertTrue(dave.mPreBMS.getMessage(), dave.mPreBMS.getMessage().contains("$7.99"));
 

@@ -107,6 +107,8 @@ public class BmsWebAnswerTest
             assertEquals(2, shadowOf(web).getResultCode());
 
             Intent result = shadowOf(web).getResultIntent();
+            // The connect ended at the answer (issue 15); the user reads the page while the app comes back to its screen
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
             shadowOf(main).receiveResult(opened[0].intent, shadowOf(web).getResultCode(), result);
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
             assertEquals(AppState.Online, main.mFSM.getCurrentState());
