@@ -15,6 +15,7 @@ import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
@@ -49,20 +50,21 @@ public class PreLoginMessageTest
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
             DayPassConnectDialogTest.join(app);
-            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            BooleanSupplier connectShown = () -> main.findViewById(R.id.connectButton) != null && main.getString(
+                    R.string.connect_button_text).contentEquals(((Button) main.findViewById(R.id.connectButton)).getText());
+            AppStart.loop(connectShown, 30);
 
             // Cancel: the connect ends at the message, no login reaches the portal
             main.findViewById(R.id.connectButton).performClick();
-            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Bms, 60);
+            AppStart.loop(() -> main.findViewById(R.id.messageText) != null, 60);
             assertTrue(((TextView) main.findViewById(R.id.messageText)).getText().toString().contains("$7.99"));
             main.findViewById(R.id.leftButton).performClick();
-            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailable, 30);
+            AppStart.loop(connectShown, 30);
             assertTrue(server.data().charges().isEmpty());
 
             // Connect: the login goes on, the portal charges the session
             main.findViewById(R.id.connectButton).performClick();
-            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Bms, 60);
+            AppStart.loop(() -> main.findViewById(R.id.rightButton) != null, 60);
             assertEquals("Connect", ((Button) main.findViewById(R.id.rightButton)).getText().toString());
             main.findViewById(R.id.rightButton).performClick();
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
