@@ -20,7 +20,6 @@ import com.telnedex.bal.base.external.TelnedexAppLayerInitData;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.ConnectInfo;
 import com.telnedex.bal.wifi.external.DefaultWiFiEventHandler;
-import com.telnedex.bal.wifi.external.NetworkEventsAuto;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
 import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
@@ -60,15 +59,9 @@ final class BundledLayer
 
     static TelnedexAppLayer start(File dataDir, CredentialsEvents credentials) throws Exception
     {
-        return start(dataDir, credentials, null);
-    }
-
-    /** Starts the layer with the app's handler of the layer's own events (the script's questions among them). */
-    static TelnedexAppLayer start(File dataDir, CredentialsEvents credentials, NetworkEventsAuto events) throws Exception
-    {
         TelnedexAppLayer layer = TelnedexAppLayerFactory.instance(new TelnedexAppLayerInitData(dataDir.getAbsolutePath(),
                 null, "test", "1.0", "en", "US", "install-id", context().getPackageName(), new BALFeatures(1),
-                context(), new KeyHandler().getWiFinderAPIKeyRelease(), credentials, events));
+                context(), new KeyHandler().getWiFinderAPIKeyRelease(), credentials, null));
         layer.start();
         // The engine registers its Wi-Fi receiver from its own thread; scans before that are lost.
         for (int i = 0; i < 250 && shadowOf(context()).getRegisteredReceivers().isEmpty(); i++)
@@ -175,26 +168,16 @@ final class BundledLayer
                         true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Connect events as the layer gives them: the pre-login BMS answer, the asked prompt and the outcome. */
+    /** Connect events as the layer gives them: the pre-login BMS answer and the outcome. */
     static class Events extends DefaultWiFiEventHandler
     {
         volatile BMSV3Response mPreBMS;
-        volatile String mAsked;
         volatile Exception mError;
-        /** What the user types when the login script asks. */
-        String mAnswer;
 
         @Override
         public void onPreBMSResponse(BMSV3Response response)
         {
             mPreBMS = response;
-        }
-
-        @Override
-        public String onAsk(int askId, String prompt, int options)
-        {
-            mAsked = prompt;
-            return mAnswer;
         }
 
         @Override

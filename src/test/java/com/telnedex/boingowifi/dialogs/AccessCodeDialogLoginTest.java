@@ -1,0 +1,87 @@
+package com.telnedex.boingowifi.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.telnedex.boingowifi.AppStart;
+import com.telnedex.boingowifi.MainActivity;
+import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.states.AppState;
+
+import java.util.Collections;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 14: the login script of "Hotspot Lounge" asks for the venue's access code (ASK): the app
+ * shows its access-code dialog, and the script posts what the user types with the credentials.
+ * The portal refuses a wrong code and logs the right one in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessCodeDialogLoginTest
+{
+    @Test
+    public void askedAccessCodeIsCheckedByThePortal() throws Exception
+    {
+        LocalServer server = LocalServer.start();
+        try
+        {
+            Application app = RuntimeEnvironment.getApplication();
+            AppStart.device(true);
+            ScanResult lounge = new ScanResult();
+            lounge.SSID = "Hotspot Lounge";
+            lounge.BSSID = "02:00:5e:10:00:06";
+            lounge.capabilities = "[ESS]";
+            lounge.level = -45;
+            lounge.frequency = 2437;
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(lounge));
+            AppStart.ranBefore("alice", "alice-pass");
+            MainActivity main = AppStart.handOver(AppStart.foreground());
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
+            DayPassConnectDialogTest.join(app);
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.connect_button_text).contentEquals(
+                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            main.findViewById(R.id.connectButton).performClick();
+            answer(main, "1234");
+            AppStart.loop(() -> main.findViewById(R.id.retryButton) != null, 60);
+            assertEquals(AppState.GoOnlineFailed, main.mFSM.getCurrentState());
+
+            main.findViewById(R.id.retryButton).performClick();
+            // The code the venue shows (stubs/localserver/data.txt)
+            answer(main, "4711");
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
+        }
+        finally
+        {
+            server.stop();
+        }
+    }
+
+    /** Types the code into the access-code dialog when it shows, and taps Connect. */
+    private static void answer(MainActivity main, String code) throws Exception
+    {
+        AppStart.loop(() -> dialog(main) != null && dialog(main).getDialog() != null, 30);
+        ((EditText) dialog(main).getDialog().findViewById(R.id.access_code_response)).setText(code);
+        dialog(main).getDialog().findViewById(R.id.accesscode_button_connect).performClick();
+    }
+
+    private static DialogFragment dialog(MainActivity main)
+    {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(AccessCodeDialog.DIALOG_TAG_ACCESS_CODE);
+    }
+}
