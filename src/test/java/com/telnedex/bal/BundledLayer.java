@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * singletons and Robolectric gives each test a new Application, so each test class that starts a
  * layer runs one test (one JVM per test class).
  */
-final class BundledLayer
+public final class BundledLayer
 {
     static final String HOTSPOT_SSID = "Telnedex Hotspot";
     static final String HOTSPOT_BSSID = "02:00:5e:10:00:01";
@@ -144,7 +144,7 @@ final class BundledLayer
         return value;
     }
 
-    static ScanResult scanResult(String ssid, String bssid)
+    public static ScanResult scanResult(String ssid, String bssid)
     {
         ScanResult result = new ScanResult();
         result.SSID = ssid;

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
@@ -42,13 +42,8 @@ public class AccessCodeDialogLoginTest
         {
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
-            ScanResult lounge = new ScanResult();
-            lounge.SSID = "Hotspot Lounge";
-            lounge.BSSID = "02:00:5e:10:00:06";
-            lounge.capabilities = "[ESS]";
-            lounge.level = -45;
-            lounge.frequency = 2437;
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(lounge));
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                    Collections.singletonList(BundledLayer.scanResult("Hotspot Lounge", "02:00:5e:10:00:06")));
             AppStart.ranBefore("alice", "alice-pass");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);

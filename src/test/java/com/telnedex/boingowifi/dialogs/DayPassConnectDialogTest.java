@@ -52,14 +52,7 @@ public class DayPassConnectDialogTest
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
             AppStart.ranBefore("patty", "patty-pass");
-            // The earlier sign-in also stored the customer record
-            Customer[] customer = new Customer[1];
-            new TelnedexAPICustomers(app).getCustomer("1003", new TelnedexAPICustomers.GetCustomerResult() {
-                @Override public void onSuccess(Customer c) { customer[0] = c; }
-                @Override public void onFailure(int status) { }
-            });
-            AppStart.loop(() -> customer[0] != null, 30);
-            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+            storeCustomer(app, "1003");
             MainActivity main = AppStart.handOver(AppStart.foreground());
 
             // "Wi-Fi available" asks to join the hotspot first; the user joins it in the Wi-Fi panel
@@ -91,6 +84,18 @@ public class DayPassConnectDialogTest
         {
             server.stop();
         }
+    }
+
+    /** The earlier sign-in also stored the customer record (from the customer API). */
+    public static void storeCustomer(Application app, String customerId) throws Exception
+    {
+        Customer[] customer = new Customer[1];
+        new TelnedexAPICustomers(app).getCustomer(customerId, new TelnedexAPICustomers.GetCustomerResult() {
+            @Override public void onSuccess(Customer c) { customer[0] = c; }
+            @Override public void onFailure(int status) { }
+        });
+        AppStart.loop(() -> customer[0] != null, 30);
+        new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
     }
 
     private static DialogFragment offer(MainActivity main)

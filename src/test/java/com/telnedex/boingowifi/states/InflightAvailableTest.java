@@ -6,19 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.Button;
 
 import com.google.android.material.navigation.NavigationView;
+import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.AppStart;
-import com.telnedex.boingowifi.CredentialsMgr;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
 import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
-import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
-import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
-import com.telnedex.boingowifi.preferences.AppUIPreferences;
 
 import java.util.Collections;
 
@@ -45,22 +41,10 @@ public class InflightAvailableTest
         {
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
-            ScanResult inflight = new ScanResult();
-            inflight.SSID = "Hotspot Inflight";
-            inflight.BSSID = "02:00:5e:10:00:03";
-            inflight.capabilities = "[ESS]";
-            inflight.level = -45;
-            inflight.frequency = 2437;
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(inflight));
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                    Collections.singletonList(BundledLayer.scanResult("Hotspot Inflight", "02:00:5e:10:00:03")));
             AppStart.ranBefore("ingrid", "ingrid-pass");
-            // The earlier sign-in also stored the customer record
-            Customer[] customer = new Customer[1];
-            new TelnedexAPICustomers(app).getCustomer("1004", new TelnedexAPICustomers.GetCustomerResult() {
-                @Override public void onSuccess(Customer c) { customer[0] = c; }
-                @Override public void onFailure(int status) { }
-            });
-            AppStart.loop(() -> customer[0] != null, 30);
-            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+            DayPassConnectDialogTest.storeCustomer(app, "1004");
             MainActivity main = AppStart.handOver(AppStart.foreground());
 
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
