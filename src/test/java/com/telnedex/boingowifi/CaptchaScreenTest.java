@@ -8,12 +8,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
@@ -45,13 +45,8 @@ public class CaptchaScreenTest
         {
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
-            ScanResult hotspot = new ScanResult();
-            hotspot.SSID = "Hotspot Captcha";
-            hotspot.BSSID = "02:00:5e:10:00:04";
-            hotspot.capabilities = "[ESS]";
-            hotspot.level = -45;
-            hotspot.frequency = 2437;
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(hotspot));
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                    Collections.singletonList(BundledLayer.scanResult("Hotspot Captcha", "02:00:5e:10:00:04")));
             AppStart.ranBefore();
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);

@@ -38,7 +38,7 @@ public class LoginFailureMessageTest
             AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
                     ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();
-            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Bms, 60);
+            AppStart.loop(() -> main.findViewById(R.id.messageText) != null, 60);
 
             // The message stays while the layer's checks go on
             AppStart.loop(() -> false, 3);
@@ -48,7 +48,6 @@ public class LoginFailureMessageTest
             Button ok = main.findViewById(R.id.rightButton);
             assertEquals("OK", ok.getText().toString());
             ok.performClick();
-            AppStart.loop(() -> main.mFSM.getCurrentState() != AppState.Bms, 10);
             assertEquals(AppState.Discover, main.mFSM.getCurrentState());
         }
         finally

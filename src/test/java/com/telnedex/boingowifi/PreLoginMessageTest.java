@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
@@ -39,13 +39,8 @@ public class PreLoginMessageTest
         {
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
-            ScanResult airport = new ScanResult();
-            airport.SSID = "Hotspot Airport";
-            airport.BSSID = "02:00:5e:10:00:02";
-            airport.capabilities = "[ESS]";
-            airport.level = -45;
-            airport.frequency = 2437;
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(airport));
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                    Collections.singletonList(BundledLayer.scanResult("Hotspot Airport", "02:00:5e:10:00:02")));
             AppStart.ranBefore("dave", "dave-pass");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
