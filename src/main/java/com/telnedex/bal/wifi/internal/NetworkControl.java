@@ -302,7 +302,8 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                EngineExceptions.NetworkNotFoundException, EngineExceptions.ScriptFatalException,
                EngineExceptions.NetworkNotConnectedException, EngineExceptions.UserInputRequiredException,
                TelnedexAppLayerExceptions.LoginFailureBMSRequestFailedException,
-               TelnedexAppLayerExceptions.PreBMSResponseException, InterruptedException
+               TelnedexAppLayerExceptions.PreBMSResponseException, TelnedexAppLayerExceptions.ProbeFailedException,
+               InterruptedException
     {
         NetworkState state = mNetworkState;
         Signal signal = (state != null) ? state.getAssociatedNetwork() : null;
@@ -313,7 +314,14 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         try
         {
-            return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
+            // An answer to a server message: the connect ended before its probe, whose result marks the network as
+            // the provider's.
+            Connecter connecter = Connecter.getNetwork(mBAL, signal);
+            if (!connecter.probe())
+            {
+                throw new TelnedexAppLayerExceptions.ProbeFailedException();
+            }
+            return new ConnectInfo(signal, login(connecter, events), false);
         }
         finally
         {

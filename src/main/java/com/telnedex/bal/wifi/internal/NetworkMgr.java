@@ -238,7 +238,7 @@ public final class NetworkMgr implements NetworkMgmt, BWEngineEvents
 	private ConnectInfo doLogin(NetworkEvents events)
 		throws RadiusRejectException, CaptchaRequiredException, CaptchaProxyException, RequestInProgressException,
 		       TimedOutException, InvalidConfigurationException, NetworkNotFoundException, ScriptFatalException,
-		       NetworkNotConnectedException, UserInputRequiredException, LoginFailureBMSRequestFailedException, PreBMSResponseException, InterruptedException, IllegalArgumentException
+		       NetworkNotConnectedException, UserInputRequiredException, LoginFailureBMSRequestFailedException, PreBMSResponseException, ProbeFailedException, InterruptedException, IllegalArgumentException
 	{
 		mCheckNetwork.cancelNetworkCheck();
 		try
