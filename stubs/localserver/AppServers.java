@@ -130,7 +130,8 @@ final class AppServers
 			session.addProperty("status", active ? "ACTIVE" : "INACTIVE");
 			session.addProperty("start_date", user.mDayPassStart > 0 ? Data.iso(user.mDayPassStart) : null);
 			session.addProperty("end_date", user.mDayPassEnd > 0 ? Data.iso(user.mDayPassEnd) : null);
-			session.addProperty("remaining_seconds", active ? (user.mDayPassEnd - now) / 1000 : 0);
+			// A pass not running yet has the whole of its 24 h left
+			session.addProperty("remaining_seconds", (active ? user.mDayPassEnd - now : DAY_MS) / 1000);
 			JsonObject credit = new JsonObject();
 			credit.addProperty("max_credit", user.mMaxCredit);
 			credit.addProperty("remaining_credit", user.mCredits);

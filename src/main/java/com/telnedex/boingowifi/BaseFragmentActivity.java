@@ -113,8 +113,8 @@ public abstract class BaseFragmentActivity extends DaggerAppCompatActivity imple
   protected SwitchMaterial mHotspotNotificationSwitch;
 
   /**
-   * Points at the fragment manager of the most recently resumed instance and is cleared in
-   * onDestroy. displayMapView shows its dialogs through it, so those dialogs need an activity that
+   * Points at the fragment manager of the most recently resumed instance and is cleared when that
+   * instance is destroyed. displayMapView shows its dialogs through it, so those dialogs need an activity that
    * has been resumed.
    */
   public static FragmentManager sFragmentManager;
@@ -179,7 +179,12 @@ public abstract class BaseFragmentActivity extends DaggerAppCompatActivity imple
 
     mBus.unregister(mBusEventHandler);
 
-    sFragmentManager = null;
+    // An activity finished behind a resumed one (MainActivity brought back over it) leaves that
+    // one's manager in place.
+    if (sFragmentManager == getSupportFragmentManager())
+    {
+      sFragmentManager = null;
+    }
   }
 
   /**

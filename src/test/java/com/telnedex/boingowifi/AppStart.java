@@ -9,15 +9,20 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,14 +31,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import com.telnedex.boingowifi.states.AppState;
+import com.telnedex.lib.wifi.monitoring.ConnectivityCallbackCellular;
 
 import localserver.LocalServer;
 
@@ -43,9 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The start command (README, "Start"; `mvn -B -Pstart test`): Robolectric is the host. The
@@ -63,6 +76,9 @@ public class AppStart
 
     /** The app's service, created by the first start request and kept, as Android keeps it. */
     private static ServiceController<TelnedexWiFiService> sService;
+
+    /** The activities started through these steps, each with its lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> sActivities = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception
@@ -87,7 +103,10 @@ public class AppStart
         }
     }
 
-    /** Device state: Wi-Fi on or off, the bundled hotspot in the scan results, location on and allowed. */
+    /**
+     * Device state: Wi-Fi on or off, the bundled hotspot in the scan results, location on and
+     * allowed, free space on external storage, the clock at today's date.
+     */
     public static void device(boolean wifiOn)
     {
         Application app = RuntimeEnvironment.getApplication();
@@ -97,6 +116,10 @@ public class AppStart
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(wifiOn);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // 16 GB of 4 KiB blocks, half of it free, as a phone's storage has
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4000000, 2000000, 2000000);
+        // The clock at today's date (the instrumented clock starts in 1970)
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         ScanResult hotspot = new ScanResult();
         hotspot.SSID = HOTSPOT_SSID;
         hotspot.BSSID = "02:00:00:00:01:00";
@@ -104,6 +127,37 @@ public class AppStart
         hotspot.level = -45;
         hotspot.frequency = 2437;
         shadowOf(wifi).setScanResults(wifiOn ? Collections.singletonList(hotspot) : Collections.emptyList());
+    }
+
+    /**
+     * Android's side of a join while the app runs (the user picked the hotspot of the scan results
+     * in the Wi-Fi panel): the connection info, the active Wi-Fi network, onAvailable to the Wi-Fi
+     * and default network callbacks, and the network-state and connectivity broadcasts.
+     */
+    public static void join()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(wifi.getScanResults().get(0).SSID);
+        shadowOf(info).setBSSID(wifi.getScanResults().get(0).BSSID);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks())
+        {
+            if (!(callback instanceof ConnectivityCallbackCellular))
+            {
+                callback.onAvailable(connectivity.getActiveNetwork());
+            }
+        }
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_BSSID, info.getBSSID()));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, ConnectivityManager.TYPE_WIFI));
     }
 
     /**
@@ -159,10 +213,44 @@ public class AppStart
     {
         loop(() -> shadowOf(splash).peekNextStartedActivity() != null, 10);
         Intent next = Objects.requireNonNull(shadowOf(splash).getNextStartedActivity(), "the splash started no activity");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = create(MainActivity.class, next);
         loop(() -> !EnumSet.of(AppState.Initial, AppState.Discover, AppState.ScanStart, AppState.Scanning)
                 .contains(main.mFSM.getCurrentState()) || ShadowDialog.getLatestDialog() != null, 30);
         return main;
+    }
+
+    /**
+     * Android's side of the activity that the app started last, from the resumed activity from:
+     * from pauses; a singleTask activity that is running gets the intent and comes back to the
+     * front, and from, above it, is finished; any other activity is created; from stops.
+     */
+    public static Activity next(Activity from) throws Exception
+    {
+        Intent intent = Objects.requireNonNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                "the app started no activity");
+        ActivityController<? extends Activity> current = sActivities.get(from);
+        current.pause();
+        for (ActivityController<? extends Activity> running : sActivities.values())
+        {
+            ActivityInfo info = running.get().getPackageManager().getActivityInfo(running.get().getComponentName(), 0);
+            if (running.get().getComponentName().equals(intent.getComponent()) && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+            {
+                running.newIntent(intent).restart().start().resume();
+                current.stop().destroy();
+                sActivities.remove(from);
+                return running.get();
+            }
+        }
+        Activity started = create(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        current.stop();
+        return started;
+    }
+
+    private static <T extends Activity> T create(Class<T> type, Intent intent)
+    {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        sActivities.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds or the seconds pass. */

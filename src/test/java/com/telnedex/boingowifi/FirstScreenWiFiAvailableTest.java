@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signed in, with the EULA accepted and the bundled hotspot in the scan results, the first screen is "Wi-Fi available". */
+/**
+ * Signed in, with the EULA accepted, the bundled hotspot in the scan results and the phone already
+ * on it, the first screen is "Wi-Fi available".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreenWiFiAvailableTest
 {
@@ -23,6 +26,7 @@ public class FirstScreenWiFiAvailableTest
         try
         {
             AppStart.device(true);
+            AppStart.join();
             AppStart.ranBefore();
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,12 +21,14 @@ import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.CredentialsMgr;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.alarms.WFAlarmReceiver;
 import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
 import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
 import com.telnedex.boingowifi.networking.boingoapi.customers.models.DayPass;
 import com.telnedex.boingowifi.preferences.AppUIPreferences;
 import com.telnedex.boingowifi.states.AppState;
-import com.telnedex.lib.wifi.monitoring.ConnectivityCallbackCellular;
+
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -33,12 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Signed in as the day-pass customer of the local server's data (2 credits, no pass running), on
- * the hotspot: Connect offers the day pass, and Start logs in and starts one.
+ * the hotspot: Connect offers the day pass, and Start logs in and starts one, shows the time left
+ * and sets the alarm that posts the day pass expiring notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayPassConnectDialogTest
@@ -64,7 +68,7 @@ public class DayPassConnectDialogTest
 
             // "Wi-Fi available" asks to join the hotspot first; the user joins it in the Wi-Fi panel
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            join(app);
+            AppStart.join();
             AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
                     ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();
@@ -86,6 +90,28 @@ public class DayPassConnectDialogTest
             }, 30);
             assertEquals(DayPass.DaypassStatus.ACTIVE, dayPass[0].getStatus());
             assertEquals(1, dayPass[0].getRemainingCredit());
+
+            // The time left, and the alarm 10 minutes before the pass ends
+            AppStart.loop(() -> ShadowToast.getLatestToast() != null, 10);
+            assertEquals(main.getString(R.string.daypass_time_left_hours_message, 24L),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.hours)).getText().toString());
+            AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+            ShadowAlarmManager.ScheduledAlarm expiry = shadowOf(alarms).getScheduledAlarms().stream()
+                    .filter(alarm -> alarm.operation != null && new ComponentName(app, WFAlarmReceiver.class)
+                            .equals(shadowOf(alarm.operation).getSavedIntent().getComponent()))
+                    .findFirst().orElseThrow(() -> new AssertionError("no day pass expiry alarm"));
+            long left = expiry.getTriggerAtMs() - System.currentTimeMillis();
+            assertTrue(left > TimeUnit.HOURS.toMillis(23) && left <= TimeUnit.MINUTES.toMillis(24 * 60 - 10));
+
+            // The phone's clock reaches the alarm: the pass is expiring
+            SystemClock.setCurrentTimeMillis(expiry.getTriggerAtMs());
+            shadowOf(alarms).fireAlarm(expiry);
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            String expiring = main.getString(R.string.notify_daypass_expiring_title);
+            AppStart.loop(() -> shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> expiring.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))), 10);
+            assertTrue("no day pass expiring notification", shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> expiring.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
         }
         finally
         {
@@ -96,25 +122,5 @@ public class DayPassConnectDialogTest
     private static DialogFragment offer(MainActivity main)
     {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(DayPassConnectDialog.DIALOG_TAG_DAYPASS_CONNECT);
-    }
-
-    /** The OS associates with the hotspot in the scan results and tells the Wi-Fi and default network callbacks. */
-    private static void join(Application app)
-    {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(wifi.getScanResults().get(0).SSID);
-        shadowOf(info).setBSSID(wifi.getScanResults().get(0).BSSID);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks())
-        {
-            if (!(callback instanceof ConnectivityCallbackCellular))
-            {
-                callback.onAvailable(connectivity.getActiveNetwork());
-            }
-        }
     }
 }

@@ -437,7 +437,9 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         {
             mScanList = new ArrayList<SDKNetwork>(scanResults);
         }
-        signalCheck(CheckNetwork.EVENT_NEW_SCAN_LIST);
+        // A scan-list check skips the alive check; the first state needs one, or a device already
+        // on a network starts in an unknown Wi-Fi state.
+        signalCheck((mNetworkState == null) ? CheckNetwork.EVENT_CLIENT_REQUEST : CheckNetwork.EVENT_NEW_SCAN_LIST);
     }
 
     @Override
