@@ -1,6 +1,7 @@
 package com.telnedex.boingowifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.widget.Button;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A new user: the EULA, the crash-reporting opt-in, sign-in through My account's form; then the
- * phone joins the hotspot while the app runs, and Connect logs in at the portal.
+ * phone joins the hotspot while the app runs, and Connect (or the app's auto-connect) logs in at
+ * the portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinAndConnectTest
@@ -50,24 +52,35 @@ public class JoinAndConnectTest
             form.accountPasswordEditText.setText("dave-pass");
             form.signInButton.performClick();
             AppStart.loop(() -> main.mCredentialsMgr.getTelnedexAccountInfo() != null, 30);
-            MainActivity front = (MainActivity) AppStart.next(account);
+            // The main screen comes back; no second one is left to run each state again
+            assertSame(main, AppStart.next(account));
 
-            AppStart.loop(() -> front.findViewById(R.id.connectButton) != null, 30);
+            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
             AppStart.join();
-            AppStart.loop(() -> front.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) front.findViewById(R.id.connectButton)).getText()), 30);
-            front.findViewById(R.id.connectButton).performClick();
-            AppStart.loop(() -> front.mFSM.getCurrentState() == AppState.Online, 60);
+            // Connect, unless the app's auto-connect (on since the EULA) is going online already
+            AppStart.loop(() -> connect(main) != null || main.mFSM.getCurrentState() != AppState.WiFiAvailable, 30);
+            if (connect(main) != null)
+            {
+                connect(main).performClick();
+            }
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
 
-            assertEquals(AppState.Online, front.mFSM.getCurrentState());
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
             // The layer's check finds the portal open after the login
-            AppStart.loop(() -> front.mBAL.getNetworkMgmt().getInternetState() == NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, 15);
-            assertEquals(NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, front.mBAL.getNetworkMgmt().getInternetState());
+            AppStart.loop(() -> main.mBAL.getNetworkMgmt().getInternetState() == NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, 15);
+            assertEquals(NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, main.mBAL.getNetworkMgmt().getInternetState());
         }
         finally
         {
             server.stop();
         }
+    }
+
+    /** The Connect button of "A hotspot from your plan is in range", if shown. */
+    private static Button connect(MainActivity main)
+    {
+        Button button = main.findViewById(R.id.connectButton);
+        return button != null && main.getString(R.string.connect_button_text).contentEquals(button.getText()) ? button : null;
     }
 
     private static DialogFragment dialog(MainActivity main, String tag)

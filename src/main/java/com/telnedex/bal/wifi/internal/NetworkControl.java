@@ -1,8 +1,11 @@
 package com.telnedex.bal.wifi.internal;
 
+import android.content.Context;
+
 import com.telnedex.bal.BESModule;
 import com.telnedex.bal.base.external.Credentials;
 import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
+import com.telnedex.bal.base.internal.Utils;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.ConnectInfo;
 import com.telnedex.bal.wifi.external.NetworkEvents;
@@ -53,6 +56,13 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
     /** Milliseconds (System.nanoTime based) since association was lost; Long.MAX_VALUE while none recorded. */
     private long mUnassociatedTime = Long.MAX_VALUE;
+
+    /**
+     * Held by a state check and by a connect, login or disconnect: the engine refuses a second
+     * request while one runs, so a connect waits for the check (which CheckNetwork's cancel cuts
+     * short) and the check after a connect sees its login.
+     */
+    private final Object mRequestLock = new Object();
 
     /** BSSID of the last login that ended in a login failure BMS request. */
     private String mLastBadBMSRequestBSSID = null;
@@ -117,7 +127,10 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         NetworkState newState;
         try
         {
-            newState = new NetworkState(oldState, mBAL, this, eventID);
+            synchronized (mRequestLock)
+            {
+                newState = new NetworkState(oldState, mBAL, this, eventID);
+            }
         }
         catch (TelnedexAppLayerExceptions.CheckNetworkScriptFailedException e)
         {
@@ -211,6 +224,17 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         {
             candidates.add(signal);
         }
+        else if ((mNetworkState != null) && Utils.isTargetingAndRunningOnQ((Context) mBAL.getCustomObject()))
+        {
+            // From Q on Android joins the networks (the layer suggests them), so only the one the
+            // device is on can be connected; before a join the connect is called off.
+            Signal associated = mNetworkState.getAssociatedNetwork();
+            if (associated == null)
+            {
+                throw new InterruptedException();
+            }
+            candidates.add(associated);
+        }
         else if (mNetworkState != null)
         {
             candidates.addAll(mNetworkState.getNetworks());
@@ -230,7 +254,11 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                 Signal candidate = candidates.get(attempt - 1);
                 try
                 {
-                    ConnectInfo info = connectSignal(candidate, events, attempt, attempts);
+                    ConnectInfo info;
+                    synchronized (mRequestLock)
+                    {
+                        info = connectSignal(candidate, events, attempt, attempts);
+                    }
                     mBus.post(new WaitingForUserInputEvent(false));
                     return info;
                 }
@@ -308,7 +336,10 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         try
         {
-            return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
+            synchronized (mRequestLock)
+            {
+                return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
+            }
         }
         finally
         {
@@ -378,7 +409,10 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         BWWiFiEngine engine = mBAL.getEngine();
         try
         {
-            engine.disconnect(engine.getCurrentSSID());
+            synchronized (mRequestLock)
+            {
+                engine.disconnect(engine.getCurrentSSID());
+            }
         }
         catch (EngineExceptions.InvalidConfigurationException e)
         {
