@@ -63,9 +63,6 @@ public class OnboardingActivity extends AppIntro
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         mEventManager.onContentView("On Boarding");
-
-        // Override the "Done" button action
-        doneButton = null;
     }
 
     private void addFragment(final int page)

@@ -797,10 +797,9 @@ public class SettingRootFragment extends AppPreferenceFragment
 	{
 		public void onClick(NetworkSettings nSettings)
 		{
-			// The stored flag is kept opposite to the switch, as set up in
-			// BasicCategoryInitHandler.onPreInit, so it is flipped on every click rather than read
-			// from the widget.
-			boolean hotspotNotify = mUIPreferences.getHotspotNotify();
+			// getHotspotNotify() is the opposite of the stored flag, which the switch shows (as set
+			// up in BasicCategoryInitHandler.onPreInit), so the stored flag is flipped on every click.
+			boolean hotspotNotify = !mUIPreferences.getHotspotNotify();
 
 			hotspotNotify = !hotspotNotify;
 
