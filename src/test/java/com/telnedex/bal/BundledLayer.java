@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.telnedex.KeyHandler;
 import com.telnedex.bal.base.external.BALFeatures;
 import com.telnedex.bal.base.external.CredentialsEvents;
 import com.telnedex.bal.base.external.TelnedexAppLayerInitData;
+import com.telnedex.bal.wifi.external.BMSV3Response;
+import com.telnedex.bal.wifi.external.ConnectInfo;
+import com.telnedex.bal.wifi.external.DefaultWiFiEventHandler;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
 import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
@@ -27,6 +34,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Test helper: the app layer on the bundled config data, copied into a fresh data directory the
@@ -34,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
  * singletons and Robolectric gives each test a new Application, so each test class that starts a
  * layer runs one test (one JVM per test class).
  */
-final class BundledLayer
+public final class BundledLayer
 {
     static final String HOTSPOT_SSID = "Telnedex Hotspot";
     static final String HOTSPOT_BSSID = "02:00:5e:10:00:01";
@@ -52,7 +61,7 @@ final class BundledLayer
     {
         TelnedexAppLayer layer = TelnedexAppLayerFactory.instance(new TelnedexAppLayerInitData(dataDir.getAbsolutePath(),
                 null, "test", "1.0", "en", "US", "install-id", context().getPackageName(), new BALFeatures(1),
-                context(), "", credentials, null));
+                context(), new KeyHandler().getWiFinderAPIKeyRelease(), credentials, null));
         layer.start();
         // The engine registers its Wi-Fi receiver from its own thread; scans before that are lost.
         for (int i = 0; i < 250 && shadowOf(context()).getRegisteredReceivers().isEmpty(); i++)
@@ -135,7 +144,7 @@ final class BundledLayer
         return value;
     }
 
-    static ScanResult scanResult(String ssid, String bssid)
+    public static ScanResult scanResult(String ssid, String bssid)
     {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
@@ -144,5 +153,37 @@ final class BundledLayer
         result.level = -45;
         result.frequency = 2437;
         return result;
+    }
+
+    /** The device is on this network's Wi-Fi, before any login. */
+    static void associate(String ssid, String bssid)
+    {
+        Context context = context();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Connect events as the layer gives them: the pre-login BMS answer and the outcome. */
+    static class Events extends DefaultWiFiEventHandler
+    {
+        volatile BMSV3Response mPreBMS;
+        volatile Exception mError;
+
+        @Override
+        public void onPreBMSResponse(BMSV3Response response)
+        {
+            mPreBMS = response;
+        }
+
+        @Override
+        public void onConnectComplete(Exception error, ConnectInfo info)
+        {
+            mError = error;
+        }
     }
 }

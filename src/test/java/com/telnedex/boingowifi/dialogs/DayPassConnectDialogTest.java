@@ -51,15 +51,8 @@ public class DayPassConnectDialogTest
         {
             Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
-            AppStart.ranBefore("pat", "pat-pass");
-            // The earlier sign-in also stored the customer record
-            Customer[] customer = new Customer[1];
-            new TelnedexAPICustomers(app).getCustomer("1003", new TelnedexAPICustomers.GetCustomerResult() {
-                @Override public void onSuccess(Customer c) { customer[0] = c; }
-                @Override public void onFailure(int status) { }
-            });
-            AppStart.loop(() -> customer[0] != null, 30);
-            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+            AppStart.ranBefore("patty", "patty-pass");
+            storeCustomer(app, "1003");
             MainActivity main = AppStart.handOver(AppStart.foreground());
 
             // "Wi-Fi available" asks to join the hotspot first; the user joins it in the Wi-Fi panel
@@ -93,13 +86,25 @@ public class DayPassConnectDialogTest
         }
     }
 
+    /** The earlier sign-in also stored the customer record (from the customer API). */
+    public static void storeCustomer(Application app, String customerId) throws Exception
+    {
+        Customer[] customer = new Customer[1];
+        new TelnedexAPICustomers(app).getCustomer(customerId, new TelnedexAPICustomers.GetCustomerResult() {
+            @Override public void onSuccess(Customer c) { customer[0] = c; }
+            @Override public void onFailure(int status) { }
+        });
+        AppStart.loop(() -> customer[0] != null, 30);
+        new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+    }
+
     private static DialogFragment offer(MainActivity main)
     {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(DayPassConnectDialog.DIALOG_TAG_DAYPASS_CONNECT);
     }
 
     /** The OS associates with the hotspot in the scan results and tells the Wi-Fi and default network callbacks. */
-    private static void join(Application app)
+    public static void join(Application app)
     {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
