@@ -97,6 +97,9 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     void checkNetworkState(int eventID)
         throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
     {
+        // CheckNetwork's cancel interrupts the check that runs then; when that one had already
+        // ended, the interrupt must not end this one.
+        Thread.interrupted();
         checkNetworkState(false, eventID);
     }
 
