@@ -57,13 +57,6 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     /** Milliseconds (System.nanoTime based) since association was lost; Long.MAX_VALUE while none recorded. */
     private long mUnassociatedTime = Long.MAX_VALUE;
 
-    /**
-     * Held by a state check and by a connect, login or disconnect: the engine refuses a second
-     * request while one runs, so a connect waits for the check (which CheckNetwork's cancel cuts
-     * short) and the check after a connect sees its login.
-     */
-    private final Object mRequestLock = new Object();
-
     /** BSSID of the last login that ended in a login failure BMS request. */
     private String mLastBadBMSRequestBSSID = null;
 
@@ -130,10 +123,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         NetworkState newState;
         try
         {
-            synchronized (mRequestLock)
-            {
-                newState = new NetworkState(oldState, mBAL, this, eventID);
-            }
+            newState = new NetworkState(oldState, mBAL, this, eventID);
         }
         catch (TelnedexAppLayerExceptions.CheckNetworkScriptFailedException e)
         {
@@ -257,11 +247,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                 Signal candidate = candidates.get(attempt - 1);
                 try
                 {
-                    ConnectInfo info;
-                    synchronized (mRequestLock)
-                    {
-                        info = connectSignal(candidate, events, attempt, attempts);
-                    }
+                    ConnectInfo info = connectSignal(candidate, events, attempt, attempts);
                     mBus.post(new WaitingForUserInputEvent(false));
                     return info;
                 }
@@ -339,10 +325,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         try
         {
-            synchronized (mRequestLock)
-            {
-                return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
-            }
+            return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
         }
         finally
         {
@@ -412,10 +395,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         BWWiFiEngine engine = mBAL.getEngine();
         try
         {
-            synchronized (mRequestLock)
-            {
-                engine.disconnect(engine.getCurrentSSID());
-            }
+            engine.disconnect(engine.getCurrentSSID());
         }
         catch (EngineExceptions.InvalidConfigurationException e)
         {
