@@ -3,8 +3,6 @@ package com.telnedex.boingowifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.widget.Button;
-
 import androidx.fragment.app.DialogFragment;
 
 import com.telnedex.bal.wifi.external.NetworkMgmt;
@@ -22,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A new user: the EULA, the crash-reporting opt-in, sign-in through My account's form; then the
- * phone joins the hotspot while the app runs, and Connect (or the app's auto-connect) logs in at
- * the portal.
+ * phone joins the hotspot while the app runs, and the app's auto-connect logs in at the portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinAndConnectTest
@@ -57,12 +54,7 @@ public class JoinAndConnectTest
 
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
             AppStart.join();
-            // Connect, unless the app's auto-connect (on since the EULA) is going online already
-            AppStart.loop(() -> connect(main) != null || main.mFSM.getCurrentState() != AppState.WiFiAvailable, 30);
-            if (connect(main) != null)
-            {
-                connect(main).performClick();
-            }
+            // Auto-connect, on since the EULA, logs in on the join
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
 
             assertEquals(AppState.Online, main.mFSM.getCurrentState());
@@ -74,13 +66,6 @@ public class JoinAndConnectTest
         {
             server.stop();
         }
-    }
-
-    /** The Connect button of "A hotspot from your plan is in range", if shown. */
-    private static Button connect(MainActivity main)
-    {
-        Button button = main.findViewById(R.id.connectButton);
-        return button != null && main.getString(R.string.connect_button_text).contentEquals(button.getText()) ? button : null;
     }
 
     private static DialogFragment dialog(MainActivity main, String tag)
