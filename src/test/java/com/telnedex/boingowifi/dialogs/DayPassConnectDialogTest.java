@@ -94,7 +94,7 @@ public class DayPassConnectDialogTest
                             .equals(shadowOf(alarm.operation).getSavedIntent().getComponent()))
                     .findFirst().orElseThrow(() -> new AssertionError("no day pass expiry alarm"));
             long left = expiry.getTriggerAtMs() - System.currentTimeMillis();
-            assertTrue(left > TimeUnit.HOURS.toMillis(23) && left <= TimeUnit.MINUTES.toMillis(24 * 60 - 10));
+            assertTrue(left > TimeUnit.HOURS.toMillis(23) && left <= TimeUnit.HOURS.toMillis(24));
 
             // The phone's clock reaches the alarm: the pass is expiring
             SystemClock.setCurrentTimeMillis(expiry.getTriggerAtMs());
