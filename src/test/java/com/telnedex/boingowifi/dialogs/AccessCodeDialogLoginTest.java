@@ -47,7 +47,7 @@ public class AccessCodeDialogLoginTest
             AppStart.ranBefore("alice", "alice-pass");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.connect_button_text).contentEquals(
                     ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();

@@ -52,7 +52,7 @@ public class InflightAvailableTest
             assertTrue(((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.menu_inflight_help).isVisible());
 
             // On the in-flight Wi-Fi, Try logs in (the plan covers in-flight: no price first)
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.try_inflight_button_text)
                     .contentEquals(((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();

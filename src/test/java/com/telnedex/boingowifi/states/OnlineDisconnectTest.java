@@ -11,7 +11,6 @@ import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
 import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
-import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 
 import localserver.LocalServer;
 
@@ -38,7 +37,7 @@ public class OnlineDisconnectTest
             AppStart.ranBefore("alice", "alice-pass");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
                     ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();

@@ -56,7 +56,7 @@ public class BmsWebAnswerTest
             DayPassConnectDialogTest.storeCustomer(app, "1005");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.try_inflight_button_text)
                     .contentEquals(((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();

@@ -1,8 +1,11 @@
 package com.telnedex.bal.wifi.internal;
 
+import android.content.Context;
+
 import com.telnedex.bal.BESModule;
 import com.telnedex.bal.base.external.Credentials;
 import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
+import com.telnedex.bal.base.internal.Utils;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.ConnectInfo;
 import com.telnedex.bal.wifi.external.NetworkEvents;
@@ -88,6 +91,9 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     void checkNetworkState(int eventID)
         throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
     {
+        // CheckNetwork's cancel interrupts the check that runs then; when that one had already
+        // ended, the interrupt must not end this one.
+        Thread.interrupted();
         checkNetworkState(false, eventID);
     }
 
@@ -211,6 +217,17 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         if (signal != null)
         {
             candidates.add(signal);
+        }
+        else if ((mNetworkState != null) && Utils.isTargetingAndRunningOnQ((Context) mBAL.getCustomObject()))
+        {
+            // From Q on Android joins the networks (the layer suggests them), so only the one the
+            // device is on can be connected; before a join the connect is called off.
+            Signal associated = mNetworkState.getAssociatedNetwork();
+            if (associated == null)
+            {
+                throw new InterruptedException();
+            }
+            candidates.add(associated);
         }
         else if (mNetworkState != null)
         {
@@ -466,7 +483,9 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         {
             mScanList = new ArrayList<SDKNetwork>(scanResults);
         }
-        signalCheck(CheckNetwork.EVENT_NEW_SCAN_LIST);
+        // A scan-list check skips the alive check; the first state needs one, or a device already
+        // on a network starts in an unknown Wi-Fi state.
+        signalCheck((mNetworkState == null) ? CheckNetwork.EVENT_CLIENT_REQUEST : CheckNetwork.EVENT_NEW_SCAN_LIST);
     }
 
     @Override
