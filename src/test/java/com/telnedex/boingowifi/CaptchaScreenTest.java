@@ -8,13 +8,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.telnedex.bal.BundledLayer;
-import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.util.Arrays;
@@ -30,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 15: at the captcha hotspot, Connect shows the Captcha screen with the portal's picture;
- * the code read from it logs in and goes online.
+ * Issue 15: at the captcha hotspot, Connect shows the Captcha screen with the portal's picture; a
+ * wrong answer shows a new one with the error text, and the code read from it logs in and goes online.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,13 +51,21 @@ public class CaptchaScreenTest
             AppStart.ranBefore();
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
                     ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();
             ImageView[] image = new ImageView[1];
             AppStart.loop(() -> (image[0] = main.findViewById(R.id.image_captcha)) != null && image[0].getDrawable() != null, 60);
             assertEquals(AppState.Captcha, main.mFSM.getCurrentState());
+
+            // A wrong answer brings a new captcha with the screen's error text
+            Drawable first = image[0].getDrawable();
+            ((EditText) main.findViewById(R.id.captcha_response)).setText("wrong");
+            main.findViewById(R.id.connectButton).performClick();
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Captcha && (image[0] = main.findViewById(R.id.image_captcha))
+                    .getDrawable() != null && image[0].getDrawable() != first, 60);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.error_text).getVisibility());
 
             // The user reads the digits of the portal's picture (its 3x5 block font, 6 pixels a block)
             Bitmap picture = ((BitmapDrawable) image[0].getDrawable()).getBitmap();

@@ -2,11 +2,9 @@ package com.telnedex.boingowifi;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
 import localserver.LocalServer;
@@ -14,7 +12,6 @@ import localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 15: signed in with a wrong stored password, Connect at the bundled hotspot shows the
@@ -29,12 +26,11 @@ public class LoginFailureMessageTest
         LocalServer server = LocalServer.start();
         try
         {
-            Application app = RuntimeEnvironment.getApplication();
             AppStart.device(true);
             AppStart.ranBefore("alice", "wrong");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
                     ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
             main.findViewById(R.id.connectButton).performClick();

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telnedex.bal.BundledLayer;
-import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.util.Collections;
@@ -44,7 +43,7 @@ public class PreLoginMessageTest
             AppStart.ranBefore("dave", "dave-pass");
             MainActivity main = AppStart.handOver(AppStart.foreground());
             AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            DayPassConnectDialogTest.join(app);
+            AppStart.join();
             BooleanSupplier connectShown = () -> main.findViewById(R.id.connectButton) != null && main.getString(
                     R.string.connect_button_text).contentEquals(((Button) main.findViewById(R.id.connectButton)).getText());
             AppStart.loop(connectShown, 30);

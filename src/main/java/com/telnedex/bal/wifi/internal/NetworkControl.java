@@ -61,6 +61,9 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     /** BSSID of the last login that ended in a login failure BMS request. */
     private String mLastBadBMSRequestBSSID = null;
 
+    /** True while a server message or a captcha waits for the user's answer. */
+    private volatile boolean mAnswerPending = false;
+
     NetworkControl(BAL bal) throws TelnedexAppLayerExceptions.RatingsInternalizeFailedException
     {
         // Injection must come first, because mBus is null until the injector sets it.
@@ -94,6 +97,12 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         // CheckNetwork's cancel interrupts the check that runs then; when that one had already
         // ended, the interrupt must not end this one.
         Thread.interrupted();
+        // The screen stays on a server message or a captcha: the layer's own checks wait for the
+        // user's answer (a connect, login, continueBMS, disconnect or the client's own check).
+        if (mAnswerPending)
+        {
+            return;
+        }
         checkNetworkState(false, eventID);
     }
 
@@ -106,6 +115,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     int checkNetworkState(boolean scan, int eventID)
         throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
     {
+        mAnswerPending = false;
         BWWiFiEngine engine = mBAL.getEngine();
         if (scan && engine.isWiFiEnabled())
         {
@@ -211,6 +221,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
      */
     ConnectInfo connect(Signal signal, NetworkEvents events, int retries) throws Exception
     {
+        mAnswerPending = false;
         mBus.post(new UserConnectDisconnectEvent(true));
 
         List<Signal> candidates = new ArrayList<Signal>();
@@ -298,6 +309,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         if ((preBMSResponse != null) && (events != null))
         {
             events.onPreBMSResponse(preBMSResponse);
+            mAnswerPending = true;
             throw new TelnedexAppLayerExceptions.PreBMSResponseException();
         }
 
@@ -322,6 +334,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                TelnedexAppLayerExceptions.PreBMSResponseException, TelnedexAppLayerExceptions.ProbeFailedException,
                InterruptedException
     {
+        mAnswerPending = false;
         NetworkState state = mNetworkState;
         Signal signal = (state != null) ? state.getAssociatedNetwork() : null;
         if (signal == null)
@@ -373,6 +386,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             {
                 // The user answers the server's message on its screen; the login ends here.
                 events.onLoginFailureBMSResponse(response);
+                mAnswerPending = true;
                 throw new TelnedexAppLayerExceptions.PreBMSResponseException();
             }
             throw e;
@@ -387,6 +401,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                         engine.getCaptchaChallengeRefresh(CaptchaType.GRAPHIC), engine.getCaptchaChallenge(CaptchaType.AUDIO),
                         engine.getCaptchaChallengeRefresh(CaptchaType.AUDIO), engine.getCaptchaChallenge(CaptchaType.TEXT),
                         engine.getCaptchaChallengeRefresh(CaptchaType.TEXT));
+                mAnswerPending = true;
             }
             throw e;
         }
@@ -420,6 +435,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                EngineExceptions.RequestInProgressException, EngineExceptions.NetworkNotFoundException,
                InterruptedException
     {
+        mAnswerPending = false;
         mBus.post(new UserConnectDisconnectEvent(false));
         BWWiFiEngine engine = mBAL.getEngine();
         try
@@ -442,6 +458,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     void continueBMS(String url, String postData, NetworkEvents events)
         throws TelnedexAppLayerExceptions.PreBMSRequestFailedException
     {
+        mAnswerPending = false;
         NetworkState state = mNetworkState;
         Signal signal = (state != null) ? state.getAssociatedNetwork() : null;
         BWWiFiEngine engine = mBAL.getEngine();
@@ -462,6 +479,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         if ((response != null) && (events != null))
         {
             events.onPreBMSResponse(response);
+            mAnswerPending = true;
         }
     }
 
