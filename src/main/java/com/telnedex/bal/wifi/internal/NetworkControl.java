@@ -23,6 +23,7 @@ import com.telnedex.lib.wifi.WiFiExceptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.inject.Inject;
 
@@ -59,6 +60,13 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
     /** BSSID of the last login that ended in a login failure BMS request. */
     private String mLastBadBMSRequestBSSID = null;
+
+    /**
+     * The engine runs one script at a time, and its connect and disconnect scripts don't wait for
+     * a check's: held while a connect, login or disconnect runs, so an alive check meanwhile is
+     * refused (the state stays; the check after the connect updates it).
+     */
+    private final ReentrantLock mScriptLock = new ReentrantLock();
 
     NetworkControl(BAL bal) throws TelnedexAppLayerExceptions.RatingsInternalizeFailedException
     {
@@ -172,22 +180,33 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         throws EngineExceptions.ScriptFatalException, EngineExceptions.InvalidConfigurationException,
                EngineExceptions.RequestInProgressException, InterruptedException
     {
-        BWWiFiEngine engine = mBAL.getEngine();
-        if (!engine.isConnectedToInternet())
+        if (!mScriptLock.tryLock())
         {
-            return NetworkCheckResult.CLOSED;
+            throw new EngineExceptions.RequestInProgressException();
         }
+        try
+        {
+            BWWiFiEngine engine = mBAL.getEngine();
+            if (!engine.isConnectedToInternet())
+            {
+                return NetworkCheckResult.CLOSED;
+            }
 
-        NetworkType type = engine.getDefaultNetworkType();
-        if (type == NetworkType.CELLULAR)
-        {
-            return NetworkCheckResult.OPEN_CELLULAR;
+            NetworkType type = engine.getDefaultNetworkType();
+            if (type == NetworkType.CELLULAR)
+            {
+                return NetworkCheckResult.OPEN_CELLULAR;
+            }
+            if (type == NetworkType.ETHERNET)
+            {
+                return NetworkCheckResult.OPEN_ETHERNET;
+            }
+            return NetworkCheckResult.OPEN;
         }
-        if (type == NetworkType.ETHERNET)
+        finally
         {
-            return NetworkCheckResult.OPEN_ETHERNET;
+            mScriptLock.unlock();
         }
-        return NetworkCheckResult.OPEN;
     }
 
     private void signalCheck(int eventID)
@@ -240,6 +259,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         int attempts = Math.min(retries, candidates.size());
         Exception lastError = null;
+        mScriptLock.lock();
         try
         {
             for (int attempt = 1; attempt <= attempts; attempt++)
@@ -271,6 +291,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         }
         finally
         {
+            mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
         }
     }
@@ -323,12 +344,14 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             throw new EngineExceptions.NetworkNotConnectedException();
         }
 
+        mScriptLock.lock();
         try
         {
             return new ConnectInfo(signal, login(Connecter.getNetwork(mBAL, signal), events), false);
         }
         finally
         {
+            mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
         }
     }
@@ -393,6 +416,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     {
         mBus.post(new UserConnectDisconnectEvent(false));
         BWWiFiEngine engine = mBAL.getEngine();
+        mScriptLock.lock();
         try
         {
             engine.disconnect(engine.getCurrentSSID());
@@ -403,6 +427,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         }
         finally
         {
+            mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_DISCONNECT_DONE);
         }
     }
