@@ -3,6 +3,7 @@ package com.telnedex.bal;
 import static com.telnedex.bal.BundledLayer.offMainThread;
 import static com.telnedex.bal.BundledLayer.scanResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
  * Issue 14: at "Hotspot Captcha" the login script asks the portal's login page with the
  * network's SSID and BSSID; the portal demands a captcha, and the script ends with the engine's
  * captcha result, carrying the picture's and the prompt's URLs. (Showing them is the app's part.)
+ * A wrong answer, sent as the app's CaptchaResponseTask sends it, brings a new captcha (the right
+ * one is CaptchaScreenTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +53,11 @@ public class CaptchaLoginTest
                     () -> offMainThread(() -> layer.getNetworkMgmt().connect(captcha, null)));
             assertEquals("image/png", contentType(BWCommonEngine.instance().getCaptchaChallenge(CaptchaType.GRAPHIC)));
             assertEquals("text/plain; charset=utf-8", contentType(BWCommonEngine.instance().getCaptchaChallenge(CaptchaType.TEXT)));
+
+            String first = BWCommonEngine.instance().getCaptchaChallenge(CaptchaType.GRAPHIC);
+            assertThrows(TelnedexAppLayerExceptions.CaptchaRequiredException.class,
+                    () -> offMainThread(() -> layer.getNetworkMgmt().respondToCaptcha(null, 0, "wrong")));
+            assertNotEquals(first, BWCommonEngine.instance().getCaptchaChallenge(CaptchaType.GRAPHIC));
         }
         finally
         {

@@ -63,8 +63,8 @@ public class CaptchaScreenTest
             Drawable first = image[0].getDrawable();
             ((EditText) main.findViewById(R.id.captcha_response)).setText("wrong");
             main.findViewById(R.id.connectButton).performClick();
-            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Captcha && (image[0] = main.findViewById(R.id.image_captcha))
-                    .getDrawable() != null && image[0].getDrawable() != first, 60);
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Captcha && (image[0] = main.findViewById(R.id.image_captcha)) != null
+                    && image[0].getDrawable() != null && image[0].getDrawable() != first, 60);
             assertEquals(View.VISIBLE, main.findViewById(R.id.error_text).getVisibility());
 
             // The user reads the digits of the portal's picture (its 3x5 block font, 6 pixels a block)

@@ -24,6 +24,7 @@ import com.telnedex.lib.wifi.WiFiExceptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.inject.Inject;
 
@@ -63,6 +64,13 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
     /** True while a server message or a captcha waits for the user's answer. */
     private volatile boolean mAnswerPending = false;
+
+    /**
+     * The engine runs one script at a time, and its connect and disconnect scripts don't wait for
+     * a check's: held while a connect, login or disconnect runs, so an alive check meanwhile is
+     * refused (the state stays; the check after the connect updates it).
+     */
+    private final ReentrantLock mScriptLock = new ReentrantLock();
 
     NetworkControl(BAL bal) throws TelnedexAppLayerExceptions.RatingsInternalizeFailedException
     {
@@ -183,22 +191,33 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         throws EngineExceptions.ScriptFatalException, EngineExceptions.InvalidConfigurationException,
                EngineExceptions.RequestInProgressException, InterruptedException
     {
-        BWWiFiEngine engine = mBAL.getEngine();
-        if (!engine.isConnectedToInternet())
+        if (!mScriptLock.tryLock())
         {
-            return NetworkCheckResult.CLOSED;
+            throw new EngineExceptions.RequestInProgressException();
         }
+        try
+        {
+            BWWiFiEngine engine = mBAL.getEngine();
+            if (!engine.isConnectedToInternet())
+            {
+                return NetworkCheckResult.CLOSED;
+            }
 
-        NetworkType type = engine.getDefaultNetworkType();
-        if (type == NetworkType.CELLULAR)
-        {
-            return NetworkCheckResult.OPEN_CELLULAR;
+            NetworkType type = engine.getDefaultNetworkType();
+            if (type == NetworkType.CELLULAR)
+            {
+                return NetworkCheckResult.OPEN_CELLULAR;
+            }
+            if (type == NetworkType.ETHERNET)
+            {
+                return NetworkCheckResult.OPEN_ETHERNET;
+            }
+            return NetworkCheckResult.OPEN;
         }
-        if (type == NetworkType.ETHERNET)
+        finally
         {
-            return NetworkCheckResult.OPEN_ETHERNET;
+            mScriptLock.unlock();
         }
-        return NetworkCheckResult.OPEN;
     }
 
     private void signalCheck(int eventID)
@@ -252,6 +271,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         int attempts = Math.min(retries, candidates.size());
         Exception lastError = null;
+        mScriptLock.lock();
         try
         {
             for (int attempt = 1; attempt <= attempts; attempt++)
@@ -284,6 +304,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         }
         finally
         {
+            mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
         }
     }
@@ -342,6 +363,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             throw new EngineExceptions.NetworkNotConnectedException();
         }
 
+        mScriptLock.lock();
         try
         {
             // An answer to a server message: the connect ended before its probe, whose result marks the network as
@@ -355,6 +377,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         }
         finally
         {
+            mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
         }
     }
@@ -438,6 +461,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         mAnswerPending = false;
         mBus.post(new UserConnectDisconnectEvent(false));
         BWWiFiEngine engine = mBAL.getEngine();
+        mScriptLock.lock();
         try
         {
             engine.disconnect(engine.getCurrentSSID());
@@ -448,6 +472,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         }
         finally
         {
+            mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_DISCONNECT_DONE);
         }
     }
