@@ -41,6 +41,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
+import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
+import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
+import com.telnedex.boingowifi.preferences.AppUIPreferences;
 import com.telnedex.boingowifi.states.AppState;
 import com.telnedex.lib.wifi.monitoring.ConnectivityCallbackCellular;
 
@@ -206,6 +209,48 @@ public class AppStart
         app.mAppStatePreferences.setEULAUpdateAccepted(true);
         app.mAppUIPreferences.setUsername(username);
         app.mAppUIPreferences.setPassword(password);
+    }
+
+    /**
+     * The app started after an earlier sign-in at the hotspot of the scan results (null: the bundled
+     * one); the sign-in also stored the customer record (from the customer API) when one is given.
+     */
+    public static MainActivity signedIn(ScanResult hotspot, String username, String password, String customerId) throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        device(true);
+        if (hotspot != null)
+        {
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(hotspot));
+        }
+        ranBefore(username, password);
+        if (customerId != null)
+        {
+            Customer[] customer = new Customer[1];
+            new TelnedexAPICustomers(app).getCustomer(customerId, new TelnedexAPICustomers.GetCustomerResult() {
+                @Override public void onSuccess(Customer c) { customer[0] = c; }
+                @Override public void onFailure(int status) { }
+            });
+            loop(() -> customer[0] != null, 30);
+            new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
+        }
+        return handOver(foreground());
+    }
+
+    /** The user joins the hotspot once the connect button shows; returns main once the button reads the text. */
+    public static MainActivity joined(MainActivity main, int text) throws Exception
+    {
+        loop(() -> main.findViewById(R.id.connectButton) != null, 30);
+        join();
+        loop(reads(main, text), 30);
+        return main;
+    }
+
+    /** The connect button shows and reads the text. */
+    public static BooleanSupplier reads(MainActivity main, int text)
+    {
+        return () -> main.findViewById(R.id.connectButton) != null
+                && main.getString(text).contentEquals(((TextView) main.findViewById(R.id.connectButton)).getText());
     }
 
     /** Runs the main looper until the splash starts the main activity, then runs that activity to its first screen. */

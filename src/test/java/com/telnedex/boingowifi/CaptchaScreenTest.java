@@ -1,17 +1,12 @@
 package com.telnedex.boingowifi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.wifi.WifiManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -19,7 +14,6 @@ import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -27,7 +21,6 @@ import localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -44,16 +37,8 @@ public class CaptchaScreenTest
         LocalServer server = LocalServer.start();
         try
         {
-            Application app = RuntimeEnvironment.getApplication();
-            AppStart.device(true);
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
-                    Collections.singletonList(BundledLayer.scanResult("Hotspot Captcha", "02:00:5e:10:00:04")));
-            AppStart.ranBefore();
-            MainActivity main = AppStart.handOver(AppStart.foreground());
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            AppStart.join();
-            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            MainActivity main = AppStart.joined(AppStart.signedIn(BundledLayer.scanResult("Hotspot Captcha", "02:00:5e:10:00:04"),
+                    "alice", "alice-pass", null), R.string.connect_button_text);
             main.findViewById(R.id.connectButton).performClick();
             ImageView[] image = new ImageView[1];
             AppStart.loop(() -> (image[0] = main.findViewById(R.id.image_captcha)) != null && image[0].getDrawable() != null, 60);

@@ -26,13 +26,7 @@ public class LoginFailureMessageTest
         LocalServer server = LocalServer.start();
         try
         {
-            AppStart.device(true);
-            AppStart.ranBefore("alice", "wrong");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            AppStart.join();
-            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            MainActivity main = AppStart.joined(AppStart.signedIn(null, "alice", "wrong", null), R.string.connect_button_text);
             main.findViewById(R.id.connectButton).performClick();
             AppStart.loop(() -> main.findViewById(R.id.messageText) != null, 60);
 

@@ -2,11 +2,7 @@ package com.telnedex.boingowifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,14 +10,12 @@ import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 15: at a priced hotspot that the user's plan does not cover, Connect shows the price
@@ -36,24 +30,15 @@ public class PreLoginMessageTest
         LocalServer server = LocalServer.start();
         try
         {
-            Application app = RuntimeEnvironment.getApplication();
-            AppStart.device(true);
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
-                    Collections.singletonList(BundledLayer.scanResult("Hotspot Airport", "02:00:5e:10:00:02")));
-            AppStart.ranBefore("dave", "dave-pass");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            AppStart.join();
-            BooleanSupplier connectShown = () -> main.findViewById(R.id.connectButton) != null && main.getString(
-                    R.string.connect_button_text).contentEquals(((Button) main.findViewById(R.id.connectButton)).getText());
-            AppStart.loop(connectShown, 30);
+            MainActivity main = AppStart.joined(AppStart.signedIn(BundledLayer.scanResult("Hotspot Airport", "02:00:5e:10:00:02"),
+                    "dave", "dave-pass", null), R.string.connect_button_text);
 
             // Cancel: the connect ends at the message, no login reaches the portal
             main.findViewById(R.id.connectButton).performClick();
             AppStart.loop(() -> main.findViewById(R.id.messageText) != null, 60);
             assertTrue(((TextView) main.findViewById(R.id.messageText)).getText().toString().contains("$7.99"));
             main.findViewById(R.id.leftButton).performClick();
-            AppStart.loop(connectShown, 30);
+            AppStart.loop(AppStart.reads(main, R.string.connect_button_text), 30);
             assertTrue(server.data().charges().isEmpty());
 
             // Connect: the login goes on, the portal charges the session

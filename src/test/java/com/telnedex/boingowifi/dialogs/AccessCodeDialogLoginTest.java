@@ -1,12 +1,7 @@
 package com.telnedex.boingowifi.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.net.wifi.WifiManager;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,14 +12,11 @@ import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
 import com.telnedex.boingowifi.states.AppState;
 
-import java.util.Collections;
-
 import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 14: the login script of "Hotspot Lounge" asks for the venue's access code (ASK): the app
@@ -40,16 +32,8 @@ public class AccessCodeDialogLoginTest
         LocalServer server = LocalServer.start();
         try
         {
-            Application app = RuntimeEnvironment.getApplication();
-            AppStart.device(true);
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
-                    Collections.singletonList(BundledLayer.scanResult("Hotspot Lounge", "02:00:5e:10:00:06")));
-            AppStart.ranBefore("alice", "alice-pass");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            AppStart.join();
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            MainActivity main = AppStart.joined(AppStart.signedIn(BundledLayer.scanResult("Hotspot Lounge", "02:00:5e:10:00:06"),
+                    "alice", "alice-pass", null), R.string.connect_button_text);
             main.findViewById(R.id.connectButton).performClick();
             answer(main, "1234");
             AppStart.loop(() -> main.findViewById(R.id.retryButton) != null, 60);

@@ -12,20 +12,16 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.SystemClock;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.telnedex.boingowifi.AppStart;
-import com.telnedex.boingowifi.CredentialsMgr;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
 import com.telnedex.boingowifi.alarms.WFAlarmReceiver;
 import com.telnedex.boingowifi.networking.boingoapi.customers.TelnedexAPICustomers;
-import com.telnedex.boingowifi.networking.boingoapi.customers.models.Customer;
 import com.telnedex.boingowifi.networking.boingoapi.customers.models.DayPass;
-import com.telnedex.boingowifi.preferences.AppUIPreferences;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.util.concurrent.TimeUnit;
@@ -54,16 +50,8 @@ public class DayPassConnectDialogTest
         try
         {
             Application app = RuntimeEnvironment.getApplication();
-            AppStart.device(true);
-            AppStart.ranBefore("patty", "patty-pass");
-            storeCustomer(app, "1003");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
-
             // "Wi-Fi available" asks to join the hotspot first; the user joins it in the Wi-Fi panel
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            AppStart.join();
-            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            MainActivity main = AppStart.joined(AppStart.signedIn(null, "patty", "patty-pass", "1003"), R.string.connect_button_text);
             main.findViewById(R.id.connectButton).performClick();
             AppStart.loop(() -> offer(main) != null, 30);
             DialogFragment offer = offer(main);
@@ -110,18 +98,6 @@ public class DayPassConnectDialogTest
         {
             server.stop();
         }
-    }
-
-    /** The earlier sign-in also stored the customer record (from the customer API). */
-    public static void storeCustomer(Application app, String customerId) throws Exception
-    {
-        Customer[] customer = new Customer[1];
-        new TelnedexAPICustomers(app).getCustomer(customerId, new TelnedexAPICustomers.GetCustomerResult() {
-            @Override public void onSuccess(Customer c) { customer[0] = c; }
-            @Override public void onFailure(int status) { }
-        });
-        AppStart.loop(() -> customer[0] != null, 30);
-        new CredentialsMgr(new AppUIPreferences(app)).setTelnedexAccountInfo(customer[0]);
     }
 
     private static DialogFragment offer(MainActivity main)

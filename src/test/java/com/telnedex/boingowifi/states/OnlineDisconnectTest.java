@@ -3,9 +3,7 @@ package com.telnedex.boingowifi.states;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.view.View;
-import android.widget.Button;
 
 import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
 import com.telnedex.boingowifi.AppStart;
@@ -17,7 +15,6 @@ import localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 14: the hotspot's login script hands the engine the portal's logout URL, so the Online
@@ -32,14 +29,7 @@ public class OnlineDisconnectTest
         LocalServer server = LocalServer.start();
         try
         {
-            Application app = RuntimeEnvironment.getApplication();
-            AppStart.device(true);
-            AppStart.ranBefore("alice", "alice-pass");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
-            AppStart.join();
-            AppStart.loop(() -> main.getString(R.string.connect_button_text).contentEquals(
-                    ((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            MainActivity main = AppStart.joined(AppStart.signedIn(null, "alice", "alice-pass", null), R.string.connect_button_text);
             main.findViewById(R.id.connectButton).performClick();
             AppStart.loop(() -> main.findViewById(R.id.disconnect_button) != null, 60);
             assertEquals(AppState.Online, main.mFSM.getCurrentState());

@@ -5,21 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
-import android.widget.Button;
 
 import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
-import com.telnedex.boingowifi.dialogs.DayPassConnectDialogTest;
 import com.telnedex.boingowifi.states.AppState;
 
 import java.net.URL;
-import java.util.Collections;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -48,17 +41,10 @@ public class BmsWebAnswerTest
         LocalServer server = LocalServer.start();
         try
         {
-            Application app = RuntimeEnvironment.getApplication();
-            AppStart.device(true);
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
-                    Collections.singletonList(BundledLayer.scanResult("Hotspot Inflight", "02:00:5e:10:00:03")));
-            AppStart.ranBefore("maria", "maria-pass");
-            DayPassConnectDialogTest.storeCustomer(app, "1005");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
+            MainActivity main = AppStart.signedIn(BundledLayer.scanResult("Hotspot Inflight", "02:00:5e:10:00:03"),
+                    "maria", "maria-pass", "1005");
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
-            AppStart.join();
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null && main.getString(R.string.try_inflight_button_text)
-                    .contentEquals(((Button) main.findViewById(R.id.connectButton)).getText()), 30);
+            AppStart.joined(main, R.string.try_inflight_button_text);
             main.findViewById(R.id.connectButton).performClick();
 
             // The BMS answer opens its page (other activities started meanwhile are passed over)
