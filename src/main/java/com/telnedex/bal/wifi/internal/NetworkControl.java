@@ -105,12 +105,6 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         // CheckNetwork's cancel interrupts the check that runs then; when that one had already
         // ended, the interrupt must not end this one.
         Thread.interrupted();
-        // The screen stays on a server message or a captcha: the layer's own checks wait for the
-        // user's answer (a connect, login, continueBMS, disconnect or the client's own check).
-        if (mAnswerPending)
-        {
-            return;
-        }
         checkNetworkState(false, eventID);
     }
 
@@ -123,7 +117,11 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     int checkNetworkState(boolean scan, int eventID)
         throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
     {
-        mAnswerPending = false;
+        if (scan)
+        {
+            // The client's own check
+            mAnswerPending = false;
+        }
         BWWiFiEngine engine = mBAL.getEngine();
         if (scan && engine.isWiFiEnabled())
         {
@@ -139,6 +137,12 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         throws TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException, InterruptedException
     {
         NetworkState oldState = mNetworkState;
+        // The screen stays on a server message or a captcha: the state waits for the user's
+        // answer (a connect, login, continueBMS, disconnect or the client's own check).
+        if (mAnswerPending)
+        {
+            return oldState;
+        }
         NetworkState newState;
         try
         {
@@ -329,8 +333,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         BMSV3Response preBMSResponse = connecter.preBMSV3();
         if ((preBMSResponse != null) && (events != null))
         {
-            events.onPreBMSResponse(preBMSResponse);
-            mAnswerPending = true;
+            awaitAnswer(() -> events.onPreBMSResponse(preBMSResponse));
             throw new TelnedexAppLayerExceptions.PreBMSResponseException();
         }
 
@@ -408,8 +411,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             if ((response != null) && (events != null))
             {
                 // The user answers the server's message on its screen; the login ends here.
-                events.onLoginFailureBMSResponse(response);
-                mAnswerPending = true;
+                awaitAnswer(() -> events.onLoginFailureBMSResponse(response));
                 throw new TelnedexAppLayerExceptions.PreBMSResponseException();
             }
             throw e;
@@ -420,11 +422,10 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             if (events != null)
             {
                 BWWiFiEngine engine = mBAL.getEngine();
-                events.onCaptchaRequired(engine.getCaptchaChallenge(CaptchaType.GRAPHIC),
+                awaitAnswer(() -> events.onCaptchaRequired(engine.getCaptchaChallenge(CaptchaType.GRAPHIC),
                         engine.getCaptchaChallengeRefresh(CaptchaType.GRAPHIC), engine.getCaptchaChallenge(CaptchaType.AUDIO),
                         engine.getCaptchaChallengeRefresh(CaptchaType.AUDIO), engine.getCaptchaChallenge(CaptchaType.TEXT),
-                        engine.getCaptchaChallengeRefresh(CaptchaType.TEXT));
-                mAnswerPending = true;
+                        engine.getCaptchaChallengeRefresh(CaptchaType.TEXT)));
             }
             throw e;
         }
@@ -503,9 +504,18 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         if ((response != null) && (events != null))
         {
-            events.onPreBMSResponse(response);
-            mAnswerPending = true;
+            awaitAnswer(() -> events.onPreBMSResponse(response));
         }
+    }
+
+    /**
+     * Hands the user a server message or a captcha. Under the state's lock, so a check's state
+     * change is posted either before it or not until the answer.
+     */
+    private synchronized void awaitAnswer(Runnable handOver)
+    {
+        handOver.run();
+        mAnswerPending = true;
     }
 
     // *********************************************************************************************
