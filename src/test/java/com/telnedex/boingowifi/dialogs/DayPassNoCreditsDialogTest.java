@@ -37,9 +37,7 @@ public class DayPassNoCreditsDialogTest
         LocalServer server = LocalServer.start();
         try
         {
-            AppStart.device(true);
-            AppStart.ranBefore("pat", "pat-pass");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
+            MainActivity main = AppStart.signedIn(null, "patty", "patty-pass", null);
 
             String date = DateFormat.getDateInstance().format(new Date(2082758399000L));
             DayPassNoCreditsDialog.newInstance(date).show(BaseFragmentActivity.sFragmentManager, "DayPassNoCreditsDialog");

@@ -34,9 +34,7 @@ public class AutoConnectSettingTest
         LocalServer server = LocalServer.start();
         try
         {
-            AppStart.device(true);
-            AppStart.ranBefore("alice", "alice-pass");
-            MainActivity main = AppStart.handOver(AppStart.foreground());
+            MainActivity main = AppStart.signedIn(null, "alice", "alice-pass", null);
             NavigationView drawer = main.findViewById(R.id.navigation_view);
             drawer.getMenu().performIdentifierAction(R.id.menu_settings, 0);
             Intent intent = shadowOf(main).getNextStartedActivity();
