@@ -579,12 +579,12 @@ final class EngineServers
 		req.json(200, answer);
 	}
 
-	/** Prices of the networks of a service type (or of one SSID) for the user of the Basic credentials. */
+	/** Prices of the networks of a service type (or of one SSID), for the user of the Basic credentials if any are sent. */
 	void inflightPricing(LocalServer.Req req) throws IOException
 	{
 		String[] credentials = req.basicAuth();
 		Data.User user = credentials == null ? null : mData.user(credentials[0], credentials[1]);
-		if (user == null)
+		if (credentials != null && user == null)
 		{
 			req.text(401, "unknown user", "WWW-Authenticate", "Basic realm=\"pricing\"");
 			return;
@@ -605,7 +605,7 @@ final class EngineServers
 			if (req.q("ssid") != null ? network.mSsid.equals(req.q("ssid")) : type.equals(network.mServiceType))
 			{
 				html.append("<tr><td>").append(escape(network.mSsid)).append("</td><td>")
-						.append(mData.covered(user, network) ? "included in your plan" : price(network)).append("</td></tr>\n");
+						.append(user != null && mData.covered(user, network) ? "included in your plan" : price(network)).append("</td></tr>\n");
 			}
 		}
 		html.append("</table></body></html>\n");

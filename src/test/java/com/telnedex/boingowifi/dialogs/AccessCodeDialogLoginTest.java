@@ -2,6 +2,7 @@ package com.telnedex.boingowifi.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
  * Issue 14: the login script of "Hotspot Lounge" asks for the venue's access code (ASK): the app
  * shows its access-code dialog, and the script posts what the user types with the credentials.
  * The portal refuses a wrong code and logs the right one in.
+ * Issue 23: a refused code makes the script ask again within the same connect: the dialog comes
+ * back with its retry text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCodeDialogLoginTest
@@ -36,10 +39,9 @@ public class AccessCodeDialogLoginTest
                     "alice", "alice-pass", null), R.string.connect_button_text);
             main.findViewById(R.id.connectButton).performClick();
             answer(main, "1234");
-            AppStart.loop(() -> main.findViewById(R.id.retryButton) != null, 60);
-            assertEquals(AppState.GoOnlineFailed, main.mFSM.getCurrentState());
-
-            main.findViewById(R.id.retryButton).performClick();
+            // The portal refuses it: the script asks again within the same connect, the dialog with its retry text
+            AppStart.loop(() -> retryText(main) == View.VISIBLE, 60);
+            assertEquals(View.VISIBLE, retryText(main));
             // The code the venue shows (stubs/localserver/data.txt)
             answer(main, "4711");
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
@@ -57,6 +59,13 @@ public class AccessCodeDialogLoginTest
         AppStart.loop(() -> dialog(main) != null && dialog(main).getDialog() != null, 30);
         ((EditText) dialog(main).getDialog().findViewById(R.id.access_code_response)).setText(code);
         dialog(main).getDialog().findViewById(R.id.accesscode_button_connect).performClick();
+    }
+
+    /** The visibility of the dialog's retry text ("That code did not work…"); GONE while no dialog shows. */
+    private static int retryText(MainActivity main)
+    {
+        return dialog(main) == null || dialog(main).getDialog() == null ? View.GONE
+                : dialog(main).getDialog().findViewById(R.id.access_code_whoops_text).getVisibility();
     }
 
     private static DialogFragment dialog(MainActivity main)

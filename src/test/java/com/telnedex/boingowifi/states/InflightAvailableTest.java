@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14: signed in as ingrid, whose plan includes in-flight Wi-Fi, on board with "Hotspot
- * Inflight" in the scan: the app shows the in-flight screen, and the drawer has in-flight help;
- * on the in-flight Wi-Fi, Try logs in.
+ * Issue 14: signed in as maria, whose plan (MASTERCARD_GRATIS) includes in-flight Wi-Fi, on
+ * board with "Hotspot Inflight" in the scan: the app shows the in-flight screen, and the drawer
+ * has in-flight help; on the in-flight Wi-Fi, Try logs in without a charge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InflightAvailableTest
@@ -30,7 +30,7 @@ public class InflightAvailableTest
         try
         {
             MainActivity main = AppStart.signedIn(BundledLayer.scanResult("Hotspot Inflight", "02:00:5e:10:00:03"),
-                    "ingrid", "ingrid-pass", "1004");
+                    "maria", "maria-pass", "1005");
 
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
             assertEquals(AppState.WiFiAvailableInflight, main.mFSM.getCurrentState());
@@ -41,6 +41,7 @@ public class InflightAvailableTest
             main.findViewById(R.id.connectButton).performClick();
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
             assertEquals(AppState.Online, main.mFSM.getCurrentState());
+            assertTrue(server.data().charges().isEmpty());
         }
         finally
         {

@@ -27,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 14: maria's plan offers in-flight Wi-Fi at a price, so before the login at "Hotspot
- * Inflight" the BMS server answers with a web page. The app opens it in WebGetPostActivity; the
- * page's Connect calls the app's JavaScript bridge, and the activity hands its result (log in)
- * back to MainActivity, which logs in.
+ * Issue 14: ingrid's plan (QOS_GRATIS) offers in-flight Wi-Fi at a price, so before the login at
+ * "Hotspot Inflight" the BMS server answers with a web page. The app opens it in
+ * WebGetPostActivity; the page's Connect calls the app's JavaScript bridge, and the activity
+ * hands its result (log in) back to MainActivity, which logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BmsWebAnswerTest
@@ -42,7 +42,7 @@ public class BmsWebAnswerTest
         try
         {
             MainActivity main = AppStart.signedIn(BundledLayer.scanResult("Hotspot Inflight", "02:00:5e:10:00:03"),
-                    "maria", "maria-pass", "1005");
+                    "ingrid", "ingrid-pass", "1004");
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
             AppStart.joined(main, R.string.try_inflight_button_text);
             main.findViewById(R.id.connectButton).performClick();
