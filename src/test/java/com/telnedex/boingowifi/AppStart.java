@@ -267,7 +267,8 @@ public class AppStart
     /**
      * Android's side of the activity that the app started last, from the resumed activity from:
      * from pauses; a singleTask activity that is running gets the intent and comes back to the
-     * front, and from, above it, is finished; any other activity is created; from stops.
+     * front (from itself resumes), and from, above it, is finished; any other activity is created;
+     * from stops.
      */
     public static Activity next(Activity from) throws Exception
     {
@@ -280,6 +281,11 @@ public class AppStart
             ActivityInfo info = running.get().getPackageManager().getActivityInfo(running.get().getComponentName(), 0);
             if (running.get().getComponentName().equals(intent.getComponent()) && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
             {
+                if (running == current)
+                {
+                    current.newIntent(intent).resume();
+                    return from;
+                }
                 running.newIntent(intent).restart().start().resume();
                 current.stop().destroy();
                 sActivities.remove(from);

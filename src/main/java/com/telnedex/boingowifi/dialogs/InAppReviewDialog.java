@@ -31,8 +31,8 @@ public final class InAppReviewDialog extends DialogBase
     private static final int INAPP_MARKETLAUNCH_COUNT = 5;
 
     /**
-     * Returns early on devices without compatible Google Play services; otherwise it hands the
-     * stored display count to the trigger check.
+     * Returns early on devices without compatible Google Play services; otherwise it counts the
+     * manual connect and hands the stored display count to the trigger check.
      */
     public static void onManualConnect(Context context, AppStatePreferences appStatePrefs)
     {
@@ -42,6 +42,7 @@ public final class InAppReviewDialog extends DialogBase
             return;
         }
 
+        appStatePrefs.setInAppManualConnectCount(appStatePrefs.getInAppManualConnectCount() + 1);
         int numDisplays = appStatePrefs.getInAppReviewDialogCount();
         showOnTrigger(numDisplays, appStatePrefs);
     }

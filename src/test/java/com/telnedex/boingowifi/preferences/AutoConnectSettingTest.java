@@ -1,9 +1,13 @@
 package com.telnedex.boingowifi.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.preference.SwitchPreferenceCompat;
@@ -13,6 +17,7 @@ import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
 import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.MainActivity;
 import com.telnedex.boingowifi.R;
+import com.telnedex.boingowifi.states.AppState;
 
 import localserver.LocalServer;
 
@@ -44,6 +49,22 @@ public class AutoConnectSettingTest
             assertTrue(autoConnect.isVisible() && autoConnect.isChecked());
             // The screen hands the app's setting (on by default) to the app layer.
             assertTrue(TelnedexAppLayerFactory.instance().getNetworkMgmt().getSettings().getAutoConnectTelnedexEnabled());
+
+            // Issue 22: on mobile data with the hotspot in the scan, the auto-connect waits for
+            // Android's join of the suggested hotspot (switched off meanwhile, no new one starts),
+            // then logs in and posts "Connected"
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.GoingOnline, 30);
+            assertEquals(AppState.GoingOnline, main.mFSM.getCurrentState());
+            autoConnect.performClick();
+            assertFalse(TelnedexAppLayerFactory.instance().getNetworkMgmt().getSettings().getAutoConnectTelnedexEnabled());
+            AppStart.join();
+            NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+            String connected = main.getString(R.string.notify_telnedex_login_success_title);
+            AppStart.loop(() -> shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> connected.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))), 60);
+            assertEquals(AppState.Online, main.mFSM.getCurrentState());
+            assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> connected.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
         }
         finally
         {

@@ -252,16 +252,12 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
         {
             candidates.add(signal);
         }
-        else if ((mNetworkState != null) && Utils.isTargetingAndRunningOnQ((Context) mBAL.getCustomObject()))
+        else if ((mNetworkState != null) && Utils.isTargetingAndRunningOnQ((Context) mBAL.getCustomObject())
+                 && (mNetworkState.getAssociatedNetwork() != null))
         {
-            // From Q on Android joins the networks (the layer suggests them), so only the one the
-            // device is on can be connected; before a join the connect is called off.
-            Signal associated = mNetworkState.getAssociatedNetwork();
-            if (associated == null)
-            {
-                throw new InterruptedException();
-            }
-            candidates.add(associated);
+            // From Q on Android joins the networks (the layer suggests them): the one the device is
+            // on is connected; before a join, connectSignal waits for Android's join.
+            candidates.add(mNetworkState.getAssociatedNetwork());
         }
         else if (mNetworkState != null)
         {
@@ -285,7 +281,7 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
                 {
                     ConnectInfo info = connectSignal(candidate, events, attempt, attempts);
                     mBus.post(new WaitingForUserInputEvent(false));
-                    return info;
+                    return checked(info);
                 }
                 catch (EngineExceptions.UserInputRequiredException e)
                 {
@@ -324,6 +320,12 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
 
         Connecter connecter = Connecter.getNetwork(mBAL, signal);
         boolean wasAssociated = connecter.isAssociated();
+        // From Q on Android joins the suggested network: waited for as an association waits (15 s)
+        for (int wait = 0; (wait < 150) && Utils.isTargetingAndRunningOnQ((Context) mBAL.getCustomObject())
+                           && !connecter.isAssociated(); wait++)
+        {
+            Thread.sleep(100);
+        }
         if (!connecter.associate())
         {
             throw new WiFiExceptions.AdapterAssociateException();
@@ -376,13 +378,30 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
             {
                 throw new TelnedexAppLayerExceptions.ProbeFailedException();
             }
-            return new ConnectInfo(signal, login(connecter, events), false);
+            return checked(new ConnectInfo(signal, login(connecter, events), false));
         }
         finally
         {
             mScriptLock.unlock();
             signalCheck(CheckNetwork.EVENT_CONNECT_DONE);
         }
+    }
+
+    /**
+     * Checks the state at once after a login, so that it is the login's when NetworkMgr fires
+     * onConnectComplete.
+     */
+    private ConnectInfo checked(ConnectInfo info) throws InterruptedException
+    {
+        try
+        {
+            updateNetworkState(CheckNetwork.EVENT_CONNECT_DONE);
+        }
+        catch (TelnedexAppLayerExceptions.ProbeCacheInternalizeFailedException e)
+        {
+            LOGGER.writeInfoTrace(MODULE, "checked() - Probe cache not read, state unchanged.");
+        }
+        return info;
     }
 
     private String login(Connecter connecter, NetworkEvents events)
