@@ -178,7 +178,7 @@ public class AppStart
                     .create(provider);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Activity splash = create(SplashActivity.class, launch);
         Intent service = Objects.requireNonNull(shadowOf(app).getNextStartedService(), "the app started no service");
         if (sService == null)
         {
@@ -253,12 +253,17 @@ public class AppStart
                 && main.getString(text).contentEquals(((TextView) main.findViewById(R.id.connectButton)).getText());
     }
 
-    /** Runs the main looper until the splash starts the main activity, then runs that activity to its first screen. */
+    /**
+     * Runs the main looper until the splash starts the main activity, then runs that activity to its
+     * first screen; the splash pauses, and the new task clears it: it stops and is destroyed.
+     */
     public static MainActivity handOver(Activity splash) throws Exception
     {
         loop(() -> shadowOf(splash).peekNextStartedActivity() != null, 10);
         Intent next = Objects.requireNonNull(shadowOf(splash).getNextStartedActivity(), "the splash started no activity");
+        ActivityController<? extends Activity> cleared = sActivities.remove(splash).pause();
         MainActivity main = create(MainActivity.class, next);
+        cleared.stop().destroy();
         loop(() -> !EnumSet.of(AppState.Initial, AppState.Discover, AppState.ScanStart, AppState.Scanning)
                 .contains(main.mFSM.getCurrentState()) || ShadowDialog.getLatestDialog() != null, 30);
         return main;
@@ -280,7 +285,7 @@ public class AppStart
             ActivityInfo info = running.get().getPackageManager().getActivityInfo(running.get().getComponentName(), 0);
             if (running.get().getComponentName().equals(intent.getComponent()) && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
             {
-                running.newIntent(intent).restart().start().resume();
+                running.newIntent(intent).restart().resume();
                 current.stop().destroy();
                 sActivities.remove(from);
                 return running.get();
@@ -289,6 +294,12 @@ public class AppStart
         Activity started = create(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         current.stop();
         return started;
+    }
+
+    /** Android's side of the Home key: the resumed activity pauses and stops. */
+    public static void background(Activity from)
+    {
+        sActivities.get(from).pause().stop();
     }
 
     private static <T extends Activity> T create(Class<T> type, Intent intent)

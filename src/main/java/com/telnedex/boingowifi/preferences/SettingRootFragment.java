@@ -539,6 +539,9 @@ public class SettingRootFragment extends AppPreferenceFragment
 				SwitchPreferenceCompat hnpcb = (SwitchPreferenceCompat) prefs.findPreference(hotspotNotifyKey);
 				if (hnpcb != null) hnpcb.setChecked(!mUIPreferences.getHotspotNotify());  //NB Inverted logic here
 
+				SwitchPreferenceCompat snd = (SwitchPreferenceCompat) prefs.findPreference(mContext.getResources().getString(R.string.pref_sounds_key));
+				if (snd != null) snd.setChecked(mUIPreferences.getSoundsEnabled());
+
 				SwitchPreferenceCompat cd = (SwitchPreferenceCompat) prefs.findPreference(cellularDataKey);
 				if (cd != null)
 				{

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.telnedex.bal.base.external.BALFeatures;
@@ -20,6 +23,7 @@ import com.telnedex.boingowifi.databinding.FragmentReportIssueFormBinding;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import localserver.LocalServer;
 
@@ -104,8 +108,12 @@ public class ReportIssueFormFragmentTest
         assertEquals("The page does not load.", stored.get("Description").getAsString());
         assertEquals("ann@mail.example", stored.get("SuppliedEmail").getAsString());
         assertEquals("Ann Lee", stored.get("Customer_Name__c").getAsString());
-        assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.report_issue_fragment_container)
-                instanceof ReportIssueSuccessFragment);
+        Fragment success = mActivity.getSupportFragmentManager().findFragmentById(R.id.report_issue_fragment_container);
+        assertTrue(success instanceof ReportIssueSuccessFragment);
+        // The screen shows its words, not only the image
+        ArrayList<View> words = new ArrayList<>();
+        success.requireView().findViewsWithText(words, mActivity.getString(R.string.report_issue_sent), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!words.isEmpty() && words.get(0).isShown());
     }
 
     @Test
