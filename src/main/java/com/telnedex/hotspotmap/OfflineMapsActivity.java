@@ -78,7 +78,7 @@ public class OfflineMapsActivity extends BaseFragmentActivity implements View.On
         // events arrive even while the activity is paused.
         mBus.register(mBusEventHandler);
 
-        mAdapter.updateItemList(mOfflineMapsManager.getOfflineMapsItemList());
+        refreshList();
         // Assumes the network is up until a connectivity broadcast says otherwise. This keeps the
         // Update menu option enabled at start.
         mIsNetworkAvailable = true;
@@ -264,6 +264,9 @@ public class OfflineMapsActivity extends BaseFragmentActivity implements View.On
         mOfflineMapsItemMap.clear();
         mAdapter.removeAll();
         mAdapter.updateItemList(mOfflineMapsManager.getOfflineMapsItemList());
+        for (OfflineMapsItem item : mOfflineMapsManager.getOfflineMapsItemList()) {
+            mOfflineMapsItemMap.put(item.getRegionKeyName(), item);
+        }
         mAdapter.notifyDataSetChanged();
         toggleControls(false);
         mLogger.logD(TAG, "Total Tile Count: " + mMapPreferences.getOfflineMapsTileCount());

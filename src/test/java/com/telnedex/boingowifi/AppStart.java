@@ -291,6 +291,20 @@ public class AppStart
         return started;
     }
 
+    /**
+     * Android's side of an activity that finished itself: it pauses, the activity below it comes
+     * back to the front, and the finished one stops and is destroyed.
+     */
+    public static Activity back(Activity finished)
+    {
+        ActivityController<? extends Activity> current = sActivities.remove(finished);
+        current.pause();
+        ActivityController<? extends Activity> below = new ArrayList<>(sActivities.values()).get(sActivities.size() - 1);
+        below.restart().resume();
+        current.stop().destroy();
+        return below.get();
+    }
+
     private static <T extends Activity> T create(Class<T> type, Intent intent)
     {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
