@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 
 import com.telnedex.boingowifi.preferences.SettingActivity;
+import com.telnedex.boingowifi.states.AppState;
 
 import localserver.LocalServer;
 
@@ -40,6 +41,8 @@ public class HotspotNearbyNotificationTest
             settings.mRootFragment.findPreference(settings.getString(R.string.pref_enablehotspotnotification_key)).performClick();
             settings.mNavigationView.getMenu().performIdentifierAction(R.id.menu_home, 0);
             assertSame(main, AppStart.next(settings));
+            // The auto-connect that Settings turned on waits for a join that doesn't come, and ends
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.GoOnlineFailed, 30);
 
             AppStart.background(main);
             AppStart.loop(() -> !app.appinForeground(), 5);
