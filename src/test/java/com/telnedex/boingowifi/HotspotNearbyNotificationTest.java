@@ -1,17 +1,19 @@
 package com.telnedex.boingowifi;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
-import com.telnedex.boingowifi.preferences.SettingActivity;
 import com.telnedex.boingowifi.states.AppState;
+
+import java.util.Collections;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 24: with hotspot notifications turned on in Settings, the app sent to the background
- * posts "Hotspot nearby" on a scan that finds the hotspot.
+ * Issue 24: after the start the app can go to the background, and there a scan that finds the
+ * hotspot again posts "Hotspot nearby".
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotNearbyNotificationTest
@@ -35,21 +37,22 @@ public class HotspotNearbyNotificationTest
         {
             TelnedexWiFiApplication app = (TelnedexWiFiApplication) RuntimeEnvironment.getApplication();
             MainActivity main = AppStart.signedIn(null, "alice", "alice-pass", null);
-            // Settings from the drawer: hotspot notifications on; Home brings the main screen back
-            main.mNavigationView.getMenu().performIdentifierAction(R.id.menu_settings, 0);
-            SettingActivity settings = (SettingActivity) AppStart.next(main);
-            settings.mRootFragment.findPreference(settings.getString(R.string.pref_enablehotspotnotification_key)).performClick();
-            settings.mNavigationView.getMenu().performIdentifierAction(R.id.menu_home, 0);
-            assertSame(main, AppStart.next(settings));
-            // The auto-connect that Settings turned on waits for a join that doesn't come, and ends
-            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.GoOnlineFailed, 30);
-
+            NotificationManager notifications = app.getSystemService(NotificationManager.class);
+            String nearby = app.getString(R.string.notify_telnedex_sniff_title);
+            // The user walks out of the hotspot's range and sends the app to the background
+            WifiManager wifi = app.getSystemService(WifiManager.class);
+            List<ScanResult> hotspot = wifi.getScanResults();
+            shadowOf(wifi).setScanResults(Collections.emptyList());
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.NoWiFiAvailable, 30);
             AppStart.background(main);
             AppStart.loop(() -> !app.appinForeground(), 5);
             assertFalse(app.appinForeground());
+            assertFalse(posted(notifications, nearby));
+
+            // Back in range: a scan finds the hotspot
+            shadowOf(wifi).setScanResults(hotspot);
             app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-            NotificationManager notifications = app.getSystemService(NotificationManager.class);
-            String nearby = app.getString(R.string.notify_telnedex_sniff_title);
             AppStart.loop(() -> posted(notifications, nearby), 30);
             assertTrue(posted(notifications, nearby));
         }
