@@ -52,9 +52,10 @@ public class JoinAndConnectTest
             // The main screen comes back; no second one is left to run each state again
             assertSame(main, AppStart.next(account));
 
-            AppStart.loop(() -> main.findViewById(R.id.connectButton) != null, 30);
+            // Auto-connect, on since the EULA, starts on the sign-in and waits for the phone's join ("Connecting")
+            AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.GoingOnline, 30);
             AppStart.join();
-            // Auto-connect, on since the EULA, logs in on the join
+            // and logs in on the join
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
 
             assertEquals(AppState.Online, main.mFSM.getCurrentState());
