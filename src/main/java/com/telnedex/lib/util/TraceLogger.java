@@ -456,7 +456,7 @@ public final class TraceLogger implements TraceLogging {
         }
 
         public String getRemoteLoggingFile() {
-            return mRemoteLogger.getLogFile();
+            return mRemoteLogger == null ? "" : mRemoteLogger.getLogFile();
         }
 
         public synchronized boolean isLogged(LogCategory logCategory) {
