@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 27: after Settings' developer Logging is turned on and off again, a tapped connect still goes Online. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,9 @@ public class LoggingOffConnectTest
         {
             AppStart.device(true);
             AppStart.ranBefore("alice", "alice-pass");
+            // Auto-connect turned off earlier, so that the connect is the tapped one: the screen hands
+            // the stored setting to the layer, and a check that it signals starts no auto-connect
+            new AppUIPreferences(RuntimeEnvironment.getApplication()).setAutoConnectEnabled(false);
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             AppStart.loop(() -> settings.mRootFragment.findPreference(settings.getString(R.string.pref_clientver_key)) != null, 10);
             Preference version = settings.mRootFragment.findPreference(settings.getString(R.string.pref_clientver_key));
@@ -38,8 +42,6 @@ public class LoggingOffConnectTest
             {
                 version.performClick();
             }
-            // Auto-connect (on by default) off, so that the connect is the tapped one
-            settings.mRootFragment.findPreference(settings.getString(R.string.pref_enableautoconnect_key)).performClick();
             Preference logging = settings.mRootFragment.findPreference(settings.getString(R.string.pref_toggle_logging_key));
             logging.performClick();
             assertTrue(TelnedexAppLayerFactory.instance().getBaseServicesMgmt().getTraceLoggingEnabled());
