@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.Arrays;
+
 import com.telnedex.bal.BundledLayer;
 import com.telnedex.boingowifi.AppStart;
 import com.telnedex.boingowifi.MainActivity;
@@ -53,10 +55,15 @@ public class AccessCodeDialogLoginTest
         }
     }
 
-    /** Types the code into the access-code dialog when it shows, and taps Connect. */
+    /**
+     * Types the code into the access-code dialog when it shows and the layer's thread waits in its
+     * show() (a tap before that wait would only be seen at the dialog's timeout), and taps Connect.
+     */
     private static void answer(MainActivity main, String code) throws Exception
     {
-        AppStart.loop(() -> dialog(main) != null && dialog(main).getDialog() != null, 30);
+        AppStart.loop(() -> dialog(main) != null && dialog(main).getDialog() != null && Thread.getAllStackTraces().entrySet().stream()
+                .anyMatch(thread -> thread.getKey().getState() == Thread.State.WAITING && Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().equals(AccessCodeDialog.class.getName()) && frame.getMethodName().equals("show"))), 30);
         ((EditText) dialog(main).getDialog().findViewById(R.id.access_code_response)).setText(code);
         dialog(main).getDialog().findViewById(R.id.accesscode_button_connect).performClick();
     }
