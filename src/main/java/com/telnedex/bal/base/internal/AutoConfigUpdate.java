@@ -54,7 +54,7 @@ public final class AutoConfigUpdate extends ThreadManager.Interruptible {
         synchronized (mWaitObject) {
             // Loops so a wakeup that leaves the type at SIGNAL_NONE goes back to waiting. An
             // interrupt ends the wait at once, whatever the type.
-            do {
+            while (mSignalType == SIGNAL_NONE) {
                 try {
                     mWaitObject.wait();
                     LOGGER.writeInfoTrace(MODULE, "waitForSignal() - Done waiting.");
@@ -63,7 +63,7 @@ public final class AutoConfigUpdate extends ThreadManager.Interruptible {
                     Misc.interruptThread();
                     break;
                 }
-            } while (mSignalType == SIGNAL_NONE);
+            }
         }
         LOGGER.writeInfoTrace(MODULE, "waitForSignal() - Exiting.");
     }
@@ -81,6 +81,7 @@ public final class AutoConfigUpdate extends ThreadManager.Interruptible {
                 try {
                     mConfigUpdMgr.doUpdate(null);
                 } catch (Exception e) {
+                    LOGGER.writeInfoTrace(MODULE, "run() - Update failed: %s", e.toString());
                 }
             }
 
@@ -121,9 +122,9 @@ public final class AutoConfigUpdate extends ThreadManager.Interruptible {
         }
         try {
             // The sw config interval is in seconds and the timer takes milliseconds, e.g. 3600 s
-            // becomes 3,600,000 ms.
-            return (configUpdater == null) ? 0 : configUpdater.getSwConfigData().mInterval
-                * 1000;
+            // becomes 3,600,000 ms. An interval that is not positive falls back to one day.
+            long interval = (configUpdater == null) ? 0 : configUpdater.getSwConfigData().mInterval * 1000L;
+            return (interval > 0) ? interval : (24 * 60 * 60 * 1000);
         } catch (Exception e) {
             // If the sw config data can't be read, fall back to one day: 24*60*60*1000 =
             // 86,400,000 ms.
