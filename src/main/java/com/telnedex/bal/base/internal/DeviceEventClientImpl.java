@@ -259,9 +259,14 @@ public class DeviceEventClientImpl implements DeviceEventClient
 
 		try
 		{
-			// Only an IOException counts as failure. Any response, whatever its HTTP status, is
-			// treated as sent and its keys are deleted.
-			mApi.sendEvents(postBodyMM).execute();
+			// An IOException or a non-success HTTP status counts as failure, and the keys stay
+			// stored for the next flush.
+			retrofit2.Response<?> response = mApi.sendEvents(postBodyMM).execute();
+			if (!response.isSuccessful())
+			{
+				TraceLogger.instance().writeWarningTrace(MODULE, "sendChunk(events) - HTTP status %d, no events sent.", response.code());
+				return false;
+			}
 			TraceLogger.instance().writeInfoTrace(MODULE, "sendChunk(events) - Sent %d events.", events.size());
 		}
 		catch (IOException ex)
@@ -291,7 +296,11 @@ public class DeviceEventClientImpl implements DeviceEventClient
 
 	private void startFlushTimer()
 	{
-		mFlushTimerHandler.postDelayed(mFlushTimerRunnable, FLUSH_INTERVAL_MILLISECONDS);
+		synchronized (mFlushTimerRunnable)
+		{
+			mFlushTimerHandler.removeCallbacks(mFlushTimerRunnable);
+			mFlushTimerHandler.postDelayed(mFlushTimerRunnable, FLUSH_INTERVAL_MILLISECONDS);
+		}
 	}
 
 	private void stopFlushTimer()
@@ -444,7 +453,7 @@ public class DeviceEventClientImpl implements DeviceEventClient
 		{
 			Log.d(MODULE, "Flush timer triggered, flushing.");
 			flush();
-			mFlushTimerHandler.postDelayed(this, FLUSH_INTERVAL_MILLISECONDS);
+			startFlushTimer();
 			Log.d(MODULE, "Done flushing.");
 		}
 	};
