@@ -73,7 +73,7 @@ public class DeviceEventHelpers
 			put(TelephonyManager.NETWORK_TYPE_HSDPA, "wcdmahsdpa");
 			put(TelephonyManager.NETWORK_TYPE_HSUPA, "wcdmahsupa");
 			put(TelephonyManager.NETWORK_TYPE_HSPA, "wcdmahspa");
-			put(TelephonyManager.NETWORK_TYPE_EHRPD, "wcdmaehrpd");
+			put(TelephonyManager.NETWORK_TYPE_EHRPD, "cdmaehrpd");
 		}
 	};
 
@@ -92,7 +92,7 @@ public class DeviceEventHelpers
 			put(TelephonyManager.NETWORK_TYPE_EVDO_B, RadioTech.cdma);
 			put(TelephonyManager.NETWORK_TYPE_1xRTT, RadioTech.cdma);
 			put(TelephonyManager.NETWORK_TYPE_EHRPD, RadioTech.cdma);
-			put(TelephonyManager.NETWORK_TYPE_HSPAP, RadioTech.cdma);
+			put(TelephonyManager.NETWORK_TYPE_HSPAP, RadioTech.wcdma);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
 			{
 				// These network types were added in API 25
@@ -103,11 +103,11 @@ public class DeviceEventHelpers
 			put(TelephonyManager.NETWORK_TYPE_GPRS, RadioTech.gsm);
 			put(TelephonyManager.NETWORK_TYPE_EDGE, RadioTech.gsm);
 			put(TelephonyManager.NETWORK_TYPE_IDEN, RadioTech.gsm);
-			put(TelephonyManager.NETWORK_TYPE_UMTS, RadioTech.gsm);
+			put(TelephonyManager.NETWORK_TYPE_UMTS, RadioTech.wcdma);
 			put(TelephonyManager.NETWORK_TYPE_HSDPA, RadioTech.wcdma);
 			put(TelephonyManager.NETWORK_TYPE_HSUPA, RadioTech.wcdma);
 			put(TelephonyManager.NETWORK_TYPE_HSPA, RadioTech.wcdma);
-			put(TelephonyManager.NETWORK_TYPE_EHRPD, RadioTech.wcdma);
+			put(TelephonyManager.NETWORK_TYPE_EHRPD, RadioTech.cdma);
 		}
 	};
 
