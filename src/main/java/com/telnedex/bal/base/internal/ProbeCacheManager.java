@@ -97,30 +97,40 @@ class ProbeCacheManager
     void updateProbeCache(Credentials credentials, String ssid, String bssid, boolean isTelnedex,
                           UpdateProbeCacheResult result)
     {
-        mDisposable = mWiFinderTelnedexApi
+        final Disposable[] disposable = new Disposable[1];
+        disposable[0] = mDisposable = mWiFinderTelnedexApi
                 .getCustomerAuth(new TelnedexCustomerAuthRequest(credentials.getUsername(), credentials.getPassword()))
                 .flatMap(h -> mWiFinderApi.updateProbeCache(
                         TOKEN_HEADER + h.getToken(),
                         new ProbeCacheRequest(ssid, bssid, h.getCustomerId(), isTelnedex)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> onSuccess(r, result), e -> onFailure(e, result));
+                .subscribe(r -> { release(disposable[0]); onSuccess(r, result); },
+                        e -> { release(disposable[0]); onFailure(e, result); });
+    }
+
+    private void release(Disposable disposable)
+    {
+        if (disposable == null)
+        {
+            return;
+        }
+
+        disposable.dispose();
+        if (mDisposable == disposable)
+        {
+            mDisposable = null;
+        }
     }
 
     private void onSuccess(ProbeCacheResult response, UpdateProbeCacheResult result)
     {
-        // The stream has delivered its single result, so the subscription is released here.
-        mDisposable.dispose();
-        mDisposable = null;
-
+        // The stream has delivered its single result, so its subscription was released before this call.
         result.onSuccess(response);
     }
 
     private void onFailure(Throwable error, UpdateProbeCacheResult result)
     {
-        mDisposable.dispose();
-        mDisposable = null;
-
         result.onFailure(error);
     }
 }
