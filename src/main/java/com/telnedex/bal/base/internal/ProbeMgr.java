@@ -169,8 +169,11 @@ public final class ProbeMgr
             /* Else, initiate the probe to decide whether it is or is not a Telnedex AP */
             result = probe(ssid, bssid);
 
-            // Send probe result back to Probe Cache service
-            sendProbeResultToProbeCacheService(bal, ssid, bssid, result == ProbeResult.IS_TELNEDEX);
+            // Send a definite probe result back to Probe Cache service
+            if (result == ProbeResult.IS_TELNEDEX || result == ProbeResult.IS_NOT_TELNEDEX)
+            {
+                sendProbeResultToProbeCacheService(bal, ssid, bssid, result == ProbeResult.IS_TELNEDEX);
+            }
         }
         catch (EngineExceptions.NetworkNotFoundException ex)
         {
