@@ -62,13 +62,15 @@ final class SpeedTestMgr implements SpeedTestMgmt {
     public void cancelTest() {
         // The interrupt takes effect at the next 200 ms sleep in the monitoring loop. The test is
         // then stopped and reported with error code -10.
-        mTestThread.interrupt();
+        if (mTestThread != null) {
+            mTestThread.interrupt();
+        }
     }
 
 
     /**
      * Every path ends with exactly one onTestFinish call. A start failure returns early; every
-     * other path closes the audit log and deletes the test first.
+     * path closes the audit log and deletes the test first.
      */
     private void runSpeedTest(SpeedTestType type, int inSeconds) {
         SpeedTestResult speedTestResult = new SpeedTestResult().setTestType(type).setDate(new Date());
@@ -92,6 +94,7 @@ final class SpeedTestMgr implements SpeedTestMgmt {
         if ( iErrorCode != 0 )
         {
             // The test handle is released before the handler sees the failure.
+            mNQC.CloseAuditLog();
             mNQC.TcpSpeedTestDelete( iTestId );
             speedTestResult.setSuccess(false).setErrorCode(iErrorCode).setErrorReason(mNQC.GetTestErrorString(iErrorCode));
             mEventHandler.onTestFinish(false, speedTestResult);
@@ -141,7 +144,7 @@ final class SpeedTestMgr implements SpeedTestMgmt {
         {
             speedTestResult.setSuccess(false).setErrorCode(mNQC.GetLastTestError());
             speedTestResult.setErrorReason(mNQC.GetTestErrorString(mNQC.GetLastTestError()));
-            isSuccessful = bCompleted;
+            isSuccessful = false;
         }
         else if ( ! bCompleted )
         {
