@@ -144,11 +144,14 @@ public final class Utils {
             }
             try {
                 try {
-                    // The file size is cast to int and a single read call fills the buffer.
+                    // The file size is cast to int and reads repeat until the buffer is filled or the stream ends.
                     int fileSize = (int) keyFile.getFileSize();
                     byte[] contents = new byte[fileSize];
-                    in.read(contents, 0, fileSize);
-                    fileContents = new String(contents);
+                    int total = 0;
+                    int n;
+                    while (total < fileSize && (n = in.read(contents, total, fileSize - total)) != -1)
+                        total += n;
+                    fileContents = new String(contents, 0, total);
                 }
                 catch (Exception e) {
                     throw new TelnedexAppLayerExceptions.ReadDataFromFileFailedException();
@@ -268,6 +271,7 @@ public final class Utils {
         StringBuilder sb = new StringBuilder();
         BufferedReader brReader = null;
         InputStream source = null;
+        Inflater inflater = null;
 
         try {
 
@@ -276,7 +280,8 @@ public final class Utils {
             if ( encodingType != null && encodingType.equalsIgnoreCase("gzip") ) {
                 in = new GZIPInputStream(in);
             } else if ( encodingType != null && encodingType.equalsIgnoreCase("deflate") ) {
-                in = new InflaterInputStream(in, new Inflater(true));
+                inflater = new Inflater(true);
+                in = new InflaterInputStream(in, inflater);
             }
             source = in;
 
@@ -304,6 +309,9 @@ public final class Utils {
                     source.close();
                 } catch (IOException ioe) {
                 }
+            }
+            if (inflater != null) {
+                inflater.end();
             }
         }
 
