@@ -360,6 +360,8 @@ public final class NetworkEventManager implements NetworkStateEvents
                     LOGGER.writeInfoTrace(MODULE, "onNetworkStateChange() - Skipping auto-connect because user canceled previously.");
                 else if (mAutoConnectWaitInput)
                     LOGGER.writeInfoTrace(MODULE, "onNetworkStateChange() - Skipping auto-connect because we're waiting for user input.");
+                else if (mAutoConnectThread != null)
+                    LOGGER.writeInfoTrace(MODULE, "onNetworkStateChange() - Skipping auto-connect because one is already running.");
                 else
                 {
                     // ----------------------------------------------------------------------------------
