@@ -22,6 +22,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,6 +220,8 @@ public final class NetworkExclusionsManager {
 
 	private BWLockImp mUpdateLock = new BWLockImp();
 
+	private final AtomicBoolean mFetchInProgress = new AtomicBoolean(false);
+
 	private Vector mSSIDs;
 
 	/**
@@ -238,10 +241,14 @@ public final class NetworkExclusionsManager {
 		mBAL = _bal;
 		// Internalize the collection
 		mDataDir = mBAL.getBaseServicesMgmt().getDataDir();
-		// Both loads share one try block, so a static-list failure skips loading the dynamic list.
-		// The manager then starts with whatever lists are empty.
+		// Each load has its own try block, so a static-list failure does not skip the dynamic list.
+		// Any list that fails to load starts empty.
 		try {
 			loadStaticExclusions();
+		} catch (Exception e) {
+			LOGGER.writeErrorTrace(e, MODULE, "NetworkExclusionsManager() - Exception during instantiation: ");
+		}
+		try {
 			loadDynamicExclusions();
 		} catch (Exception e) {
 			LOGGER.writeErrorTrace(e, MODULE, "NetworkExclusionsManager() - Exception during instantiation: ");
@@ -313,7 +320,7 @@ public final class NetworkExclusionsManager {
 		url.append("&SCC=").append(Conversions.urlEncode(eng.getSCC(),false)).append(
 				"&groupid=").append(Conversions.urlEncode(upath,false));
 
-		final long timestamp = System.nanoTime() / 1000000L;
+		final long timestamp = System.currentTimeMillis();
 
 		try {
 			String sURL = url.toString();
@@ -321,10 +328,10 @@ public final class NetworkExclusionsManager {
 			switch (httpMgr.GetUrl(sURL, username, password, eng.getUAS(), null, 0, false, false, true, false, _timeStamp, null)) {
 			case 200:
 				String doc = httpMgr.httpResponseData().getDoc();
-				// The raw document is saved before parsing. If parsing throws, the timestamp is
-				// not refreshed, so the next check fetches again.
-				Utils.writeDataToFile(doc, mDataDir, EXCLUSIONS_FILE_NAME);
+				// The raw document is saved only after it parses. If parsing throws, neither the
+				// file nor the timestamp is refreshed, so the next check fetches again.
 				parseStaticExclusions(doc);
+				Utils.writeDataToFile(doc, mDataDir, EXCLUSIONS_FILE_NAME);
 				Utils.setTimeStamp(timestamp, mDataDir, EXCLUSIONS_FILE_TIMESTAMP);
 				mBAL.getBaseServicesMgr().reportUpdateEvent(UPDATE_SERVICE_NAME, username, eng.getAssociatedSSID(), eng.getAssociatedBSSID(),
 						true, "SUCCESS", sURL, timestamp, timestamp + UPDATE_INTERVAL);
@@ -507,7 +514,7 @@ public final class NetworkExclusionsManager {
 			throw new IllegalArgumentException();
 		
 		// Add the exclusion
-		mCache.put(_key, new DynamicExclusion((System.nanoTime() / 1000000L), _reason.toString()));
+		mCache.put(_key, new DynamicExclusion(System.currentTimeMillis(), _reason.toString()));
 
 		// Save it
 		saveDynamicExclusions();
@@ -544,7 +551,7 @@ public final class NetworkExclusionsManager {
 		while (iter.hasMoreElements()) {
 			String key = (String)iter.nextElement();
 			DynamicExclusion entry = (DynamicExclusion)mCache.get(key);
-			long now = System.nanoTime() / 1000000L;
+			long now = System.currentTimeMillis();
 			if((now - entry.getCreationTime()) > RETENTION_PERIOD) {
 				staleKeys.add(key);
 			}
@@ -572,10 +579,10 @@ public final class NetworkExclusionsManager {
 		if (mUpdateLock.tryLock()) {
 			try {
 				long timeStamp = Utils.getTimeStamp(mDataDir, EXCLUSIONS_FILE_TIMESTAMP);
-				long now = System.nanoTime() / 1000000L;
+				long now = System.currentTimeMillis();
 				// Determine if an update needs to be performed
 				long diffTime = now - timeStamp;
-				if (diffTime > UPDATE_INTERVAL)
+				if (diffTime > UPDATE_INTERVAL && mFetchInProgress.compareAndSet(false, true))
 				    new Thread(new Runnable() {
 	                    @Override
 	                    public void run() {
@@ -585,6 +592,8 @@ public final class NetworkExclusionsManager {
 	                            getStaticExclusions(timeStamp);
 	                        } catch (TelnedexAppLayerExceptions.GetFreeExclusionsFailedException e) {
 	                            LOGGER.writeErrorTrace(e, MODULE, "updateStaticExclusions() - getStaticExclusions() failed!");
+	                        } finally {
+	                            mFetchInProgress.set(false);
 	                        }
 	                    }
 				    }).start();
