@@ -31,6 +31,11 @@ public final class OfflineContentManager
      */
     private final BWLockImp mUpdateLock = new BWLockImp();
 
+    /**
+     * Set under mUpdateLock when a download thread starts; cleared by that thread when it ends.
+     */
+    private volatile boolean mUpdateRunning = false;
+
     private final String mDataDir;
 
     /**
@@ -89,10 +94,16 @@ public final class OfflineContentManager
             final long ifModifiedSince = Utils.getTimeStamp( mDataDir, OFFLINE_CONTENT_TIMESTAMP );
             final long currentTimeStamp = System.currentTimeMillis();
             // Strictly greater: exactly seven days since the last stamp is not yet stale.
-            if( currentTimeStamp - ifModifiedSince > UPDATE_INTERVAL )
+            if( mUpdateRunning )
+            {
+                LOGGER.writeInfoTrace( MODULE,
+                        "update() - Update already in progress, skipping update." );
+            }
+            else if( currentTimeStamp - ifModifiedSince > UPDATE_INTERVAL )
             {
                 // The fetch runs on its own thread, so update() returns immediately. Fetch
                 // failures are only logged.
+                mUpdateRunning = true;
                 new Thread(new Runnable()
                 {
                     @Override
@@ -106,6 +117,10 @@ public final class OfflineContentManager
                         {                              
                             LOGGER.writeErrorTrace( e, MODULE,
                                     "update() - getInflightChargesPage() failed!" );
+                        }
+                        finally
+                        {
+                            mUpdateRunning = false;
                         }
                     }
                 }).start();
