@@ -257,8 +257,8 @@ public final class SignalRatings
 		} catch (Exception e) {
 			throw new TelnedexAppLayerExceptions.RatingsExternalizeFailedException();
 		}
-		// An empty map is not written, so its stored collection keeps whatever it held before.
-		if (!mSSIDRatings.isEmpty()) {
+		// An empty map is written too, so a cleared map replaces its stored collection.
+		if (mSSIDRatings != null) {
 			try {
 				// A new storage object is needed on every write because its key iterator is used
 				// up by one pass.
@@ -268,7 +268,7 @@ public final class SignalRatings
 				throw new TelnedexAppLayerExceptions.RatingsExternalizeFailedException();
 			}
 		}
-		if (!mBSSIDRatings.isEmpty()) {
+		if (mBSSIDRatings != null) {
 			try {
 				ds.externalizeCollection(BSSID_RATINGS_COLLECTION,
 						new BSSIDRatingsStorage());
