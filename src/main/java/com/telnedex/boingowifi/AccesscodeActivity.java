@@ -114,6 +114,15 @@ public class AccesscodeActivity extends Activity {
     }
 
 	@Override
+	protected void onDestroy() {
+		if (mContext != null && mEventsReceiver != null) {
+			mContext.unregisterReceiver(mEventsReceiver);
+			mEventsReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 	}
