@@ -60,7 +60,6 @@ public class ActionBarB extends RelativeLayout {
         }
         if (result) {
             actionContainer.removeViewAt(index);
-            mActionsItemId--;
         }
         return result;
     }
