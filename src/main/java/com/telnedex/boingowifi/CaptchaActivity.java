@@ -58,6 +58,8 @@ public class CaptchaActivity extends Activity {
      * from the handler and from onDestroy.
      */
     private Thread mLoadThread = null;
+    // Set in onDestroy; results arriving afterwards are dropped.
+    private boolean mDestroyed = false;
 
     //Captcha URLs data received in intent extra
     private String[] mCaptchaData;
@@ -465,6 +467,9 @@ public class CaptchaActivity extends Activity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (mDestroyed) {
+                    return;
+                }
                 configureViews(msg.obj, false);
 
                 // Interrupt the load thread if it's still running
@@ -480,7 +485,7 @@ public class CaptchaActivity extends Activity {
         if (savedInstanceState == null) {
 		    // Initiate the download in a separate thread
         	MiscUtils.traceLogMessage("CaptchaActivity, savedInstance is null, starting loadThread " );
-        	initViewsForLoadoperation();
+        	updateToImageScreen();
         	LoadThread myLoadThread = new LoadThread(getIntent().getData().toString(), true);
 	        mLoadThread = new Thread(myLoadThread, "LoadOperation"); 
 	        mLoadThread.start();
@@ -499,6 +504,7 @@ public class CaptchaActivity extends Activity {
     {
         MiscUtils.traceLogMessage("CaptchaActivity.onDestroy() - Entered.");
         super.onDestroy();
+        mDestroyed = true;
         if (mLoadThread != null)
         {
             // Interrupts the last started load thread, if any.
