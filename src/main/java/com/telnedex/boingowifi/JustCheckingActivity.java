@@ -113,7 +113,7 @@ public class JustCheckingActivity extends Activity
 				// checked; unchecking disables both.
 				if(mTermsCheckBox.isChecked())
 				{
-					mAcceptButton.setTextColor(R.drawable.justchecking_text_color);
+					mAcceptButton.setTextColor(mContext.getResources().getColorStateList(R.drawable.justchecking_text_color));
 					mAcceptButton.setEnabled(true);
 					mAutoConnectCheckBox.setEnabled(true);
 				}
