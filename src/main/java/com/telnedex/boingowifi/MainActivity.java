@@ -264,6 +264,8 @@ public final class MainActivity extends BaseFragmentActivity
         @Override
         public void execute(SDKEventHandler.SDKEvent aSDKEvent)
         {
+            mScreenUpdateStarted = true;
+
             if (mScreenUpdateStarted)
             {
                 mFSM.goToNext(AppEvent.ScanBySDK);
