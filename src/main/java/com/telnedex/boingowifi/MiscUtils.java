@@ -145,17 +145,31 @@ public class MiscUtils
 		byte[] buffer = new byte[2000];
 		
 		BufferedInputStream bufferedReader = new BufferedInputStream(context.getResources().openRawResource(resourceId));
-		BufferedOutputStream bufferedWriter = new BufferedOutputStream(new FileOutputStream(copyFile));
-		while (true)
+		BufferedOutputStream bufferedWriter = null;
+		try
 		{
-			bytesRead = bufferedReader.read(buffer);
-			if (bytesRead == -1)
-				break;
-			bufferedWriter.write(buffer, 0, bytesRead);
+			bufferedWriter = new BufferedOutputStream(new FileOutputStream(copyFile));
+			while (true)
+			{
+				bytesRead = bufferedReader.read(buffer);
+				if (bytesRead == -1)
+					break;
+				bufferedWriter.write(buffer, 0, bytesRead);
+			}
+			bufferedWriter.flush();
 		}
-		bufferedWriter.flush();
-		bufferedWriter.close();
-		bufferedReader.close();
+		finally
+		{
+			try
+			{
+				if (bufferedWriter != null)
+					bufferedWriter.close();
+			}
+			finally
+			{
+				bufferedReader.close();
+			}
+		}
 	}
 	
 	/**
