@@ -9,6 +9,10 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URI;
 
 /**
@@ -62,8 +66,46 @@ public final class OfflineContentProvider extends ContentProvider
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
 	{
 		// Returns the same file for every URI, opened read-only whatever mode is requested.
-		URI fileUri = URI.create("file:///android_asset/offline/bca.html");
-		return ParcelFileDescriptor.open(new File(fileUri), ParcelFileDescriptor.MODE_READ_ONLY);
+		File file = copyAsset("offline/bca.html");
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+	}
+
+	private File copyAsset(String assetPath) throws FileNotFoundException
+	{
+		File dir = getContext().getCacheDir();
+		File out = new File(dir, assetPath.replace('/', '_'));
+		InputStream in = null;
+		OutputStream os = null;
+		File tmp = null;
+		try {
+			tmp = File.createTempFile("offline", ".tmp", dir);
+			in = getContext().getAssets().open(assetPath);
+			os = new FileOutputStream(tmp);
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				os.write(buf, 0, n);
+			}
+			os.close();
+			os = null;
+			if (!tmp.renameTo(out)) {
+				throw new FileNotFoundException(assetPath);
+			}
+			tmp = null;
+		} catch (IOException e) {
+			throw new FileNotFoundException(e.getMessage());
+		} finally {
+			if (in != null) {
+				try { in.close(); } catch (IOException ignored) { }
+			}
+			if (os != null) {
+				try { os.close(); } catch (IOException ignored) { }
+			}
+			if (tmp != null) {
+				tmp.delete();
+			}
+		}
+		return out;
 	}
 	
 	@Override
