@@ -581,8 +581,8 @@ public class Preferences extends PreferenceActivity {
 			}
 			else if (mAutologinPreference == preference) 
 			{
-				boolean autoLoginOnOff = mSharedPreferences.getBoolean(mAutoLoginKey, false);
-				boolean termsOnOff = mSharedPreferences.getBoolean(mTermsConditionsKey, false);
+				boolean autoLoginOnOff = mSharedPreferences.getBoolean(mAutoLoginKey, !settings.getFreeNetworksSupported());
+				boolean termsOnOff = !settings.getFreeNetworksSupported() || mSharedPreferences.getBoolean(mTermsConditionsKey, false);
 				
 				// Turning auto-login on with terms not yet accepted asks for acceptance first; the
 				// stored flag and network settings change only if the user accepts.
@@ -850,6 +850,13 @@ public class Preferences extends PreferenceActivity {
 			
 		}
 
+		private void finishOverlapped()
+		{
+			mSharedPreferencesEditor.putInt("config_reqcount", 0);
+			mSharedPreferencesEditor.commit();
+			postMessageToMainThread(PROGRESS_MAX_PERCENT, null);
+		}
+
 		public void run() {
 			
 			boolean failed = false;
@@ -880,11 +887,11 @@ public class Preferences extends PreferenceActivity {
 						{
 							cnt = mSharedPreferences.getInt("config_reqcount", 0);
 							
-							// This thread overlapped another run, so it returns without resetting
-							// the counter or posting 100%; the dialog stays open until the other
-							// run posts its result.
+							// This thread overlapped another run, so it resets the counter, posts
+							// 100% without a result to close the dialog, and returns.
 							if (cnt > 1)
 							{
+								finishOverlapped();
 								return;
 							}
 
@@ -925,6 +932,7 @@ public class Preferences extends PreferenceActivity {
 							
 							if (cnt > 1)
 							{
+								finishOverlapped();
 								return;
 							}
 							
