@@ -54,6 +54,13 @@ public final class SplashActivity extends AppCompatActivity
         return;
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mHandler.removeCallbacksAndMessages( null );
+        super.onDestroy();
+    }
+
     /**
      * A helper that soft-waits for the initialization to complete, rather than
      * immediately proceeding to the actual app UI.
