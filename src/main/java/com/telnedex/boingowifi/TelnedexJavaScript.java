@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.telnedex.bal.base.external.DeviceSupportInfo;
 import com.telnedex.bal.base.external.SDKSupportInfo;
@@ -33,20 +34,24 @@ public final class TelnedexJavaScript {
         mSDKSupportInfo = mBAL.getBaseServicesMgmt().getSDKSupportInfo();
     }
 
+    @JavascriptInterface
     public void activate() {
         mSettingsEditor.putBoolean("ui_activated", true);
         mSettingsEditor.commit();
     }
 
+    @JavascriptInterface
     public void close() {
         mActivity.finish();
     }
 
+    @JavascriptInterface
     public void connect() {
         mActivity.setResult(2);
         mActivity.finish();
     }
 
+    @JavascriptInterface
     public void credentialBox() {
         MiscUtils.displayAccountDialog(mActivity, mCredentialsMgr, new MiscUtils.AlertDialogEventHandler() {
             @Override
@@ -72,6 +77,7 @@ public final class TelnedexJavaScript {
         });
     }
 
+    @JavascriptInterface
     public String getBSSID() {
         if (mDeviceSupportInfo == null) {
             mDeviceSupportInfo = mBAL.getBaseServicesMgmt().getDeviceSupportInfo();
@@ -79,6 +85,7 @@ public final class TelnedexJavaScript {
         return mDeviceSupportInfo.getBSSID();
     }
 
+    @JavascriptInterface
     public String getClientMac() {
         if (mDeviceSupportInfo == null) {
             mDeviceSupportInfo = mBAL.getBaseServicesMgmt().getDeviceSupportInfo();
@@ -88,10 +95,12 @@ public final class TelnedexJavaScript {
         return clientMac;
     }
 
+    @JavascriptInterface
     public String getDirectoryVersion() {
         return mSDKSupportInfo.getConfigServerVersion();
     }
 
+    @JavascriptInterface
     public String getIP() {
         if (mDeviceSupportInfo == null) {
             mDeviceSupportInfo = mBAL.getBaseServicesMgmt().getDeviceSupportInfo();
@@ -99,11 +108,13 @@ public final class TelnedexJavaScript {
         return mDeviceSupportInfo.getIpAddr();
     }
 
+    @JavascriptInterface
     public int getLastError() {
         mSDKSupportInfo = mBAL.getBaseServicesMgmt().getSDKSupportInfo();
         return mSDKSupportInfo.getLastError();
     }
 
+    @JavascriptInterface
     public String getSSID() {
         if (mDeviceSupportInfo == null) {
             mDeviceSupportInfo = mBAL.getBaseServicesMgmt().getDeviceSupportInfo();
@@ -111,12 +122,14 @@ public final class TelnedexJavaScript {
         return mDeviceSupportInfo.getSSID();
     }
 
+    @JavascriptInterface
     public String getSoftwareVersion() {
         String clientVersion = mSDKSupportInfo.getClientVersion();
         MiscUtils.traceLogMessage("Support page javascript software Ver = " + clientVersion);
         return clientVersion;
     }
 
+    @JavascriptInterface
     public void hide() {
         Intent go_home = new Intent(Intent.ACTION_MAIN);
         go_home.addCategory(Intent.CATEGORY_HOME);
@@ -124,11 +137,13 @@ public final class TelnedexJavaScript {
         mActivity.finish();
     }
 
+    @JavascriptInterface
     public void login() {
         mActivity.setResult(1);
         mActivity.finish();
     }
 
+    @JavascriptInterface
     public void setCredentials(String username, String password) {
         mCredentialsMgr.setCredentials(username, password);
     }
