@@ -946,10 +946,11 @@ public class TelnedexMainActivity extends Activity {
 			// A running BAL call is interrupted before the radio goes off. The WIFIOFF_COMPLETED
 			// and WIFION_COMPLETED broadcasts reach the receiver's default branch, which redraws
 			// the screen.
-			if (mBALThread != null && mBALThread.isAlive()) {
+			Thread runningThread = mBALThread;
+			if (runningThread != null && runningThread.isAlive()) {
 				MiscUtils.traceLogMessage("BAL thread currently running, killing it before turning WIFI OFF.");
 				// Interrupt the running BAL thread
-				mBALThread.interrupt(); 
+				runningThread.interrupt(); 
 			}
 			// Change radio power state to OFF
 			mBAL.getNetworkMgmt().setRadioPowerState(false);
@@ -1073,7 +1074,8 @@ public class TelnedexMainActivity extends Activity {
 		case TCommandCancel:
 			// Cancel acts only if auto connect has started or a BAL thread is still alive.
 			// Otherwise the idle state is saved and the full refresh below runs.
-			if (mAutoConnectStarted || (mBALThread != null && mBALThread.isAlive())) {
+			Thread balThread = mBALThread;
+			if (mAutoConnectStarted || (balThread != null && balThread.isAlive())) {
 				if (mAutoConnectStarted) {
 					mBAL.getNetworkMgmt().cancelAutoConnect();
 					mAutoConnectStarted = false;
@@ -1081,7 +1083,7 @@ public class TelnedexMainActivity extends Activity {
 					mSettingsEditor.commit();
 				} else {
 					if (!mSkipInterrupt) {
-						mBALThread.interrupt();
+						balThread.interrupt();
 					} else {
 						mSkipInterrupt = false;
 					}
@@ -1844,6 +1846,9 @@ public class TelnedexMainActivity extends Activity {
 	private void startGatewaycheckTimer() {
 		
 		// A new Timer is created on every call.
+		if (mGatewaycheckTimer != null) {
+			mGatewaycheckTimer.cancel();
+		}
 		mGatewaycheckTimer = new Timer();
 		MiscUtils.traceLogMessage("Starting GatewaycheckTimer, value = 30000");
 		mGatewaycheckTimer.schedule(new GatewaycheckTimer(), 30000L);
@@ -2196,6 +2201,13 @@ public class TelnedexMainActivity extends Activity {
 		Log.d("TelnedexMainActivity", "onDestroy() - Entered.");
 		// Must use the same context the receiver was registered on.
 		mContext.unregisterReceiver(mEventsReceiver);
+		if (mGatewaycheckTimer != null) {
+			mGatewaycheckTimer.cancel();
+			mGatewaycheckTimer = null;
+		}
+		if (mScreenWakeTimer != null) {
+			mScreenWakeTimer.cancel();
+		}
 		mSettingsEditor.putBoolean("bal_performed_associate",
 								   mConnectInfo != null ? mConnectInfo.isBALAssociated() : false);
 		mSettingsEditor.putString("postauth_url",
@@ -2380,7 +2392,7 @@ public class TelnedexMainActivity extends Activity {
 		} else if (reviewDialog) {
 			int reviewDialogCount = mSharedSettings.getInt("inapp_reviewdialog_count", 0);
 			boolean firstTime = false;
-			if (reviewDialogCount >= 3) {
+			if (reviewDialogCount == 3) {
 				firstTime = true;
 			}			
 			mReviewDialog = MiscUtils.displayInappReviewDialog(TelnedexMainActivity.this, firstTime, mAlertDialogEventHandler);
@@ -2946,7 +2958,11 @@ public class TelnedexMainActivity extends Activity {
 			// Read from the timer thread. The check runs only when no command is in progress.
 			if (mButtonCommand == Command.TCommandNone) {
 				MiscUtils.traceLogMessage("No command in progress, start gateway check");
-				postMessageToHandler(Command.TBALCommandCheckScriptExecuting);
+				mUIMainThreadHandler.post(new Runnable() {
+					public void run() {
+						startBALThread(Command.TBALCommandCheckScriptExecuting);
+					}
+				});
 			}
 		}
 			
