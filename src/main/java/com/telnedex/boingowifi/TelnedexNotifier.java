@@ -183,10 +183,10 @@ public final class TelnedexNotifier implements Notifier {
 		final Intent viewIntent = new Intent(mContext, MainActivity.class).putExtra("passpoint_path", path);
 		// The same one-shot intent serves both the tap on the notification and the view action, so
 		// only the first of them to fire is delivered.
-		final PendingIntent viewPIntent = PendingIntent.getActivity(mContext, 0, viewIntent, PendingIntent.FLAG_ONE_SHOT);
+		final PendingIntent viewPIntent = PendingIntent.getActivity(mContext, 0, viewIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		final Intent acceptIntent = new Intent(mContext, PasspointDownloadButtonReceiver.class).putExtra("passpoint_path", path);
-		final PendingIntent acceptPIntent = PendingIntent.getBroadcast(mContext, 0, acceptIntent, 0);
+		final PendingIntent acceptPIntent = PendingIntent.getBroadcast(mContext, 0, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		final List<NotificationCompat.Action> actions = new ArrayList<>();
 		final NotificationCompat.Action acceptAction = new NotificationCompat.Action.Builder(0, mContext.getResources().getString(R.string.notify_passpoint_available_accept), acceptPIntent).build();
