@@ -164,6 +164,7 @@ public class TelnedexWiFiApplication extends DaggerApplication implements
 		}
 
 		mNoSubscriberEvents.clear();
+		mBus.register(this);
 	}
 
 	/**
