@@ -389,6 +389,7 @@ public final class TelnedexWiFiService extends DaggerService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mServiceHandler.getLooper().quit();
 
         mOnDestroyCount++;
     }
@@ -775,21 +776,22 @@ public final class TelnedexWiFiService extends DaggerService {
     private void copyResourceToFile(Context ctx, int resource, File dest)
             throws IOException {
 
-        BufferedInputStream stream =
+        try (BufferedInputStream stream =
                 new BufferedInputStream(ctx.getResources().openRawResource(resource));
-        // FileOutputStream truncates an existing destination file, so it is fully replaced.
-        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(dest));
+             // FileOutputStream truncates an existing destination file, so it is fully replaced.
+             BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(dest))) {
 
-        byte[] buffer = new byte[2000];
-        int bytesRead;
+            byte[] buffer = new byte[2000];
+            int bytesRead;
 
-        while ((bytesRead = stream.read(buffer)) != -1) {
-            output.write(buffer, 0, bytesRead);
+            while ((bytesRead = stream.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
+            }
+
+            output.flush();
+            output.close();
+            stream.close();
         }
-
-        output.flush();
-        output.close();
-        stream.close();
     }
 
     /**
