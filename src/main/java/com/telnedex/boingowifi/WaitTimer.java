@@ -24,7 +24,7 @@ public class WaitTimer {
 		try {
 			wait(timeout);
 		} catch (InterruptedException ie) {
-			// no-op
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			// no-op
 		} finally {
