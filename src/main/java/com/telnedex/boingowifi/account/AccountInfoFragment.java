@@ -106,7 +106,7 @@ public class AccountInfoFragment extends DaggerFragment {
                     mCredentialsMgr.setTelnedexAccountInfo(customer);
 
                     // Update passpoint config
-                    PasspointCheckTask.execute(requireActivity());
+                    PasspointCheckTask.execute(activity);
 
                     mStatePreferences.setLastUpdateUserInfoTime(System.currentTimeMillis());
 
@@ -285,8 +285,8 @@ public class AccountInfoFragment extends DaggerFragment {
     }
 
     /**
-     * Dims the controls while the first day pass lookup runs. The refresh button is only dimmed
-     * here, not disabled.
+     * Dims the controls while the first day pass lookup runs. The refresh button is dimmed and
+     * disabled as well.
      */
     private void entryDayPassGetStarted() {
         AccountActivity activity = (AccountActivity) requireActivity();
@@ -295,6 +295,7 @@ public class AccountInfoFragment extends DaggerFragment {
 
         activity.enableAppBar(false);
 
+        mBinding.refreshAccountButton.setEnabled(false);
         mBinding.refreshAccountButton.setAlpha(.5f);
         mBinding.accountSignOutButton.setEnabled(false);
         mBinding.accountSignOutButton.setAlpha(.5f);
@@ -305,6 +306,7 @@ public class AccountInfoFragment extends DaggerFragment {
 
         activity.enableAppBar(true);
 
+        mBinding.refreshAccountButton.setEnabled(true);
         mBinding.refreshAccountButton.setAlpha(1f);
         mBinding.accountSignOutButton.setEnabled(true);
         mBinding.accountSignOutButton.setAlpha(1f);
@@ -331,7 +333,10 @@ public class AccountInfoFragment extends DaggerFragment {
      * Reached from both refresh callbacks and from a day pass lookup started by the rebuilt view.
      */
     final void refreshEnded() {
-        AccountActivity activity = (AccountActivity) requireActivity();
+        AccountActivity activity = (AccountActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
 
         activity.enableAppBar(true);
         mBinding.refreshAccountButton.setEnabled(true);
