@@ -54,6 +54,7 @@ public final class CellDataAcceptanceDialog extends DialogBase
                     mListener.onDialogPositiveClick(this);
                 })
                 .setNegativeButton(cancelButtonLabel, (dialog, id) -> mListener.onDialogNegativeClick(this));
+        setCancelable(false);
         return builder.create();
     }
 }
