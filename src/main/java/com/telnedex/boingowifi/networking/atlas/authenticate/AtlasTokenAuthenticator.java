@@ -36,7 +36,7 @@ public class AtlasTokenAuthenticator implements Authenticator
     }
 
     @Override
-    public Request authenticate(Route route, Response response)
+    public synchronized Request authenticate(Route route, Response response)
     {
         Timber.d("Detected authentication error %d on %s", response.code(), response.request().url());
 
