@@ -58,6 +58,7 @@ public class AtlasMap {
                 .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        s.request(Long.MAX_VALUE);
 
                     }
 
