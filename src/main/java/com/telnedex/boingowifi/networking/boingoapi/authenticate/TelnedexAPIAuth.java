@@ -71,19 +71,21 @@ public final class TelnedexAPIAuth {
     }
 
     /**
-     * The subscription is disposed and cleared before the callback runs. If the callback starts
+     * A finished subscription is cleared before the callback runs. If the callback starts
      * another request, its new mDisposable is then not wiped out.
      */
     private void onSuccess(CustomerToken token, CustomerTokenResponse customerTokenResponse) {
-        mDisposable.dispose();
-        mDisposable = null;
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mDisposable = null;
+        }
 
         customerTokenResponse.onSuccess(token);
     }
 
     private void onFailure(Throwable e, CustomerTokenResponse customerTokenResponse) {
-        mDisposable.dispose();
-        mDisposable = null;
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mDisposable = null;
+        }
 
         customerTokenResponse.onFailure(e);
     }
