@@ -35,7 +35,7 @@ public class TelnedexAPITokenAuthenticator implements Authenticator {
     }
 
     @Override
-    public Request authenticate(Route route, Response response) {
+    public synchronized Request authenticate(Route route, Response response) {
         Timber.d("okhttp.OkHttpClient: Detected authentication error %d on %s", response.code(), response.request().url());
 
 
