@@ -27,10 +27,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Passpoint {
     private final PasspointService mApi;
     /**
-     * Shared by check and get, so it holds only the most recently started request. It is set back
+     * Used by check, so it holds only the most recently started check request. It is set back
      * to null once that request reports back.
      */
     private Disposable mDisposable = null;
+    /**
+     * Used by get in the same way, so a get and a check can be pending at the same time.
+     */
+    private Disposable mGetDisposable = null;
 
     public interface CheckResponseInterface {
         void onSuccess(CheckResponse response);
@@ -67,7 +71,7 @@ public class Passpoint {
     }
 
     public void get(AccountInfo info, GetResponseInterface listener) {
-        mDisposable = mApi.get(info)
+        mGetDisposable = mApi.get(info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> onGetSuccess(r, listener),
@@ -89,8 +93,8 @@ public class Passpoint {
     }
 
     private void onGetSuccess(GetResponse response, GetResponseInterface listener) {
-        mDisposable.dispose();
-        mDisposable = null;
+        mGetDisposable.dispose();
+        mGetDisposable = null;
         listener.onSuccess(response);
     }
 
@@ -111,8 +115,8 @@ public class Passpoint {
             }
         }
 
-        mDisposable.dispose();
-        mDisposable = null;
+        mGetDisposable.dispose();
+        mGetDisposable = null;
         listener.onFailure(throwable, error);
     }
 }
