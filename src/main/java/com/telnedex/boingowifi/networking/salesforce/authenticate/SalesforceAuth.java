@@ -62,11 +62,18 @@ public class SalesforceAuth {
         RequestBody requestBody = RequestBody.create(body, MediaType.parse("text/plain"));
         // The call runs on the io scheduler and the callbacks run on the main thread. When
         // getToken is called on the main thread, mDisposable is set before a callback reads it.
-        mDisposable = mApi.getToken(requestBody)
+        final Disposable[] request = new Disposable[1];
+        mDisposable = request[0] = mApi.getToken(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> onSuccess(r, listener),
-                        t -> onFailure(t, listener));
+                .subscribe(r -> {
+                            if (mDisposable == request[0]) onSuccess(r, listener);
+                            else listener.onSuccess(r);
+                        },
+                        t -> {
+                            if (mDisposable == request[0]) onFailure(t, listener);
+                            else listener.onFailure(t);
+                        });
     }
 
     private void onSuccess(SalesforceToken token, ResponseInterface listener) {
