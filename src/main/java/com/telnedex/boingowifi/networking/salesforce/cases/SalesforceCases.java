@@ -91,18 +91,22 @@ public class SalesforceCases
 
     private void onCreateSuccess(CreateCaseResponse response, ResponseInterface ri)
     {
-        // The field is disposed and cleared before the caller is notified, so it is already null
-        // when onSuccess runs.
-        mDisposable.dispose();
-        mDisposable = null;
+        // The field is disposed and cleared before the caller is notified only when it holds this
+        // finished subscription; a newer subscription still in flight is kept.
+        if (mDisposable != null && mDisposable.isDisposed())
+        {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
 
         ri.onSuccess(response);
     }
 
     private void onCreateFailure(Throwable e, ResponseInterface ri)
     {
-        // No subscription exists yet when the token request itself failed
-        if (mDisposable != null)
+        // No subscription exists yet when the token request itself failed; a newer subscription
+        // still in flight is kept.
+        if (mDisposable != null && mDisposable.isDisposed())
         {
             mDisposable.dispose();
             mDisposable = null;
