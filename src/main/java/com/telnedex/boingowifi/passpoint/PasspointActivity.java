@@ -75,15 +75,17 @@ public class PasspointActivity extends BaseFragmentActivity implements DialogBas
             try {
                 startActivity(openBrowser);
             } catch (ActivityNotFoundException ex) {
-                PasspointErrorDialog.newInstance(PasspointReturnCode.NO_CHROME)
-                        .show(sFragmentManager, "PasspointErrorDialog");
+                sFragmentManager.beginTransaction()
+                        .add(PasspointErrorDialog.newInstance(PasspointReturnCode.NO_CHROME), "PasspointErrorDialog")
+                        .commitAllowingStateLoss();
             }
         } else {
             // Errors from automatic runs stay silent. A SUCCESS code with an empty path also lands
             // in this branch, so a manual run then shows the dialog with SUCCESS as its code.
             if (!passpointPath.isAutomaticallyCalled()) {    // show dialog only if called manually & error occurred
-                PasspointErrorDialog.newInstance(passpointPath.getCode())
-                        .show(sFragmentManager, "PasspointErrorDialog");
+                sFragmentManager.beginTransaction()
+                        .add(PasspointErrorDialog.newInstance(passpointPath.getCode()), "PasspointErrorDialog")
+                        .commitAllowingStateLoss();
             }
         }
     }
