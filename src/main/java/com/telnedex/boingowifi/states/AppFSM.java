@@ -116,7 +116,9 @@ public final class AppFSM implements FSM {
         // Otherwise we post the state change and move to the new state.
         if (next == null || currentState == next) {
             mLogger.logI(TAG, "FSM.goToNext() - Already in this state, refreshing.");
-            mCurrentState = next;
+            if (next != null) {
+                mCurrentState = next;
+            }
             refresh();
         } else {
             mLogger.logI(TAG, "FSM.goToNext() - This is a new state, firing state change event.");
