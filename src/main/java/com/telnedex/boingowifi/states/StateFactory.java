@@ -17,11 +17,10 @@ import java.util.Map;
 public final class StateFactory {
 
     /**
-     * Capacity counts entries (15). Both AppState and the creator map below have 22 states. Once
-     * 16 distinct states are cached, the least recently used one is evicted, and its next
-     * getState() builds a fresh instance without its view or fields.
+     * Capacity counts entries (22). Both AppState and the creator map below have 22 states, so
+     * every state, once built, stays cached and getState() keeps returning the same instance.
      */
-    private final LruCache<State, BaseState> mStates = new LruCache<>(15);
+    private final LruCache<State, BaseState> mStates = new LruCache<>(22);
     /**
      * Compared by reference. This matches enum constants, but a State that is equal without being
      * the same object finds no creator.
