@@ -112,7 +112,11 @@ public final class BMSContinueTask {
                 mDisposables.clear();
                 // Clearing the static reference makes a later cancel() a no-op for this finished
                 // run.
-                sDisposableObserver = null;
+                synchronized (BMSContinueTask.class) {
+                    if (sDisposableObserver == this) {
+                        sDisposableObserver = null;
+                    }
+                }
             }
 
             @Override
@@ -121,7 +125,11 @@ public final class BMSContinueTask {
                 mDisposables.clear();
                 // Only an InterruptedException from the work is reported as a cancellation. Any
                 // other exception is delivered as the task result.
-                sDisposableObserver = null;
+                synchronized (BMSContinueTask.class) {
+                    if (sDisposableObserver == this) {
+                        sDisposableObserver = null;
+                    }
+                }
 
                 // Was the task cancelled?
                 if (exc instanceof InterruptedException) {
