@@ -136,7 +136,11 @@ public final class CaptchaDownloadTask {
             public void onComplete() {
                 // Dispose of our subscriptions
                 mDisposables.clear();
-                sDisposableObserver = null;
+                synchronized (CaptchaDownloadTask.class) {
+                    if (sDisposableObserver == this) {
+                        sDisposableObserver = null;
+                    }
+                }
             }
 
             @Override
@@ -145,7 +149,11 @@ public final class CaptchaDownloadTask {
                 mDisposables.clear();
                 // Only an InterruptedException from the work is reported as a cancellation. Other
                 // exceptions become the task result.
-                sDisposableObserver = null;
+                synchronized (CaptchaDownloadTask.class) {
+                    if (sDisposableObserver == this) {
+                        sDisposableObserver = null;
+                    }
+                }
 
                 // Was the task cancelled?
                 if (exc instanceof InterruptedException) {
@@ -170,7 +178,7 @@ public final class CaptchaDownloadTask {
             // Make sure the app layer instance is ready
             if (TelnedexAppLayerFactory.instance() == null) {
                 // updateUI treats this Boolean as a failed download because it is neither a Bitmap
-                // nor a String. Because it is non-null, the connect button is still enabled.
+                // nor a String, so the retry link is shown and the connect button is disabled.
                 return Observable.just(false);
             }
 
@@ -302,7 +310,11 @@ public final class CaptchaDownloadTask {
         // Grab the cookie from the url.  If found, set in the connection request properties.
         int cookieStartIndex = url.indexOf("PHPSESSID=");
         if( cookieStartIndex >= 0 ) {
-            String cookie = url.substring(cookieStartIndex + "PHPSESSID=".length());
+            String cookie = url.substring(cookieStartIndex);
+            int cookieEndIndex = cookie.indexOf('&');
+            if (cookieEndIndex >= 0) {
+                cookie = cookie.substring(0, cookieEndIndex);
+            }
             mLogger.logD(TAG, "CaptchaDownloadTask.downloadUrl() - Setting cookie.");
             connection.setRequestProperty("Cookie", cookie);
         }
@@ -391,12 +403,13 @@ public final class CaptchaDownloadTask {
         final EditText etCaptchaResponse = root.findViewById(R.id.captcha_response);
         final TextView richTextView = root.findViewById(R.id.error_retry_link);
         final Button connectButton = root.findViewById(R.id.connectButton);
-        // A null value shows the retry link and hides the response field. Any non-null value
-        // enables connect, including the failure placeholders.
-        connectButton.setEnabled(data != null);
-        mCaptchaData.setErrorViewVisible(data == null);
-        etCaptchaResponse.setVisibility(data == null ? View.GONE : View.VISIBLE);
-        richTextView.setVisibility(data == null ? View.VISIBLE : View.GONE);
+        // A failed download shows the retry link and hides the response field. Only a downloaded
+        // captcha enables connect.
+        boolean loaded = mCaptchaData.getIsImageCaptcha() ? data instanceof Bitmap : data instanceof String;
+        connectButton.setEnabled(loaded);
+        mCaptchaData.setErrorViewVisible(!loaded);
+        etCaptchaResponse.setVisibility(!loaded ? View.GONE : View.VISIBLE);
+        richTextView.setVisibility(!loaded ? View.VISIBLE : View.GONE);
 
         // Done creating new puzzle
         mCaptchaData.setGetNewPuzzle(false);
