@@ -108,7 +108,7 @@ public final class CaptchaResponseTask {
                 mDisposables.clear();
                 // Clearing the static reference makes a later cancel() a no-op for this finished
                 // run.
-                sDisposableObserver = null;
+                if (sDisposableObserver == this) sDisposableObserver = null;
             }
 
             @Override
@@ -117,7 +117,7 @@ public final class CaptchaResponseTask {
                 mDisposables.clear();
                 // Only an InterruptedException from the work counts as a cancellation. Other
                 // exceptions are delivered as the task result.
-                sDisposableObserver = null;
+                if (sDisposableObserver == this) sDisposableObserver = null;
 
                 // Was the task cancelled?
                 if (exc instanceof InterruptedException) {
