@@ -69,8 +69,8 @@ public final class ConnectTask
     {
         if (sDisposableObserver != null)
         {
-            // Disposing suppresses every later callback, so onComplete and onError do not run and
-            // the saved AccessCodeRetry flag is not restored.
+            // Disposing suppresses every later callback, so onComplete and onError do not run;
+            // the saved AccessCodeRetry flag is restored by the task work itself.
             sDisposableObserver.dispose();
         }
     }
@@ -103,7 +103,7 @@ public final class ConnectTask
             public void onComplete()
             {
                 mDisposables.clear();
-                sDisposableObserver = null;
+                if (sDisposableObserver == this) sDisposableObserver = null;
 
                 // Restore AccessCodeRetry flag
                 mStatePreferences.setAccessCodeRetry(mPrevAccessCodeRetry);
@@ -113,7 +113,7 @@ public final class ConnectTask
             public void onError(Throwable e)
             {
                 mDisposables.clear();
-                sDisposableObserver = null;
+                if (sDisposableObserver == this) sDisposableObserver = null;
 
                 // Restore AccessCodeRetry flag
                 mStatePreferences.setAccessCodeRetry(mPrevAccessCodeRetry);
@@ -152,18 +152,26 @@ public final class ConnectTask
             // Clear AccessCodeRetry flag while connecting
             mStatePreferences.setAccessCodeRetry(false);
 
-            TelnedexAppLayer appLayer = TelnedexAppLayerFactory.instance();
-
-            if (appLayer == null)
+            try
             {
-                // A missing app layer is reported as a false result, not as an error.
-                return Observable.just(false);
+                TelnedexAppLayer appLayer = TelnedexAppLayerFactory.instance();
+
+                if (appLayer == null)
+                {
+                    // A missing app layer is reported as a false result, not as an error.
+                    return Observable.just(false);
+                }
+
+                // True is emitted once connect returns without throwing.
+                appLayer.getNetworkMgmt().connect(mSDKEventHandler);
+
+                return Observable.just(true);
             }
-
-            // True is emitted once connect returns without throwing.
-            appLayer.getNetworkMgmt().connect(mSDKEventHandler);
-
-            return Observable.just(true);
+            finally
+            {
+                // Restore AccessCodeRetry flag
+                mStatePreferences.setAccessCodeRetry(mPrevAccessCodeRetry);
+            }
         });
     }
 }
