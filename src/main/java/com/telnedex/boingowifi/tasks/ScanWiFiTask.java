@@ -60,6 +60,12 @@ public final class ScanWiFiTask
         PojoInjection.inject(this, (HasAndroidInjector) context);
     }
 
+    private static synchronized void clearObserver(DisposableObserver<Boolean> observer)
+    {
+        if (sDisposableObserver == observer)
+            sDisposableObserver = null;
+    }
+
     private void run()
     {
         sDisposableObserver = new DisposableObserver<Boolean>()
@@ -83,14 +89,14 @@ public final class ScanWiFiTask
             {
                 // Drops the static reference so a finished scan can no longer be cancelled.
                 mDisposables.clear();
-                ScanWiFiTask.sDisposableObserver = null;
+                ScanWiFiTask.clearObserver(this);
             }
 
             @Override
             public void onError(final Throwable t)
             {
                 mDisposables.clear();
-                ScanWiFiTask.sDisposableObserver = null;
+                ScanWiFiTask.clearObserver(this);
 
                 // An InterruptedException counts as cancellation. Any other error is posted as the
                 // result with the Throwable in mResult.
