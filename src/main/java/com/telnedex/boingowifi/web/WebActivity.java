@@ -1,5 +1,6 @@
 package com.telnedex.boingowifi.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -156,6 +157,7 @@ public class WebActivity
         private String mOfflineUrl;
         private boolean mOfflineEnabled = true;
         private Boolean mFirstPageIsFile;
+        private String mRetriedUrl;
 
         MyWebViewClient(FragmentActivity activity, WebView webView, String offlineUrl)
             {
@@ -190,7 +192,14 @@ public class WebActivity
             if (overrode)
                 {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                webView.getContext().startActivity(intent);
+                try
+                    {
+                    webView.getContext().startActivity(intent);
+                    }
+                catch (ActivityNotFoundException e)
+                    {
+
+                    }
                 }
 
             // Handle mailto: links by sending an email.
@@ -245,8 +254,9 @@ public class WebActivity
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
             {
-            if (failingUrl.contains("#"))
+            if (failingUrl.contains("#") && !failingUrl.equals(mRetriedUrl))
                 {
+                mRetriedUrl = failingUrl;
                 // Load the page without the fragment first, then retry the full URL
                 String firstOfTwo = failingUrl.split("#")[0];
                 view.loadUrl(firstOfTwo);
@@ -289,7 +299,7 @@ public class WebActivity
             sendTo.putExtra(Intent.EXTRA_EMAIL, new String[] {mt.getTo()});
             sendTo.putExtra(Intent.EXTRA_TEXT, mt.getBody());
             sendTo.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-            sendTo.putExtra(Intent.EXTRA_CC, mt.getCc());
+            sendTo.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[] {mt.getCc()});
 
             if (sendTo.resolveActivity(activity.getPackageManager()) != null)
                 {
