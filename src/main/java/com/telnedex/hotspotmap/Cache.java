@@ -315,12 +315,15 @@ public class Cache extends LRUCache<String, Object>
 
 		ObjectInputStream input = null;
 
+		FileInputStream fileInput = null;
+
 		try
 		{
 			mDiskAccessCount++;
 
 			// Open object disk cache file for reading.
-			input = new ObjectInputStream(new FileInputStream(mDiskCacheDir + File.separator + key));
+			fileInput = new FileInputStream(mDiskCacheDir + File.separator + key);
+			input = new ObjectInputStream(fileInput);
 
 			// Read object from file.
 			object = input.readObject();
@@ -362,6 +365,19 @@ public class Cache extends LRUCache<String, Object>
 				{
 					// Close the input stream.
 					input.close();
+				}
+				catch (IOException e)
+				{
+					// This is not a fatal error condition, so just log it.
+					Utils.log(mBSM, "Cache.getDisk() - Couldn't close object disk cache file after reading it!");
+				}
+			}
+			else if (fileInput != null)
+			{
+				try
+				{
+					// Close the file stream when the object stream could not be created.
+					fileInput.close();
 				}
 				catch (IOException e)
 				{
