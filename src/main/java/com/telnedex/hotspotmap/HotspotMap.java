@@ -301,7 +301,7 @@ public final class HotspotMap extends BaseFragmentActivity
         super.onResume();
 
         // The mBAL null checks in onResume, onPause and onDestroy must stay matched. The receiver
-        // is unregistered, and the map view is paused or destroyed, only on the path that
+        // is unregistered, and the map view is paused, only on the path that
         // registered or resumed it.
         if (mBAL == null)
             return;
@@ -331,8 +331,10 @@ public final class HotspotMap extends BaseFragmentActivity
             return;
         }
 
-        // Dismissing also resets mProgressDialogMsgResId to -1.
+        // Dismissing also resets mProgressDialogMsgResId to -1, so it is kept for onResume.
+        int progressDialogMsgResId = mProgressDialogMsgResId;
         dismissProgressDialog();
+        mProgressDialogMsgResId = progressDialogMsgResId;
 
         if (mBroadcastConnectivityReceiver != null)
             unregisterReceiver(mBroadcastConnectivityReceiver);
@@ -361,20 +363,20 @@ public final class HotspotMap extends BaseFragmentActivity
     {
         super.onDestroy();
 
+        mBinding.mapView.onDestroy();
+
+        mBus.unregister(mBusEventHandler);
+
+        mHotspotMapOffline.onDestroy();
+
         if (mBAL == null)
             return;
-
-        mBinding.mapView.onDestroy();
 
         if (mMap != null)
             mMapPreferences.setZoomLevel(mMap.getCameraPosition().zoom);
 
         if (mLocationSearch != null)
             mLocationSearch.cancelRunningThreads();
-
-        mBus.unregister(mBusEventHandler);
-
-        mHotspotMapOffline.onDestroy();
     }
 
     @Override
@@ -1424,8 +1426,8 @@ public final class HotspotMap extends BaseFragmentActivity
             {
                 mProgressDialog.dismiss();
                 mProgressDialog = null;
-                mProgressDialogMsgResId = -1;
             }
+            mProgressDialogMsgResId = -1;
         }
     }
 
