@@ -96,6 +96,7 @@ public class HotspotMapView extends MapView implements ZoomButtonsController.OnZ
 				} else { // Prevent zooming if its not allowed
 					setZoomLevel(mLastZoomLevel);
 					mChangeListener.onZoom(newZoom, mLastZoomLevel);
+					return;
 				}
 			}
 			mLastZoomLevel = newZoom;
