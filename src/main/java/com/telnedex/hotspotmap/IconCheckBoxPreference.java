@@ -27,6 +27,7 @@ public class IconCheckBoxPreference extends CheckBoxPreference {
 		// null if unset, and then no icon is drawn.
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconPreference, defStyle, 0);
 		Drawable d = a.getDrawable(0);
+		a.recycle();
 		mIcon = d;
 	}
 
