@@ -59,10 +59,14 @@ public final class LocationSearch {
     void cancelRunningThreads() {
         // We don't want to stall in the caller.
         Thread cancellationThread = new Thread(() -> {
-            if (mLocationSearch != null) {
+            ThreadManager.Interruptible locationSearch;
+            synchronized (mLocationSearchLock) {
+                locationSearch = mLocationSearch;
+            }
+            if (locationSearch != null) {
                 mLogger.logD(TAG, "LocationSearch.cancelRunningThreads() - Canceling location search thread");
                 try {
-                    mThreadManager.stopNoWait(mLocationSearch);
+                    mThreadManager.stopNoWait(locationSearch);
                 } catch (InterruptedException e) {
                     // Interrupted by someone else.  Oh well.
                 }
@@ -148,7 +152,9 @@ public final class LocationSearch {
 
                     // Cleared under the lock before posting, so a new search can be tracked.
                     synchronized (mLocationSearchLock) {
-                        mLocationSearch = null;
+                        if (mLocationSearch == SearchForLocationInterruptible.this) {
+                            mLocationSearch = null;
+                        }
                     }
 
                     mBus.post(new LocationSearchDoneEvent(status, searchHistoryItem));
@@ -157,7 +163,9 @@ public final class LocationSearch {
                 @Override
                 public void onFailure(Call<GeocodingResponse> call, Throwable throwable) {
                     synchronized (mLocationSearchLock) {
-                        mLocationSearch = null;
+                        if (mLocationSearch == SearchForLocationInterruptible.this) {
+                            mLocationSearch = null;
+                        }
                     }
 
                     mBus.post(new LocationSearchDoneEvent(LocationSearchDoneEvent.STATUS_FAIL, null));
