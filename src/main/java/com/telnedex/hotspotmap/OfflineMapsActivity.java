@@ -100,8 +100,9 @@ public class OfflineMapsActivity extends BaseFragmentActivity implements View.On
     protected void onResume() {
         super.onResume();
 
-        // Resets the update overlay and re-enables all controls each time the screen resumes.
-        toggleControls(false);
+        // Restores the update overlay and controls to match the current update state each time the
+        // screen resumes.
+        toggleControls(mUpdateInProgress);
 
         // The receiver is registered in onResume and unregistered in onPause. The two calls must
         // stay paired, because unregistering a receiver that is not registered throws.
@@ -401,6 +402,7 @@ public class OfflineMapsActivity extends BaseFragmentActivity implements View.On
             // restarts the update for the remembered item.
             default: {
                 toggleControls(true);
+                updateProgressText(0);
                 mBus.post(new UpdateOfflineMapEvent(mOfflineMapsItem));
             }
         }
