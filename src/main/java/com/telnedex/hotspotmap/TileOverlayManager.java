@@ -783,7 +783,12 @@ public final class TileOverlayManager
     {
         // stop waits for the thread to end and stopNoWait does not. Interruption while waiting is
         // ignored.
-        if (mGetThread != null)
+        Interruptible getThread;
+        synchronized (mGetLock)
+        {
+            getThread = mGetThread;
+        }
+        if (getThread != null)
         {
             Utils.log(mBSM, "TileOverlayManager.cancelRunningThreads() - Canceling get tile overlay thread, " +
                 " wait = %b", wait);
@@ -791,9 +796,9 @@ public final class TileOverlayManager
             try
             {
                 if (wait)
-                    mThreadManager.stop(mGetThread);
+                    mThreadManager.stop(getThread);
                 else
-                    mThreadManager.stopNoWait(mGetThread);
+                    mThreadManager.stopNoWait(getThread);
             }
             catch (InterruptedException ie) {}
         }
@@ -826,7 +831,12 @@ public final class TileOverlayManager
         Utils.log(mBSM, "TileOverlayManager.cancelRunningThreads() -     Disk evicts = %d",
             mCache.getDiskEvictCount());
 
-        if (mLocationSearch != null)
+        Interruptible locationSearch;
+        synchronized (mLocationSearchLock)
+        {
+            locationSearch = mLocationSearch;
+        }
+        if (locationSearch != null)
         {
             Utils.log(mBSM, "TileOverlayManager.cancelRunningThreads() - Canceling location search thread, " +
                 " wait = %b", wait);
@@ -834,9 +844,9 @@ public final class TileOverlayManager
             try
             {
                 if (wait)
-                    mThreadManager.stop(mLocationSearch);
+                    mThreadManager.stop(locationSearch);
                 else
-                    mThreadManager.stopNoWait(mLocationSearch);
+                    mThreadManager.stopNoWait(locationSearch);
             }
             catch (InterruptedException ie) {}
         }
@@ -1027,6 +1037,9 @@ public final class TileOverlayManager
                                 	//
                                     repeat = mRepeatGet;
                                     mRepeatGet = false;
+                                    
+                                    if (!repeat)
+                                        mGetThread = null;
                                 }
                                 
                                 if (repeat)
@@ -1046,14 +1059,18 @@ public final class TileOverlayManager
                             }
                             while (repeat && !mStopRequested);
                             
-                            // The thread clears its own slot when it finishes, so the next
-                            // getTileOverlays call launches a new thread instead of requesting a
-                            // repeat.
-                            mGetThread = null;
-                            
                             long end = System.nanoTime();
                             
                             Utils.log(mBSM, "getTileOverlays().run()() - Duration = %d ms", (end - start) / 1000000);
+                        }
+                        
+                        // The thread clears its own slot when it finishes, so the next
+                        // getTileOverlays call launches a new thread instead of requesting a
+                        // repeat.
+                        synchronized (mGetLock)
+                        {
+                            if (mGetThread == this)
+                                mGetThread = null;
                         }
                     }
                 };
@@ -1286,16 +1303,17 @@ public final class TileOverlayManager
                         {
                             // The slot is cleared before the result is delivered. A new search
                             // started from the handler is then not wiped out by this one.
-                            mLocationSearch = null;
+                            if (mLocationSearch == this)
+                                mLocationSearch = null;
                         }
                         
                         fireOnLocationSearchDone(result, gp);
                     }
                 }
             };
+            
+            mThreadManager.run(mLocationSearch, "TelnedexSearchForLocation");
         }
-        
-        mThreadManager.run(mLocationSearch, "TelnedexSearchForLocation");
     }
     
     /**
