@@ -63,7 +63,7 @@ public final class TileSystem {
         // level 1: 2π·6378137 ≈ 40075017 m over 512 px ≈ 78271.5 m per pixel.
         latitude = clip(latitude, MIN_LATITUDE, MAX_LATITUDE);
         return Math.cos(latitude * Math.PI / 180) * 2 * Math.PI *
-               EARTH_RADIUS / mapSize(levelOfDetail);
+               EARTH_RADIUS / mapSizeAsDouble(levelOfDetail);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class TileSystem {
         double y = 0.5 - Math.log((1 + sinLatitude) / (1 - sinLatitude)) /
                    (4 * Math.PI);
 
-        int mapSize = mapSize(levelOfDetail);
+        double mapSize = mapSizeAsDouble(levelOfDetail);
         // Adding 0.5 before the cast rounds to the nearest pixel, and clipping keeps the result
         // within 0..mapSize-1. Example at level 1 for (0, 0): x = y = 0.5, 0.5·512 + 0.5 = 256.5,
         // giving pixel (256, 256).
@@ -135,6 +135,13 @@ public final class TileSystem {
         // level 3 gives 2048.
         return 256 << levelOfDetail;
     }
+
+    /**
+     * Map width and height in pixels as a double, valid up to level 23.
+     */
+    private static double mapSizeAsDouble(final int levelOfDetail) {
+        return (double) (256L << levelOfDetail);
+    }
     
     
 
@@ -159,7 +166,7 @@ public final class TileSystem {
      */
     public static GeoPoint pixelXYToLatLong(final Point pixel,
                                             final int levelOfDetail) {
-        double mapSize = mapSize(levelOfDetail);
+        double mapSize = mapSizeAsDouble(levelOfDetail);
         // Pixels are clipped to the map and then centered, so x and y lie within ±0.5 with y
         // growing northward; the middle pixel maps to (0, 0) degrees.
         double x = (clip(pixel.x, 0, mapSize - 1) / mapSize) - 0.5;
