@@ -44,7 +44,8 @@ public final class ViewResizer extends ImageView {
 	    // Styleable index 0 is the target view id and index 1 the direction. Both default to 0, so
 	    // the direction defaults to horizontal.
 	    mTargetViewId = a.getResourceId(0, 0);
-	    mResizeDirection = a.getResourceId(1, 0);
+	    mResizeDirection = a.getInt(1, RESIZE_DIRECTION_HORIZONTAL);
+	    String positionDescription = a.getPositionDescription();
 	    
 	    // XML attributes must be recycled for reuse.
 	    a.recycle();
@@ -52,7 +53,7 @@ public final class ViewResizer extends ImageView {
 	    // Weed out the in-appropriate attributes.
 	    if (mTargetViewId == 0) {
 	        // A layout that names no target view fails here, during inflation.
-	        throw new IllegalArgumentException(a.getPositionDescription() +
+	        throw new IllegalArgumentException(positionDescription +
 	                            ": The required attribute target_view must " +
 	                            "refer to a valid view.");
 	    }
