@@ -315,8 +315,8 @@ public abstract class AbstractProfile
 	public synchronized void setKeyValue(String value) {
 		if (value == null) {
 			mKeyValue = null;
-		} else if ( value.length() > 32 ){
-			mKeyValue = value.substring(0, 32);
+		} else if ( value.length() > 64 ){
+			mKeyValue = value.substring(0, 64);
 		} else {
 			mKeyValue = value;
 		}
