@@ -583,7 +583,7 @@ public final class ConfigUpdater
         long currTime = new Date().getTime();
 
         // Check min retry time elapsed (server may set any value)
-        if ((currTime - mLastUpdateTry) > (mSwConfigData.mMinRetry * 1000)) {
+        if ((currTime - mLastUpdateTry) > (mSwConfigData.mMinRetry * 1000L)) {
             // mLastUpdateTry is set explicitly to zero to force a retry now (see resetConfiguration())
         } else {
             // Reached while fewer than mMinRetry seconds have passed since the last try. With the
@@ -598,7 +598,7 @@ public final class ConfigUpdater
         long updInterval = currTime - lastTime;
         // check to see if valid update interval has passed (we choose to ignore any interval
         // if the previous update resulted in a login failure)
-        if ((!mDataManager.getLoginFailed()) && (updInterval < (mSwConfigData.mInterval * 1000))) {
+        if ((!mDataManager.getLoginFailed()) && (updInterval < (mSwConfigData.mInterval * 1000L))) {
             // With the default interval of 86,400 s, the next update is allowed 86,400,000 ms
             // after the last successful one. A previous login failure skips this check so that the
             // user can retry at once.
@@ -1075,9 +1075,9 @@ public final class ConfigUpdater
                 return;
             }
 
-            int p = (loaded / mContentLength) * DOWNLOAD_MAX_PERCENT;
-            mLastPercent += p;
-            // Clamp so that the accumulated value never goes past 100.
+            int p = (int) (((long) loaded * DOWNLOAD_MAX_PERCENT) / mContentLength);
+            mLastPercent = p;
+            // Clamp so that the value never goes past 100.
             if (mLastPercent > DOWNLOAD_MAX_PERCENT) {
                 mLastPercent = DOWNLOAD_MAX_PERCENT;
             }
