@@ -675,6 +675,7 @@ public class ConfigUpdaterEngine {
 					}
 					mConfigUpdater.setUpdateIgnoredFlag(true);
 					mSwConfigTagPresent = true;
+					mElementStack.pop();
 					return;
 				} else {
 					swConfigData.mVersion = nVer;
@@ -1188,6 +1189,7 @@ public class ConfigUpdaterEngine {
 						}
 						scripts.add(script.getId(), script);
 					} else if (XmlTag.TAG_C_REMOVE == scriptsTag) {
+						pushElementStack(token, false);
 						mConfigUpdater.getScripts().remove(nId);
 					}
 				} else if (token.type() == XmlTokenType.END_TAG) {
@@ -1844,8 +1846,11 @@ public class ConfigUpdaterEngine {
 			} catch (FileNotFoundException e1) {
 				throw new ConfigUpdaterExceptions.DefXmlNotFoundException();
 			}
-			fwrite.write(buf.toString().getBytes());
-			fwrite.close();
+			try {
+				fwrite.write(buf.toString().getBytes());
+			} finally {
+				fwrite.close();
+			}
 		} else if (tok.type() == XmlTokenType.END_TAG) {
 			// Nothing to do.
 		}
@@ -1898,9 +1903,12 @@ public class ConfigUpdaterEngine {
 			// this engine stays positioned in the outer document.
 			ConfigUpdaterEngine ce = new ConfigUpdaterEngine(mConfigUpdater);
 			mConfigUpdater.setProgressType(3);
-			ce.updateConfiguration(fread);
-			mConfigUpdater.setProgressType(4);
-			fread.close();
+			try {
+				ce.updateConfiguration(fread);
+				mConfigUpdater.setProgressType(4);
+			} finally {
+				fread.close();
+			}
 			swConfigData.mVersion = nVer;
 			swConfigData.mValid = nValid;
 			swConfigData.mMinRetry = nMinRetry;
