@@ -153,15 +153,15 @@ public final class Credentials implements ElementOperations
    */
    public void externalize() throws java.io.IOException, ConfigUpdaterExceptions.DataStorePersitanceException
    {
-      // An IllegalArgumentException from the store is swallowed and the trace below still runs.
-      // Only DataStoreException reaches the caller, as a persistence error.
+      // Both IllegalArgumentException and DataStoreException from the store reach the caller as a
+      // persistence error, and the trace below runs only on success.
       try
       {
          mStore.externalizeEntity(ENTITY_NAME, mCredsEntity);
       }
       catch (IllegalArgumentException e)
       {
-         // ignored
+         throw new ConfigUpdaterExceptions.DataStorePersitanceException();
       }
       catch (DataStoreExceptions.DataStoreException e)
       {
@@ -174,8 +174,8 @@ public final class Credentials implements ElementOperations
    {
       try
       {
-         // As in externalize, IllegalArgumentException is swallowed and only DataStoreException
-         // becomes a persistence error.
+         // Here IllegalArgumentException is swallowed and only DataStoreException becomes a
+         // persistence error.
          mStore.internalizeEntity(ENTITY_NAME, mCredsEntity);
       }
       catch (IllegalArgumentException e)
