@@ -139,15 +139,15 @@ public final class FunctionControls implements ElementOperations
    */
    public void externalize() throws java.io.IOException, ConfigUpdaterExceptions.DataStorePersitanceException
    {
-      // An IllegalArgumentException from the store is swallowed and the trace below still runs.
-      // Only DataStoreException reaches the caller.
+      // An IllegalArgumentException or DataStoreException from the store reaches the caller as a
+      // DataStorePersitanceException, and the trace below does not run.
       try
       {
          mStore.externalizeEntity(ENTITY_NAME, mFunctionsEntity);
       }
       catch (IllegalArgumentException e)
       {
-         // ignored
+         throw new ConfigUpdaterExceptions.DataStorePersitanceException();
       }
       catch (DataStoreExceptions.DataStoreException e)
       {
@@ -164,7 +164,7 @@ public final class FunctionControls implements ElementOperations
       }
       catch (IllegalArgumentException e)
       {
-         // ignored
+         throw new ConfigUpdaterExceptions.DataStorePersitanceException();
       }
       catch (DataStoreExceptions.DataStoreException e)
       {
