@@ -129,7 +129,7 @@ public class Profile extends AbstractProfile {
      * mProfileId resets to 0. Credentials are cleared and then dropped, so every credential getter
      * returns null until a setter runs again.
      */
-    public void clear()
+    public synchronized void clear()
     {
     	mProfileId = 0;
     	mDisplayName = null;
