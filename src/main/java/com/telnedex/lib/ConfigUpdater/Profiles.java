@@ -140,15 +140,15 @@ public final class Profiles implements ElementOperations {
 	}
 	
     /**
-     * An IllegalArgumentException from the store is swallowed, so the method returns normally and
-     * still writes the trace. Other store errors become DataStorePersitanceException.
+     * An IllegalArgumentException from the store, like other store errors, becomes
+     * DataStorePersitanceException, and the trace is written only on success.
      */
     public void externalize() throws IOException,
         ConfigUpdaterExceptions.DataStorePersitanceException {
         try {
             mStore.externalizeEntity(ENTITY_NAME, mProfilesEntity);
         } catch (IllegalArgumentException e) {
-            // ignored
+            throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         } catch (DataStoreExceptions.DataStoreException e) {
             throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         }
@@ -163,7 +163,7 @@ public final class Profiles implements ElementOperations {
         try {
             mStore.internalizeEntity(ENTITY_NAME, mProfilesEntity);
         } catch (IllegalArgumentException e) {
-            // ignored
+            throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         } catch (DataStoreExceptions.DataStoreException e) {
             throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         }
