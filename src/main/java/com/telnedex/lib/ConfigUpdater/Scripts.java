@@ -129,15 +129,15 @@ public class Scripts implements ElementOperations {
 	}
 	
 	/**
-	 * Linear scan that returns the first match in enumeration order. Every stored name and the
-	 * argument must be non-null, or compareTo throws NullPointerException.
+	 * Linear scan that returns the first match in enumeration order. Stored names may be null;
+	 * the argument must be non-null, or equals throws NullPointerException.
 	 */
 	public Object get(String name) throws ConfigUpdaterExceptions.ConfigException {
 		final Enumeration es = mScriptsTable.elements();
 		
 		while (es.hasMoreElements()) {
 			final Script script = (Script) es.nextElement();
-			if (script.getName().compareTo(name) == 0) {
+			if (name.equals(script.getName())) {
 				return script;
 			}
 		}
@@ -175,10 +175,12 @@ public class Scripts implements ElementOperations {
      */
     public void externalize() throws IOException,
         ConfigUpdaterExceptions.DataStorePersitanceException {
+        if (mStore == null)
+            throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         try {
             mStore.externalizeEntity(ENTITY_NAME, mScriptsEntity);
         } catch (IllegalArgumentException e) {
-            // ignored
+            throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         } catch (DataStoreExceptions.DataStoreException e) {
             throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         }
@@ -187,6 +189,8 @@ public class Scripts implements ElementOperations {
     
     public void internalize() throws IOException,
         ConfigUpdaterExceptions.DataStorePersitanceException {
+        if (mStore == null)
+            throw new ConfigUpdaterExceptions.DataStorePersitanceException();
         try {
             mStore.internalizeEntity(ENTITY_NAME, mScriptsEntity);
         } catch (IllegalArgumentException e) {
