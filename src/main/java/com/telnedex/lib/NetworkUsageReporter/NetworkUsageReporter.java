@@ -555,6 +555,8 @@ public class NetworkUsageReporter {
         try {
             // Storage and argument errors are swallowed, so callers cannot tell whether the data
             // was written.
+            if (mStore == null)
+                return;
             mStore.externalizeEntity(ENTITY_NAME, mNUREntity);
             mLogger.writeInfoTrace("NUR", "Successfully externalized engine data.");
         } catch (IllegalArgumentException ignore) {
@@ -747,6 +749,7 @@ public class NetworkUsageReporter {
                     paramsLoc.mUseCellularDataifAvailable = mDataManager.getPhoneHomeUseCellularData();
 
                     HTTPManager httpManagerLoc = new HTTPManager();
+                    statusCode = 0;
 
                     try {
                         statusCode = httpManagerLoc.GetUrl(paramsLoc);
@@ -821,10 +824,12 @@ public class NetworkUsageReporter {
                         StringBuilder currentEventLog = new StringBuilder();
                         // Define phonehome string.
 
-                        synchronized (mLock) {
+                        String sentRecord;
+                        synchronized (NetworkUsageReporter.this) {
                             // Always take the head record. It is removed only after an HTTP 200,
                             // so a failed record stays first for the next run.
-                            currentEventLog.append(mLoginRecords.get(0));
+                            sentRecord = (String) mLoginRecords.get(0);
+                            currentEventLog.append(sentRecord);
                         }
 
                         mLogger.writeInfoTrace("NUR", "Sending login record %d", currSendIndex + 1);
@@ -892,9 +897,11 @@ public class NetworkUsageReporter {
                                 // increase attempt count.
                             } else {
                                 // Acknowledge deletion of record.
-                                synchronized (mLock) {
+                                synchronized (NetworkUsageReporter.this) {
                                     // remove notified record.
-                                    mLoginRecords.remove(0);
+                                    if (mLoginRecords.size() > 0 && sentRecord.equals(mLoginRecords.get(0))) {
+                                        mLoginRecords.remove(0);
+                                    }
                                     try {
                                         externalize();
                                     } catch (IOException e) {
