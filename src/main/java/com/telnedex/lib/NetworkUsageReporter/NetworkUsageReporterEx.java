@@ -140,14 +140,14 @@ final class NetworkUsageReporterEx {
         }
 
         /**
-         * Read errors stop here and do not reach internalizeEntity, so internalizeHeaders still
-         * reports success. Fields not yet read keep their earlier values.
+         * Read errors are passed on to internalizeEntity as IOException, so internalizeHeaders
+         * reports failure. Fields not yet read keep their earlier values.
          */
         public void internalize(DataStoreAttribute.Reader input) throws IOException {
             try {
                 safeInternalize(input);
             } catch (EngineExceptions.InternalizeException e) {
-                return;
+                throw new IOException("Header could not be read");
             }
         }
 
