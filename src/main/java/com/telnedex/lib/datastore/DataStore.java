@@ -100,15 +100,15 @@ public final class DataStore implements DataStoreManagement {
 
         EntryAttributeReader attributes = new EntryAttributeReader(entityName);
 
-        // The version is passed on before any entry is read, so a collection can refuse it by
-        // throwing IncompatibleVersionException.
-        collection.setVersion(attributes.getVersion());
-        int entryCount = attributes.getEntryCount();
-        // The count comes from the file, not from the collection, and is set before any entry is
-        // created.
-        collection.setEntryCount(entryCount);
-
         try {
+            // The version is passed on before any entry is read, so a collection can refuse it by
+            // throwing IncompatibleVersionException.
+            collection.setVersion(attributes.getVersion());
+            int entryCount = attributes.getEntryCount();
+            // The count comes from the file, not from the collection, and is set before any entry
+            // is created.
+            collection.setEntryCount(entryCount);
+
             for (int i = 0; i < entryCount; i++) {
                 DataStoreCollectionEntry entry = collection.createEmptyEntry();
 
@@ -177,11 +177,11 @@ public final class DataStore implements DataStoreManagement {
 
         EntityAttributeReader attributes = new EntityAttributeReader(entityName);
 
-        // The version is handed over before internalize so the entity can reject it. An entity
-        // whose setVersion accepts everything reads any version.
-        entity.setVersion(attributes.getVersion());
-
         try {
+            // The version is handed over before internalize so the entity can reject it. An
+            // entity whose setVersion accepts everything reads any version.
+            entity.setVersion(attributes.getVersion());
+
             entity.internalize(attributes);
         } finally {
             attributes.close();
@@ -310,8 +310,13 @@ public final class DataStore implements DataStoreManagement {
 
             // Collection files begin with a version long and an entry count int. Both are consumed
             // here, so later reads start at the first entry.
-            mVersion = mStream.readLong();
-            mEntryCount = mStream.readInt();
+            try {
+                mVersion = mStream.readLong();
+                mEntryCount = mStream.readInt();
+            } catch (IOException excep) {
+                mStream.close();
+                throw excep;
+            }
         }
 
         public long getVersion() {
@@ -331,7 +336,12 @@ public final class DataStore implements DataStoreManagement {
             super(entityName);
 
             // Entity files have only the version long ahead of the entity's fields.
-            mVersion = mStream.readLong();
+            try {
+                mVersion = mStream.readLong();
+            } catch (IOException excep) {
+                mStream.close();
+                throw excep;
+            }
         }
 
         public long getVersion() {
@@ -427,8 +437,13 @@ public final class DataStore implements DataStoreManagement {
             super(entityName);
 
             // This order must match EntryAttributeReader: version first, then count.
-            mStream.writeLong(version);
-            mStream.writeInt(count);
+            try {
+                mStream.writeLong(version);
+                mStream.writeInt(count);
+            } catch (IOException excep) {
+                mStream.close();
+                throw excep;
+            }
         }
     }
 
@@ -438,7 +453,12 @@ public final class DataStore implements DataStoreManagement {
                 throws FileDoesntExistException, FileNotWritableException, IOException {
             super(entityName);
 
-            mStream.writeLong(version);
+            try {
+                mStream.writeLong(version);
+            } catch (IOException excep) {
+                mStream.close();
+                throw excep;
+            }
         }
     }
 }
