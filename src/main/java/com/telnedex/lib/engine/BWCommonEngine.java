@@ -111,7 +111,9 @@ public class BWCommonEngine implements BWCommonEngineInterface,
     protected Interpreter        mInterpreter = null;
     private String           mCaptchaSSID;
     private String           mCaptchaBSSID;
-    private boolean          mOperationInProgress = false;
+    private volatile boolean mOperationInProgress = false;
+    /* Guards the check and set of mOperationInProgress; the subclass's scan holds this instance's monitor */
+    private final Object mOperationLock = new Object();
     private boolean          isExecutingProbeScript = false;
 
     @ForApplication
@@ -878,12 +880,15 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         // mOperationInProgress is shared with executeCheckScript() only; connect, EAP and
         // disconnect do not check it. Every exit path below must clear both flags, or later probes
         // and checks fail with RequestInProgressException.
-        if(mOperationInProgress)
+        synchronized(mOperationLock)
         {
-            throw new EngineExceptions.RequestInProgressException();
+            if(mOperationInProgress)
+            {
+                throw new EngineExceptions.RequestInProgressException();
+            }
+            mOperationInProgress = true;
+            isExecutingProbeScript = true;
         }
-        mOperationInProgress = true;
-        isExecutingProbeScript = true;
 
         // Record the time
         long startTime = (new Date()).getTime();
@@ -903,8 +908,8 @@ public class BWCommonEngine implements BWCommonEngineInterface,
             throw new EngineExceptions.NetworkNotFoundException();
         }
 
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__LOGINURL, "");
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__LOGINURLINT, "");
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__LOGINURL.toString());
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__LOGINURLINT.toString());
 
         mDataManager.setConnectingSSID(SSID);
         mDataManager.setConnectingBSSID(BSSID);
@@ -922,8 +927,8 @@ public class BWCommonEngine implements BWCommonEngineInterface,
             throw new EngineExceptions.InvalidConfigurationException();
         }
 
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__LOGINURL, "");
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__LOGINURLINT, "");
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__LOGINURL.toString());
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__LOGINURLINT.toString());
 
         try
         {
@@ -1247,8 +1252,8 @@ public class BWCommonEngine implements BWCommonEngineInterface,
 
         ConnectScriptSpec cScript = getConnectScriptSpec(SSID);
 
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__LOGINURL, "");
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__LOGINURLINT, "");
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__LOGINURL.toString());
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__LOGINURLINT.toString());
 
         mLogger.writeInfoTrace("ENG", "executeConnectScript() - CAPTCHA_RESULT_TYPE = %s",
                                mInterpreter.getEnvVars().get(XmlTag.PREDEF_SVAR__CAPTCHA_RESULT_TYPE.toString()));
@@ -1284,12 +1289,12 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         {
             fatalError = true;
             mDataManager.setConnectingSSID("");
-            mDataManager.setConnectingSSID("");
+            mDataManager.setConnectingBSSID("");
         }
         catch(InterruptedException ex)
         {
             mDataManager.setConnectingSSID("");
-            mDataManager.setConnectingSSID("");
+            mDataManager.setConnectingBSSID("");
             mDataManager.setConnectingAssocMode(AuthenticationType.UNKNOWN.getValue());
             throw ex;
         }
@@ -1318,7 +1323,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
             // Reset stored SSID
             mDataManager.setLoginFailed(true);
             mDataManager.setConnectingSSID("");
-            mDataManager.setConnectingSSID("");
+            mDataManager.setConnectingBSSID("");
         }
 
         // Set up data for NUR
@@ -1356,7 +1361,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
                                          mConfigUpdater.getConfigVersion(),
                                          mConfigUpdater.getSwConfigData().mAutoUpdateURL,
                                          returnCode,
-                                         mDataManager.getConnectingBSSID(),
+                                         BSSID,
                                          mConfigUpdater.getGroupId(),
                                          mDataManager.getSCC(),
                                          mDeviceInfo.getSignalStrength(),
@@ -1622,11 +1627,14 @@ public class BWCommonEngine implements BWCommonEngineInterface,
 
         // This guard is shared with executeProbeScript(). A check cannot start while a probe runs,
         // and the reverse holds too.
-        if(mOperationInProgress)
+        synchronized(mOperationLock)
         {
-            throw new EngineExceptions.RequestInProgressException();
+            if(mOperationInProgress)
+            {
+                throw new EngineExceptions.RequestInProgressException();
+            }
+            mOperationInProgress = true;
         }
-        mOperationInProgress = true;
 
         Scripts.Script script;
 
@@ -1716,7 +1724,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
             throw new EngineExceptions.InvalidConfigurationException();
         }
 
-        mInterpreter.getEnvVars().put(XmlTag.PREDEF_EVAR__RMAC, "");
+        mInterpreter.getEnvVars().remove(XmlTag.PREDEF_EVAR__RMAC.toString());
 
         try
         {
