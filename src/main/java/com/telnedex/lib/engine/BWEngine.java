@@ -17,7 +17,7 @@ public final class BWEngine extends BWCommonEngine implements BWEngineInterface
 	/**
 	 * Shared by login, logout and continueCaptchaLogin so that only one of them runs at a time.
 	 */
-	private boolean mOperationInProgress = false;
+	private volatile boolean mOperationInProgress = false;
 
 	// constructor
 	protected BWEngine(final InitData initData)
@@ -83,16 +83,19 @@ public final class BWEngine extends BWCommonEngine implements BWEngineInterface
 			InterruptedException, RequestInProgressException, IllegalArgumentException, UserInputRequiredException
 	{
 
-		// check the state
-		if (mOperationInProgress)
+		synchronized (this)
 		{
-			// A second call made while one is running fails at once rather than waiting.
-			throw new RequestInProgressException();
-		}
+			// check the state
+			if (mOperationInProgress)
+			{
+				// A second call made while one is running fails at once rather than waiting.
+				throw new RequestInProgressException();
+			}
 
-		// The flag is set before the script runs, and the finally block clears it on every exit
-		// path, including exceptions.
-		mOperationInProgress = true;
+			// The flag is set before the script runs, and the finally block clears it on every exit
+			// path, including exceptions.
+			mOperationInProgress = true;
+		}
 
 		try
 		{
@@ -121,12 +124,15 @@ public final class BWEngine extends BWCommonEngine implements BWEngineInterface
 	public void logout(final String networkName) throws NetworkNotFoundException, ScriptFatalException, InterruptedException,
 			InvalidConfigurationException, NetworkNotConnectedException, RequestInProgressException
 	{
-		if (mOperationInProgress)
+		synchronized (this)
 		{
-			throw new RequestInProgressException();
-		}
+			if (mOperationInProgress)
+			{
+				throw new RequestInProgressException();
+			}
 
-		mOperationInProgress = true;
+			mOperationInProgress = true;
+		}
 
 		try
 		{
@@ -177,12 +183,15 @@ public final class BWEngine extends BWCommonEngine implements BWEngineInterface
 	public int continueCaptchaLogin(final int captchaIndex, final String captchaText) throws TimeoutException, RadiusRejectException,
 			ScriptFatalException, InvalidConfigurationException, InterruptedException, RequestInProgressException
 	{
-		if (mOperationInProgress)
+		synchronized (this)
 		{
-			throw new RequestInProgressException();
-		}
+			if (mOperationInProgress)
+			{
+				throw new RequestInProgressException();
+			}
 
-		mOperationInProgress = true;
+			mOperationInProgress = true;
+		}
 
 		try
 		{
