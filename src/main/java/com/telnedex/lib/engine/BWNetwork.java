@@ -36,11 +36,11 @@ public final class BWNetwork implements BWNetworkInterface
 
 		mProfileId = profileId;
 		try {
-			// A failure here is ignored, which leaves mCfgUpdater null.
+			// A failure here rejects the network, so mCfgUpdater is never left null.
 			mCfgUpdater = ConfigUpdater.instance();
 		}
 		catch (Exception e) {		
-			//Do nothing
+			throw new InvalidNetworkException();
 		}
 
 		mInterpreter = Interpreter.instance();
