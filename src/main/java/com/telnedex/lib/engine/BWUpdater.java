@@ -29,7 +29,7 @@ public final class BWUpdater
      * fails fast with a RequestInProgressException instead of starting
      * another operation. It is cleared before returning from the method.
      */
-    private boolean mOperationInProgress = false;
+    private volatile boolean mOperationInProgress = false;
 
     private BWUpdater()
         throws EngineExceptions.InvalidConfigurationException, IOException
@@ -125,14 +125,17 @@ public final class BWUpdater
                    IOException,
                    EngineExceptions.RequestInProgressException
     {
-        if (mOperationInProgress)
+        synchronized (this)
         {
-            throw new EngineExceptions.RequestInProgressException("Updater is busy");
+            if (mOperationInProgress)
+            {
+                throw new EngineExceptions.RequestInProgressException("Updater is busy");
+            }
+
+            mLogger.writeInfoTrace("CFG", "restoreDefaultConfig() - Starting reset.");
+
+            mOperationInProgress = true;
         }
-
-        mLogger.writeInfoTrace("CFG", "restoreDefaultConfig() - Starting reset.");
-
-        mOperationInProgress = true;
         try
         {
             mConfigUpdater.resetConfiguration();
@@ -171,14 +174,17 @@ public final class BWUpdater
     {
         boolean updateAccepted = true;
 
-        if (mOperationInProgress)
+        synchronized (this)
         {
-            throw new EngineExceptions.RequestInProgressException("Updater is busy");
+            if (mOperationInProgress)
+            {
+                throw new EngineExceptions.RequestInProgressException("Updater is busy");
+            }
+
+            mLogger.writeInfoTrace("CFG", "updateConfig() - Starting update.");
+
+            mOperationInProgress = true;
         }
-
-        mLogger.writeInfoTrace("CFG", "updateConfig() - Starting update.");
-
-        mOperationInProgress = true;
         try
         {
             mConfigUpdater.update(url, fileCryptoKey);
