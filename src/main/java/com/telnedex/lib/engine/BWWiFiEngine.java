@@ -48,7 +48,10 @@ public class BWWiFiEngine
      * fails fast with a RequestInProgressException. It is cleared before
      * returning from the method.
      */
-    private boolean mOperationInProgress = false;
+    private volatile boolean mOperationInProgress = false;
+
+    /* Guards the check and set of mOperationInProgress */
+    private final Object mOperationLock = new Object();
 
     /**
      * Both start false and change only through screen and power events. Until the first event
@@ -85,6 +88,7 @@ public class BWWiFiEngine
             // Not initialized, reset the instance and throw the exception
             catch (EngineExceptions.DefaultXmlNotFoundException | EngineExceptions.InvalidConfigurationException | IOException e)
             {
+                ((BWWiFiEngine) sInstance).mBus.unregister(sInstance);
                 sInstance = null;
                 throw e;
             }
@@ -283,13 +287,16 @@ public class BWWiFiEngine
             throw new IllegalArgumentException();
         }
 
-        if (true == mOperationInProgress)
+        synchronized (mOperationLock)
         {
-            throw new EngineExceptions.RequestInProgressException();
-        }
+            if (true == mOperationInProgress)
+            {
+                throw new EngineExceptions.RequestInProgressException();
+            }
 
-        // Cleared in finally, so an exception from the script cannot leave the engine marked busy.
-        mOperationInProgress = true;
+            // Cleared in finally, so an exception from the script cannot leave the engine marked busy.
+            mOperationInProgress = true;
+        }
 
         try
         {
@@ -311,22 +318,22 @@ public class BWWiFiEngine
                    EngineExceptions.NetworkNotFoundException
     {
 
-        if (true == mOperationInProgress)
+        synchronized (mOperationLock)
         {
-            throw new EngineExceptions.RequestInProgressException();
-        }
-        else
-        {
+            if (true == mOperationInProgress)
+            {
+                throw new EngineExceptions.RequestInProgressException();
+            }
             mOperationInProgress = true;
+        }
 
-            try
-            {
-                executeDisconnectScript(ssid);
-            }
-            finally
-            {
-                mOperationInProgress = false;
-            }
+        try
+        {
+            executeDisconnectScript(ssid);
+        }
+        finally
+        {
+            mOperationInProgress = false;
         }
     }
 
