@@ -22,6 +22,7 @@ import com.telnedex.pal.http.HTTPGetRequestImp;
 import com.telnedex.pal.http.HTTPPostRequestImp;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -725,20 +726,21 @@ public final class HTTPManager
     private String filterPostVarsForLogging(Map<String, String> aPostVars)
     {
         // Works on Map.toString() text such as "{user=bob, password=abc}", which becomes
-        // "{user=bob, password=****}". The value ends at ',' or '}', and "assword" matches either
-        // case of the first letter. A null map logs as "null".
+        // "{user=bob, password=****}". Values of keys ending in "assword" are masked, so either
+        // case of the first letter matches. A null map logs as "null".
         String retval;
         if (aPostVars != null)
         {
-            retval = aPostVars.toString();
-
             // Look for password logging filter.
-            Pattern pattern = Pattern.compile("assword=(\\S+?)[,}]");
-            Matcher matcher = pattern.matcher(retval);
-            if (matcher.find())
+            Map<String, String> masked = new LinkedHashMap<String, String>(aPostVars);
+            for (Map.Entry<String, String> entry : masked.entrySet())
             {
-                return retval.replace(matcher.group(1), "****");
+                if (entry.getKey() != null && entry.getKey().endsWith("assword"))
+                {
+                    entry.setValue("****");
+                }
             }
+            retval = masked.toString();
         }
         else
         {
