@@ -136,7 +136,7 @@ public class HTTPResponse {
 		do {
 			leftI = mDoc.indexOf("<!--", leftJ); // Find starting top-level start-comment tag.
 			if (leftI >= 0) {
-				rightI = mDoc.indexOf("-->", leftI); // Find corresponding end-comment tag.
+				rightI = mDoc.indexOf("-->", leftI+4); // Find corresponding end-comment tag.
 				if (rightI >= 0) {
 					mDoc = mDoc.substring(0, leftI) // Keep text before the start tag.
 						+ mDoc.substring(leftI+4, rightI) // Keep text between the start and end tags.
