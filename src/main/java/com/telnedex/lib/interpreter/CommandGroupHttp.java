@@ -347,7 +347,7 @@ public final class CommandGroupHttp extends CommandGroup
 						}
 						else
 						{
-							mVarMgr.setScriptVar(RESAttrValue, mHTTPResponse.getDoc().substring(offset));
+							mVarMgr.setScriptVar(RESAttrValue, mHTTPResponse.getDoc().substring(Math.min(offset, mHTTPResponse.getDoc().length())));
 						}
 					}
 					else
