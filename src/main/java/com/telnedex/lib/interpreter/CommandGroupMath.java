@@ -139,7 +139,7 @@ public final class CommandGroupMath extends CommandGroup
 
     /** MOD command implementation */
     private final transient CommandImplementation mCommandMOD =
-        new CommandImplementation(null)
+        new CommandImplementation(mDIVAttrSpecs)
     {
         /** @copydoc CommandImplementation::execute */
         public ExitType execute(XmlTokenBlock modBlock)
