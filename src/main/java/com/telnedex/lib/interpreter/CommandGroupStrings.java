@@ -234,7 +234,7 @@ public final class CommandGroupStrings extends CommandGroup
             if (kl.mStart == 0)
             {
                 strBuf.delete(kl.mStart, kl.mEnd);
-                if (strBuf.length() > 0)
+                if (n == 1 && str.startsWith(sepStr, kl.mEnd))
                 {
                     strBuf.delete(0, sepStr.length());
                 }
@@ -322,7 +322,7 @@ public final class CommandGroupStrings extends CommandGroup
             }
             else
             {
-                --fromUserIndex;
+                fromUserIndex = Math.min(fromUserIndex - 1, str.length());
             }
             // default to substring the whole thing, start to end
             int toUserLen = str.length() - fromUserIndex;
@@ -386,19 +386,21 @@ public final class CommandGroupStrings extends CommandGroup
             String valStr = mValMgr.getValue(val, true);
             KeyLocation kl;
             StringBuffer fmtBuf = new StringBuffer(fmtStr);
+            int from = 0;
             do
             {
-                // A negative INST replaces every instance. Each pass asks for the first remaining
-                // match in the updated buffer, and the loop ends when none is left. Example: fmt
+                // A negative INST replaces every instance. Each pass asks for the first match
+                // after the previous replacement, and the loop ends when none is left. Example: fmt
                 // "Hi %n, %n", key "%n" and val "Bob" give "Hi %n, Bob" with INST 2 and "Hi Bob,
                 // Bob" with INST -1.
-                kl = findKeyN(instInt < 0 ? 1 : instInt, keyStr, fmtBuf.toString());
+                kl = findKeyN(instInt < 0 ? 1 : instInt, keyStr, fmtBuf.substring(from));
                 // an empty location means the key was not found
                 if (kl.mEnd > 0)
                 {
                     // StringBuffer.replace works in place and returns the same buffer, so the
                     // reassignment keeps the same object.
-                    fmtBuf = fmtBuf.replace(kl.mStart, kl.mEnd, valStr);
+                    fmtBuf = fmtBuf.replace(from + kl.mStart, from + kl.mEnd, valStr);
+                    from += kl.mStart + valStr.length();
                 }
             } while (instInt < 0 && kl.mEnd > 0);
 
@@ -685,7 +687,7 @@ public final class CommandGroupStrings extends CommandGroup
                 }
                 if (end >= str.length())
                 {
-                    start = end;
+                    start = found;
                     break;
                 }
                 loc = end;
