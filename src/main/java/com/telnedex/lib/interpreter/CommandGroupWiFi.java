@@ -307,15 +307,18 @@ public final class CommandGroupWiFi extends CommandGroup
                 
                 // Set the Result Variable.
                 int status = 0;
-                // status starts at 0, so a WiFiException reaches the script as 0 and is not
-                // logged.
+                // status starts at 0, so a WiFiException reaches the script as 0. It is written
+                // to the error trace.
                 try
                 {
                     ConnectionState connState = mWiFiEngine.wifiDisAssociate(timeout);
                     status = mapDisassociateConnectionState(connState);
                 }
                 catch (WiFiException e)
-                {}
+                {
+                    mLogger.writeErrorTrace(e, "XCO", 
+                        "mCommandWIFIDISASSOCIATE.execute() - Exception during WiFi operation:");
+                }
                 
                 mVarMgr.setScriptVar(resName, status);
             
@@ -404,9 +407,12 @@ public final class CommandGroupWiFi extends CommandGroup
         // if others in disable, poweroff, or unknow state... return error
         else if (connState != ConnectionState.CONN_DISCONNECTED &&
                  connState != ConnectionState.CONN_POWEREDOFF && 
-                 connState != ConnectionState.CONN_ASSOCIATED)
+                 connState != ConnectionState.CONN_ASSOCIATED &&
+                 connState != ConnectionState.CONN_EAP_AUTHENTICATING &&
+                 connState != ConnectionState.CONN_EAP_USERINPUT)
         {
-            // Any state other than DISCONNECTED, POWEREDOFF and ASSOCIATED ends here with 501.
+            // Any state other than DISCONNECTED, POWEREDOFF, ASSOCIATED and the EAP states ends
+            // here with 501.
             status = 501;
         }
         else if (connState == ConnectionState.CONN_ASSOCIATING)
@@ -481,6 +487,9 @@ public final class CommandGroupWiFi extends CommandGroup
         // if in disable, poweroff, or unknow state... return error
         else if ((connState != ConnectionState.CONN_DISCONNECTED) && 
                  (connState != ConnectionState.CONN_POWEREDOFF) && 
+                 (connState != ConnectionState.CONN_ASSOCIATED) &&
+                 (connState != ConnectionState.CONN_EAP_AUTHENTICATING) &&
+                 (connState != ConnectionState.CONN_EAP_USERINPUT) &&
                  (connState != ConnectionState.CONN_CONNECTED))
             status = 501;         
         else if (connState == ConnectionState.CONN_ASSOCIATED) 
