@@ -340,7 +340,8 @@ public final class HtmlExtractor
 			if ((start + 11 < len) && mBody.startsWith("<![CDATA[", start))
 			{
 				// Look for CDATA section end token
-				end = mBody.indexOf("]]>", start + 9) + 2;
+				end = mBody.indexOf("]]>", start + 9);
+				end = (end < 0) ? -1 : end + 2;
 				// end is the final '>' of the closing marker; for "<![CDATA[x]]>" at offset 0, end
 				// is 12.
 				type = HtmlToken.TYPE_CDATA;
@@ -352,7 +353,8 @@ public final class HtmlExtractor
 			    (start + 6 < len) && mBody.startsWith("<?xml", start))
 			{
 				// Look for PI section end token
-				end = mBody.indexOf(">", start + 5) + 1;
+				end = mBody.indexOf(">", start + 5);
+				end = (end < 0) ? -1 : end + 1;
 				type = HtmlToken.TYPE_PI;
 				lookForEndToken = false;
 			}
@@ -360,7 +362,8 @@ public final class HtmlExtractor
 					 ((start + 4 < len) && mBody.startsWith("<?", start)))
 			{
 				// Look for PI section end token
-				end = mBody.indexOf("?>", start + 2) + 1;
+				end = mBody.indexOf("?>", start + 2);
+				end = (end < 0) ? -1 : end + 1;
 				type = HtmlToken.TYPE_PI;
 				lookForEndToken = false;
 			}
@@ -507,6 +510,7 @@ public final class HtmlExtractor
 						break;
 					}
 				}
+				pos = start;
 
 				// An empty script body adds no text token.
 				if (start > contentStart)
