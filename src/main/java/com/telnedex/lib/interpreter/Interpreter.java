@@ -401,6 +401,7 @@ public final class Interpreter {
         
     	// Clear out the command group storage
     	mCmdGroups.clear();
+    	mCommandMap.clear();
     }
 	
 	/**
@@ -606,7 +607,11 @@ public final class Interpreter {
             Misc.interruptThread(scriptThread);
             
             // Wait for the script thread to end
-            scriptThread.join();
+            try {
+                scriptThread.join();
+            } finally {
+                timer.cancel();
+            }
 			mLogger.writeInfoTrace("XCO", "executeFunction() - Interpreter thread confirmed gone, interrupting this thread.");
 			// The interrupt flag is set again on this thread so callers further up can still see
 			// the interrupt.
