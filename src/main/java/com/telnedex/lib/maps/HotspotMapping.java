@@ -113,8 +113,8 @@ public final class HotspotMapping
 	private static final BWCommonEngine mEngine = BWCommonEngine.instance();
 
 	/**
-	 * These buffers belong to the instance and are reused by every download. The text builder is
-	 * cleared at the start of each readDocumentStream call.
+	 * These buffers belong to the instance. Each readDocumentStream and readBinaryStream call uses
+	 * its own buffers instead of the shared ones.
 	 */
 	private char[] mDocBuffer = new char[BUFFER_SIZE];
 	private byte[] mBinaryBuffer = new byte[BUFFER_SIZE];
@@ -354,9 +354,8 @@ public final class HotspotMapping
 	}
 
 	/**
-	 * Downloads a text document and decodes gzip or deflate transfer encoding. The result is the
-	 * shared mStringBuilder, so the caller must turn it into a String before the next download on
-	 * this instance.
+	 * Downloads a text document and decodes gzip or deflate transfer encoding. The result is a
+	 * builder created for this call alone.
 	 */
 	private StringBuilder downloadDocumentObject( String objectUrl )
 	throws IOException
@@ -485,13 +484,14 @@ public final class HotspotMapping
 	{
 		BufferedInputStream bufferedInputStream = new BufferedInputStream( in );
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream( BUFFER_SIZE );
+		final byte[] binaryBuffer = new byte[BUFFER_SIZE];
 
 		try
 		{
 			int count;
-			while ( ( count = bufferedInputStream.read( mBinaryBuffer ) ) != -1 )
+			while ( ( count = bufferedInputStream.read( binaryBuffer ) ) != -1 )
 			{
-				outputStream.write( mBinaryBuffer, 0, count );
+				outputStream.write( binaryBuffer, 0, count );
 			}
 			return outputStream.toByteArray();
 		}
@@ -522,10 +522,13 @@ public final class HotspotMapping
 	{
 		InputStream inputStream = null;
 		BufferedReader bufferedStream = null;
+		Inflater inflater = null;
+		final StringBuilder stringBuilder = new StringBuilder( BUFFER_SIZE );
+		final char[] docBuffer = new char[BUFFER_SIZE];
 
 		try
 		{
-			mStringBuilder.setLength( 0 );
+			stringBuilder.setLength( 0 );
 			if ( ( contentEncoding != null ) &&
 				( contentEncoding.equalsIgnoreCase( "gzip" ) == true ) )
 			{
@@ -536,7 +539,8 @@ public final class HotspotMapping
 			{
 				// Inflater(true) is the "nowrap" mode, which expects raw deflate data with no zlib
 				// header or checksum.
-				inputStream = new InflaterInputStream( streamIn, new Inflater( true ) );
+				inflater = new Inflater( true );
+				inputStream = new InflaterInputStream( streamIn, inflater );
 			}
 			else
 			{
@@ -545,11 +549,11 @@ public final class HotspotMapping
 			// The text is always decoded as UTF-8, whatever charset the response declares.
 			bufferedStream = new BufferedReader( new InputStreamReader( inputStream, "UTF-8" ) );
 			int charsRead;
-			while ( ( charsRead = bufferedStream.read( mDocBuffer ) ) != -1 )
+			while ( ( charsRead = bufferedStream.read( docBuffer ) ) != -1 )
 			{
-				mStringBuilder.append( mDocBuffer, 0, charsRead );
+				stringBuilder.append( docBuffer, 0, charsRead );
 			}
-			return mStringBuilder;
+			return stringBuilder;
 		}
 		finally
 		{
@@ -574,6 +578,10 @@ public final class HotspotMapping
 				{
 					// Ignore exceptions thrown by double closing the stream.
 				}
+			}
+			if ( inflater != null )
+			{
+				inflater.end();
 			}
 		}
 	}
