@@ -77,7 +77,8 @@ public class LocationTracker implements LocationTracking
 	 */
 	public void startTracking(TrackerEvent eventHandler)
 	{
-		// Create a new worker and start tracking with it.
+		// Stop any previous worker, then create a new worker and start tracking with it.
+		stopTracking();
 		mWorker = new Worker(mAppContext, mDataManager, mDeviceInfo);
 		mWorker.startTracking(eventHandler);
 	}
@@ -86,7 +87,8 @@ public class LocationTracker implements LocationTracking
     public void startTracking(Criteria criteria, long minTime, float minDistance,
                               TrackerEvent eventHandler)
     {
-        // Create a new worker and start tracking with it.
+        // Stop any previous worker, then create a new worker and start tracking with it.
+        stopTracking();
         mWorker = new Worker(mAppContext, mDataManager, mDeviceInfo);
         mWorker.startTracking(criteria, minTime, minDistance, eventHandler);
     }
@@ -113,10 +115,14 @@ public class LocationTracker implements LocationTracking
 		    // Stop the worker thread, and wait until it has stopped.
 			mWorker.interrupt();
 			// Blocks the caller until the worker thread ends. If this thread is interrupted while
-			// waiting, the exception is swallowed and mWorker is still cleared.
+			// waiting, the interrupt flag is restored and mWorker is still cleared; the worker
+			// has already been told to stop and ends on its own.
 			mWorker.join();
 		}
-		catch (InterruptedException ex) { }
+		catch (InterruptedException ex)
+		{
+			Thread.currentThread().interrupt();
+		}
 		finally
 		{
 			// No longer have a worker reference.
