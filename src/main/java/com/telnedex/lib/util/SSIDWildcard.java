@@ -236,8 +236,10 @@ public final class SSIDWildcard
             }
         }
 
-        // The dot popped as type is not counted here. With "..b", only one dot is counted, so at
-        // most one character may be skipped.
+        // The dot popped as type is counted here as well when a word follows. With "..b", both
+        // dots are counted, so at most two characters may be skipped.
+        if (word != null && type == CHAR_DOT && ccNeeded > 0)
+            ccNeeded++;
         if (ccNeeded > 0)
         {
             if (skipped > ccNeeded)
