@@ -259,8 +259,8 @@ public final class TraceLogger implements TraceLogging {
             return;
         }
         if (mWorker.isLogged(LogCategory.ERROR)) {
-            // The exception reaches the worker only as text, appended to the format after a space.
-            mWorker.writeErrorTrace(e, module, fmt + " " + e.toString(), file, line, args);
+            // The worker appends the exception text to the format after a space.
+            mWorker.writeErrorTrace(e, module, fmt, file, line, args);
         }
     }
 
@@ -272,7 +272,7 @@ public final class TraceLogger implements TraceLogging {
             return;
         }
         if (mWorker.isLogged(LogCategory.ERROR)) {
-            mWorker.writeErrorTrace(e, module, fmt + " " + e.toString(), args);
+            mWorker.writeErrorTrace(e, module, fmt, args);
         }
     }
 
@@ -354,6 +354,9 @@ public final class TraceLogger implements TraceLogging {
                 // swallowed so the looper is still quit.
                 doFlush();
                 doClose();
+                if (mRemoteLogger != null) {
+                    mRemoteLogger.stop();
+                }
             } catch (Exception ignore) { }
             // quitSafely still dispatches messages that are already due, then ends the thread;
             // later sends are refused.
@@ -378,6 +381,7 @@ public final class TraceLogger implements TraceLogging {
                 // mFile and mFileBak.
                 changed = !logDirectory.equals(mLogDirectory);
                 if (changed) {
+                    doClose();
                     mFile = new BWFileImp(logDirectory, "boingolog.txt");
                     mFileBak = new BWFileImp(logDirectory, "boingolog1.txt");
                     mLogFileBak = mFileBak.getFileName();
@@ -418,6 +422,9 @@ public final class TraceLogger implements TraceLogging {
                 }
                 // Rebuilt on every call that has a directory, so afterwards the remote logger
                 // starts out stopped.
+                if (mRemoteLogger != null) {
+                    mRemoteLogger.stop();
+                }
                 mRemoteLogger = new RemoteLogger(mLogDirectory);
             }
         }
@@ -446,12 +453,18 @@ public final class TraceLogger implements TraceLogging {
         }
 
         public synchronized void startRemoteLogging(long threadId) {
+            if (!mConfigured || mHandler == null) {
+                return;
+            }
             // The thread id travels boxed as a Long in message.obj, and handleMessage unboxes it.
             mHandler.sendMessage(
                     Message.obtain(mHandler, MSG_REMOTE_START, threadId));
         }
 
         public synchronized void stopRemoteLogging() {
+            if (!mConfigured || mHandler == null) {
+                return;
+            }
             mHandler.sendMessage(Message.obtain(mHandler, MSG_REMOTE_STOP));
         }
 
@@ -478,12 +491,12 @@ public final class TraceLogger implements TraceLogging {
 
         public String getLogFile()
         {
-            return mFile.getFileName();
+            return mFile == null ? "" : mFile.getFileName();
         }
 
         public String getLogFileBak()
         {
-            return mFileBak.getFileName();
+            return mFileBak == null ? "" : mFileBak.getFileName();
         }
 
         public synchronized void writeInfoTrace(String module,
@@ -703,7 +716,7 @@ public final class TraceLogger implements TraceLogging {
          * codes return false.
          */
         @Override
-        public boolean handleMessage(Message message)
+        public synchronized boolean handleMessage(Message message)
         {
             boolean result = false;
             try
