@@ -197,6 +197,7 @@ public final class WiFiManager implements WiFiMgmt {
         // result event is not lost.
         mUtils.mBus.register(this);
 
+        try {
         mScanSemaphore = new Semaphore(0);
 
         if (mUtils.mWifiMgr.startScan()) {
@@ -207,10 +208,12 @@ public final class WiFiManager implements WiFiMgmt {
             }
         }
 
+        } finally {
         mUtils.mBus.unregister(this);
 
         // Cleared after unregistering, so a late event finds null and releases nothing.
         mScanSemaphore = null;
+        }
 
         return mOperationSuccess;
     }
@@ -231,6 +234,7 @@ public final class WiFiManager implements WiFiMgmt {
 
         mUtils.mBus.register(this);
 
+        try {
         mAssociateSemaphore = new Semaphore(0);
 
         // addNetwork() returns -1 on failure, and enableNetwork() is then never attempted.
@@ -252,7 +256,8 @@ public final class WiFiManager implements WiFiMgmt {
             if (started) {
                 success = true;
             } else {
-                // Failed to start the association; wipe saved network ID.
+                // Failed to start the association; remove the added network and wipe saved network ID.
+                mUtils.mWifiMgr.removeNetwork(networkId);
                 mConnectivityCallback.setCurrentNetworkId(-1);
             }
         }
@@ -271,9 +276,11 @@ public final class WiFiManager implements WiFiMgmt {
             }
         }
 
+        } finally {
         mUtils.mBus.unregister(this);
 
         mAssociateSemaphore = null;
+        }
 
         mLogger.writeInfoTrace("WFM", "associate() - Exiting, success = %b", mOperationSuccess);
 
