@@ -127,6 +127,12 @@ public final class ConnectivityCallbackWiFi extends NetworkCallback {
         super.onLost(network);
         ConnectedNetwork lostNetwork = this.mConnectedNetwork;
 
+        // A network other than the current one has gone; the current connection stays as it is.
+        if (lostNetwork != null && !network.equals(lostNetwork.getNetwork())) {
+            this.mLogger.writeInfoTrace("CCW", "onLost() - Network is not the current one, ignoring.");
+            return;
+        }
+
         // If onAvailable never ran, the details are read now, so the lost event still carries an
         // SSID and BSSID, possibly empty.
         if (lostNetwork == null) {
@@ -135,7 +141,7 @@ public final class ConnectivityCallbackWiFi extends NetworkCallback {
         }
 
         // Unbinds before clearing, so the process is not left pinned to a network that has gone.
-        // This happens whichever network was lost.
+        // This happens only when the current network, or no known network, was lost.
         unbindFromNetwork();
         this.mConnectedNetwork = null;
 
