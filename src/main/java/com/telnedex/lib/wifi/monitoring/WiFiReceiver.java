@@ -384,7 +384,9 @@ final class WiFiReceiver extends BroadcastReceiver {
 
         mUtils.mConnectivityManager.unregisterNetworkCallback(mConnectivityCallbackWiFi);
         mUtils.mConnectivityManager.unregisterNetworkCallback(mConnectivityCallbackCellular);
-        mUtils.mConnectivityManager.unregisterNetworkCallback(mConnectivityCallbackDefault);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            mUtils.mConnectivityManager.unregisterNetworkCallback(mConnectivityCallbackDefault);
+        }
 
         // After this a broadcast reaching onReceive registers the callbacks again, so broadcasts
         // must be unregistered first to keep them off.
