@@ -199,6 +199,7 @@ public class WiFiEngine {
 		if (!timerTask.isTimerActive()) {
 			mLogger.writeInfoTrace("WIF", "connectToNetwork() - Timed out after authenticate.");
 			mAdapterState = AdapterState.IDLE;
+			timeoutTimer.cancel();
 			throw new TimeoutException();
 		}
 
@@ -227,6 +228,7 @@ public class WiFiEngine {
 		if (!timerTask.isTimerActive()) {
 			mLogger.writeInfoTrace("WIF", "connectToNetwork() - Timed out after associate.");
 			mAdapterState = AdapterState.IDLE;
+			timeoutTimer.cancel();
 			throw new TimeoutException();
 		}
 
@@ -239,6 +241,7 @@ public class WiFiEngine {
 			}
 			finally {
 				mAdapterState = AdapterState.IDLE;
+				timeoutTimer.cancel();
 			}
 			mConnState = ConnectionState.CONN_DISCONNECTED;
 			throw new InterruptedException();
@@ -273,6 +276,7 @@ public class WiFiEngine {
 			/* check for timeout */
 			if (!timerTask.isTimerActive()) {
 				mAdapterState = AdapterState.IDLE;
+				timeoutTimer.cancel();
 				throw new TimeoutException();
 			}
 			mConnState = ConnectionState.CONN_EAP_AUTHENTICATED;		
@@ -314,6 +318,7 @@ public class WiFiEngine {
 				catch (Exception e) {
 					mLogger.writeInfoTrace("WIF", "connectToNetwork() - dropIP or disassociate failed, e = " + e);
 				}
+				timeoutTimer.cancel();
 				mAdapterState = AdapterState.IDLE;
 	            mConnState = ConnectionState.CONN_DISCONNECTED;
 				throw new InterruptedException();
@@ -740,9 +745,16 @@ public class WiFiEngine {
 		catch (InterruptedException inet)
 		{			
 		}
+		catch (WiFiException wifiExcep)
+		{
+			mAdapterState = AdapterState.IDLE;
+			myTimer.cancel();
+			throw wifiExcep;
+		}
 		mAdapterState = AdapterState.IDLE;
 
 		if (!tt.isTimerActive()) {			
+			myTimer.cancel();
 			throw new TimeoutException();
 		}
 		/* Now cancel the timer */
@@ -806,6 +818,8 @@ public class WiFiEngine {
 			ipsetMode = IPSetMode.MODE_DHCP;
 		}
 		if (ipsetMode == IPSetMode.MODE_PRIVATE) {
+			mAdapterState = AdapterState.IDLE;
+			myTimer.cancel();
 			throw new NotSupportedException();
 		}
 		IPParams ipParams = null;
@@ -821,6 +835,7 @@ public class WiFiEngine {
 		mAdapterState = AdapterState.IDLE;
 
 		if (!tt.isTimerActive()) {
+			myTimer.cancel();
 			mConnState = ConnectionState.CONN_DISCONNECTED;
 			throw new TimeoutException();
 		}		
@@ -1038,6 +1053,7 @@ public class WiFiEngine {
 		if (encryptKey != null) {
 			WiFiWEPKeyReq wepKeyDetails = asyncConnectArgs.mWEPKeyDetails;
 			wepKeyDetails = mWiFiObjTypes.new WiFiWEPKeyReq();
+			asyncConnectArgs.mWEPKeyDetails = wepKeyDetails;
 			wepKeyDetails.mKeyIndex = keyIndex;
 			wepKeyDetails.mKeySize = keySize;
 			wepKeyDetails.mWepKeys = new String[4];
