@@ -390,14 +390,14 @@ public final class XmlParser
 		{
 			// While these values are potential array sub-scripts, we know they'll be two or more 
 			// positions less than the tag length.
-			while ((tagEndGt-tagStartLt >= 7) == false ||
+			while ((tagEndGt-tagStartLt >= 6) == false ||
 				   (mBuffer[tagEndGt-1] != CHAR_HYPHEN) || 
 			       (mBuffer[tagEndGt-2] != CHAR_HYPHEN)   )
 			{
 				// Reached when the current '>' does not close the comment. A '>' closes it only
-				// when "--" comes right before it and it lies at least 7 positions after '<', so
-				// the hyphens of "<!--" never count. For example, "<!-- -->" has '<' at 0 and '>'
-				// at 7.
+				// when "--" comes right before it and it lies at least 6 positions after '<', so
+				// the hyphens of "<!--" never count. For example, "<!---->" has '<' at 0 and '>'
+				// at 6.
 				tagEndGt = findDelimiter(tagEndGt+1, CHAR_GREATER_THAN);
 				if (tagEndGt < 0)
 				{
@@ -479,7 +479,7 @@ public final class XmlParser
 		else if (mType == XmlTokenType.END_TAG)
 		{
 			// Anything after an end tag's name, such as "</a b>", fails the check below.
-			leftOverAt = mTokenPos.mEnd;
+			leftOverAt = mTokenPos.mStart;
 			mElementFound = true;
 		}
 		else if (mType == XmlTokenType.START_TAG)
@@ -566,9 +566,9 @@ public final class XmlParser
 			//
 			default:
 			{
-				// Ten characters cover both "<![CDATA[" and "<!DOCTYPE ". They may run past a
-				// short tag, so they are used only together with the tagLen checks below.
-				String tagStartText = new String(tagData, mTagStart, 10);
+				// Ten characters cover both "<![CDATA[" and "<!DOCTYPE ". A shorter tag is read
+				// whole, and the text is used only together with the tagLen checks below.
+				String tagStartText = new String(tagData, mTagStart, Math.min(10, tagLen));
 				String tagEndText = new String(tagData, mTagEnd-3, 3);
 				
 				// 12 is 9 for "<![CDATA[" plus 3 for "]]>", so an empty section is accepted.
@@ -711,8 +711,10 @@ public final class XmlParser
 		for (int i = newOffset; i < mBufferLen; i++)
 		{
 			char currentChar = mBuffer[i];
-			// Only space, '=', '>' and '/' end a name; a tab or newline after a name does not.
+			// White space, '=', '>' and '/' end a name.
 			if ((currentChar == ' ')           || (currentChar == CHAR_EQUALS_SIGN) ||
+				(currentChar == '\t')  || (currentChar == '\r') ||
+				(currentChar == '\n')  || (currentChar == '\f') ||
 				(currentChar == CHAR_GREATER_THAN) || (currentChar == CHAR_FORWARD_SLASH)    )
 			{
 				len = i; 
