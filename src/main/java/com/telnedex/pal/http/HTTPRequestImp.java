@@ -87,6 +87,7 @@ public class HTTPRequestImp extends HTTPRequest
     private final TraceLogging       mLogger = TraceLogger.instance();
     private boolean                  mHostVerified = true;
     private Exception                mSSLFailureException = null;
+    private boolean                  mBodyReadFailed = false;
     private static SSLSocketFactory  sXCoCosFactory;
     private static HostnameVerifier  sXCoCosVerifier;
     
@@ -255,6 +256,8 @@ public class HTTPRequestImp extends HTTPRequest
         catch (IOException | HTTPExceptions.DefaultHTTPException e)
         {
             mLogger.writeErrorTrace(e, HTTP_TRACK, "sendRequest exception: ");
+            if (httpTimerTask.getTimedOut())
+                throw new HTTPExceptions.TimeoutException();
             throw e;
         }
         finally
@@ -293,6 +296,7 @@ public class HTTPRequestImp extends HTTPRequest
                                 responseCode );
         
         mResponse.clear();
+        mBodyReadFailed = false;
         mResponse.putCode( responseCode );
         
         extractResponseHeaders( mRequest, mResponse );
@@ -336,6 +340,7 @@ public class HTTPRequestImp extends HTTPRequest
         //
         // Replace the actual password with asterisks to hide it from the plaintext log.
         //
+        String logDoc = strDoc;
         if (mLogger.isLogged(LogCategory.INFORMATIONAL) && strDoc.length() > 0)
         {
             // Look for the end of a password element
@@ -352,7 +357,7 @@ public class HTTPRequestImp extends HTTPRequest
                     {             
                         sb.replace(iPwStart + 10, iPwEnd, "****");
                         
-                        strDoc = sb.toString();
+                        logDoc = sb.toString();
 
                         mLogger.writeInfoTrace(HTTP_TRACK,
                                                "Replaced password with asterisks");
@@ -369,7 +374,7 @@ public class HTTPRequestImp extends HTTPRequest
             {
                 mLogger.writeInfoTrace( HTTP_TRACK,
                                         "Response Body: \n%s", 
-                                        strDoc );
+                                        logDoc );
             }
         }
 
@@ -397,9 +402,12 @@ public class HTTPRequestImp extends HTTPRequest
 
         if (mHTTPEventCallback != null)
         {
-            mHTTPEventCallback.onDownload(strDoc.length());
-            mHTTPEventCallback.onDownloadResult(true);
+            mHTTPEventCallback.onDownload(bBinaryDoc != null ? bBinaryDoc.length : strDoc.length());
+            mHTTPEventCallback.onDownloadResult(!mBodyReadFailed);
         }
+
+        if (mBodyReadFailed)
+            throw new IOException("Response body could not be read");
 
         return responseCode;
     }
@@ -551,6 +559,7 @@ public class HTTPRequestImp extends HTTPRequest
         {
             mLogger.writeErrorTrace(e, HTTP_TRACK,
                                     "getBinaryResponse() - Response body exception: ");
+            mBodyReadFailed = true;
         }
 
         return data;
@@ -575,6 +584,7 @@ public class HTTPRequestImp extends HTTPRequest
          {
              mLogger.writeErrorTrace(e, HTTP_TRACK,
                                      "Response body string exception: ");
+             mBodyReadFailed = true;
          }
 
          return strDoc;
@@ -905,7 +915,7 @@ public class HTTPRequestImp extends HTTPRequest
     private SSLSocketFactory getXCoCosFactory( final TrustManager[] defaultTrustManagers )
         throws HTTPExceptions.HTTPSSLException
     {
-        if( sXCoCosFactory == null )
+        final SSLSocketFactory factory;
         {
             TrustManager[] tustRegardTrustManagers = new TrustManager[] { new X509TrustManager() 
             {
@@ -997,18 +1007,18 @@ public class HTTPRequestImp extends HTTPRequest
                 throw new HTTPExceptions.HTTPSSLException();
             }
 
-            sXCoCosFactory = sslC.getSocketFactory();
+            factory = sXCoCosFactory = sslC.getSocketFactory();
         }
-        return sXCoCosFactory;
+        return factory;
     }
     
     //*********************************************************************
     //*********************************************************************
     private HostnameVerifier getXCoCosVerifier( final HostnameVerifier defaultVerifer)
     {
-        if( sXCoCosVerifier == null )
+        final HostnameVerifier verifier;
         {
-            sXCoCosVerifier = new HostnameVerifier()
+            verifier = sXCoCosVerifier = new HostnameVerifier()
             {
               //*************************************************************
               //*************************************************************
@@ -1017,14 +1027,14 @@ public class HTTPRequestImp extends HTTPRequest
               {
                   boolean hostVerified = defaultVerifer.verify( hn, session );
                   
-                  setCertVerifyException( hostVerified, null, HTTPConstants.HttpErrorCodes.HttpErrorNone );
+                  setCertVerifyException( hostVerified && mHostVerified, mSSLFailureException, HTTPConstants.HttpErrorCodes.HttpErrorNone );
                   
                   return ( !mustFailIfUnverified() || hostVerified );
               }
             };
         }
     
-        return sXCoCosVerifier;
+        return verifier;
     }
     
     //*********************************************************************
@@ -1066,7 +1076,7 @@ public class HTTPRequestImp extends HTTPRequest
     //*****************************************************************************
     protected class HTTPTimerTask extends TimerTask
     {
-        private boolean mTimedOut = false;
+        private volatile boolean mTimedOut = false;
 
         //*************************************************************************
         // This method is run when the HTTP Timer deadline has expired.
@@ -1077,8 +1087,8 @@ public class HTTPRequestImp extends HTTPRequest
             mLogger.writeInfoTrace( HTTP_TRACK,
                                     "HTTP Get Timer timed out, aborting request");
 
-            mRequest.disconnect();
             mTimedOut  = true;
+            mRequest.disconnect();
         }
         
         //*************************************************************************
