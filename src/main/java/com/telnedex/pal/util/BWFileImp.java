@@ -146,13 +146,23 @@ public final class BWFileImp extends BWFile
 
         try
         {
-            final int fileSize = (int) this.getFileSize();
+            final long size = this.getFileSize();
+            if (size > Integer.MAX_VALUE)
+            {
+                throw new IOException("File too large to read into memory");
+            }
+            final int fileSize = (int) size;
             final byte[] inputBuffer = new byte[fileSize];
+            int offset = 0;
+            int count;
 
-            inputStream.read(inputBuffer, 0, fileSize);
+            while (offset < fileSize && (count = inputStream.read(inputBuffer, offset, fileSize - offset)) > 0)
+            {
+                offset += count;
+            }
             // Bytes are decoded with the platform default charset, the same one writeContents uses
             // to encode.
-            fileData = new String(inputBuffer);
+            fileData = new String(inputBuffer, 0, offset);
         }
         finally
         {
