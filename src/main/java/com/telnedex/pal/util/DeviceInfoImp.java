@@ -264,7 +264,7 @@ public final class DeviceInfoImp extends DeviceInfo {
                     address[0] = in.getHostAddress();
                 } else {
                     //DN
-                    final InetAddress in = InetAddress.getByAddress(name.getBytes());
+                    final InetAddress in = InetAddress.getByName(name);
                     address[0] = in.getHostName();
                 }
             }
