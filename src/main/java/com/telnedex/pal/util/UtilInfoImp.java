@@ -3,6 +3,7 @@ package com.telnedex.pal.util;
 import com.telnedex.lib.util.UtilInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,7 +28,7 @@ public final class UtilInfoImp implements UtilInfo {
         int timeZoneOffset = timeZone.getOffset(currentTime.getTime());
 
         // Helper class to prepend zero to leading single-digit hour or minute
-        DecimalFormat singleDigits = new DecimalFormat("00");
+        DecimalFormat singleDigits = new DecimalFormat("00", new DecimalFormatSymbols(Locale.US));
 
         // Split up the time zone offset into hours and minutes; the sign is carried by the hours
         int tzHours = timeZoneOffset / 3600000;
