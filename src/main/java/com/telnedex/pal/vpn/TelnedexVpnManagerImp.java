@@ -332,7 +332,7 @@ public class TelnedexVpnManagerImp extends TelnedexVpnManager
         String versionOfOS = Build.VERSION.RELEASE;
         double dVersionOfOS = CommonConstants.OSVERSION_FROYO;
         if (versionOfOS != null) {
-                String threeDigits = versionOfOS.substring(0, 3);
+                String threeDigits = versionOfOS.substring(0, Math.min(3, versionOfOS.length()));
                 try {
                         dVersionOfOS = Double.valueOf(threeDigits).doubleValue();
                 } catch (NumberFormatException e) {
@@ -414,7 +414,7 @@ public class TelnedexVpnManagerImp extends TelnedexVpnManager
         	mLogger.writeInfoTrace("VPN", " Vpn connect interrupted, calling shutdown ");
         	stopVpnService();
         	mConnState = BWEnums.VpnConnectionState.IDLE;
-        	return;
+        	throw e;
         } finally {
               mOperationInProgress = false;
         }
