@@ -50,7 +50,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 	private boolean mScreenLocked = false;
 	private boolean mPowerConnected = false;
 	private Thread 	mWiFiEventsThread  = null;
-	private Handler mHandler = null; 
+	private volatile Handler mHandler = null; 
 	private List<ScanResult> mScanList;
 	private String[] mWEPKeys;
 	private WifiManager mWifiManager;
@@ -344,6 +344,9 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 	{
 		if(mWiFiEventsThread != null)
 		{
+			while(mHandler == null && mWiFiEventsThread.isAlive())
+				Thread.yield();
+			
 			if(mHandler != null)
 			{
 				// Any message quits the events looper; join() then waits until both receivers have
@@ -632,6 +635,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
                         }
                         break;
                     case 3:
+                        word = word.split("\\+")[0];
                         if(word.equalsIgnoreCase("TKIP"))
                         {
                         	scanResp.mEncryptionType = EncryptionType.TYPE_TKIP;
@@ -690,6 +694,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 		if(isEnabled == false)
 			throw new RadioOffException();
 		
+		mScanList = null;
 		mWifiManager.startScan();
 
 		// Wait for the broadcast receiver to deliver the scan results
@@ -713,8 +718,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 			throw new InitializeException();
 		}
 		
-		if(mWifiConfig == null)
-			mWifiConfig = new WifiConfiguration();
+		mWifiConfig = new WifiConfiguration();
 		
 		mWifiConfig.BSSID = connReq.mBSSID;
 		StringBuffer stringBuffer = new StringBuffer();
@@ -813,7 +817,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 			}
 			else
 			{
-				if(mNetworkId > 0)
+				if(mNetworkId >= 0)
 				{
 					result = mWifiManager.removeNetwork(mNetworkId);
 					if(result == true) // Otherwise the stored network id may have become stale
