@@ -99,14 +99,14 @@ public final class DisconnectTask
             public void onComplete()
             {
                 mDisposables.clear();
-                sDisposableObserver = null;
+                if (sDisposableObserver == this) sDisposableObserver = null;
             }
 
             @Override
             public void onError(Throwable e)
             {
                 mDisposables.clear();
-                sDisposableObserver = null;
+                if (sDisposableObserver == this) sDisposableObserver = null;
 
                 // An InterruptedException thrown by the work is reported as a cancellation rather
                 // than a failure.
