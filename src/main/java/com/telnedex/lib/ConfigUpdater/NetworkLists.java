@@ -153,6 +153,7 @@ public final class NetworkLists implements ElementOperations  {
 		try {
 			mStore.externalizeEntity(ENTITY_NAME, mNetListsEntity);
 		} catch (IllegalArgumentException ie) {
+			throw new ConfigUpdaterExceptions.DataStorePersitanceException();
 		} catch (DataStoreExceptions.DataStoreException se) {
 			throw new ConfigUpdaterExceptions.DataStorePersitanceException();
 		}
