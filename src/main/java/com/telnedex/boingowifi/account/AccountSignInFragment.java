@@ -121,7 +121,10 @@ public class AccountSignInFragment extends DaggerFragment {
     }
 
     private void signInEnded() {
-        AccountActivity activity = (AccountActivity) requireActivity();
+        AccountActivity activity = (AccountActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.enableAppBar(true);
         mBinding.signInButton.setEnabled(true);
         mBinding.signInButton.setAlpha(1f);
