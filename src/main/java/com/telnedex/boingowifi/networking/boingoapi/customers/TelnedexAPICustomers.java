@@ -82,12 +82,11 @@ public class TelnedexAPICustomers {
      ** Private Methods
      ***********************************************************************************/
     private void onSuccess(Customer customer, final GetCustomerResult result) {
-        // Disposing after the first item ends the subscription, so the caller gets one result per
-        // request.
-        mDisposable.dispose();
-        // The field is cleared before calling back. A new request started from inside the callback
-        // then keeps its own disposable.
-        mDisposable = null;
+        // A finished subscription is cleared before calling back, and a newer request still in
+        // flight is kept. A new request started from inside the callback keeps its own disposable.
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mDisposable = null;
+        }
 
         result.onSuccess(customer);
     }
@@ -97,8 +96,9 @@ public class TelnedexAPICustomers {
      * through instead.
      */
     private void onFailure(Throwable throwable, final GetCustomerResult result) {
-        mDisposable.dispose();
-        mDisposable = null;
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mDisposable = null;
+        }
 
         int errorCode = getHttpErrorCode(throwable);
         result.onFailure(errorCode);
@@ -157,15 +157,17 @@ public class TelnedexAPICustomers {
      ** DayPass Private Methods
      ***********************************************************************************/
     private void onSuccess(DayPass dayPass, final TelnedexAPICustomers.DaypassResult result) {
-        mDisposable.dispose();
-        mDisposable = null;
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mDisposable = null;
+        }
 
         result.onSuccess(dayPass);
     }
 
     private void onFailure(Throwable throwable, final TelnedexAPICustomers.DaypassResult result) {
-        mDisposable.dispose();
-        mDisposable = null;
+        if (mDisposable != null && mDisposable.isDisposed()) {
+            mDisposable = null;
+        }
 
         result.onFailure(throwable);
     }
