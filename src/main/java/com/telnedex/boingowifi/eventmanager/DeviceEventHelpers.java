@@ -177,9 +177,12 @@ class DeviceEventHelpers {
             if (logFile.exists()) {
                 try (FileInputStream inputStream = new FileInputStream(logFile)) {
                     // The buffer is sized from the file length and decoded with the platform
-                    // default charset.
+                    // default charset. Reads repeat until the buffer is filled or the file ends.
                     byte[] buffer = new byte[(int) logFile.length()];
-                    int bytesReaded = inputStream.read(buffer, 0, buffer.length);
+                    int bytesReaded = 0;
+                    int n;
+                    while (bytesReaded < buffer.length && (n = inputStream.read(buffer, bytesReaded, buffer.length - bytesReaded)) != -1)
+                        bytesReaded += n;
                     responce = new String(buffer, 0, bytesReaded);
                 } catch (IOException ignored) {
                    //NOP
