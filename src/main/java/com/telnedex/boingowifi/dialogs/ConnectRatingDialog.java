@@ -70,6 +70,7 @@ public class ConnectRatingDialog extends DialogBase
             mListener.onDialogPositiveClick(ConnectRatingDialog.this);
             dismiss();
         });
+        setCancelable(false);
         return builder.create();
     }
 

@@ -85,6 +85,7 @@ public class DayPassConnectDialog extends DialogBase{
         // Not cancelable, so only the two buttons close the dialog.
         builder.setView(layout).setCancelable(false);
 
+        setCancelable(false);
         return builder.create();
     }
 }

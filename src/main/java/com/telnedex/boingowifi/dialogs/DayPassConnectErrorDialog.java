@@ -54,6 +54,7 @@ public class DayPassConnectErrorDialog extends DialogBase
         // Not cancelable, so only Try or Cancel closes it.
         builder.setView(layout).setCancelable(false);
 
+        setCancelable(false);
         return builder.create();
     }
 }

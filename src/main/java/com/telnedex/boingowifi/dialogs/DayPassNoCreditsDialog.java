@@ -72,6 +72,7 @@ public class DayPassNoCreditsDialog extends DialogBase
 
         builder.setView(layout).setCancelable(false);
 
+        setCancelable(false);
         return builder.create();
     }
 }

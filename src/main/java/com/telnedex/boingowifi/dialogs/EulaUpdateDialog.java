@@ -54,6 +54,7 @@ public class EulaUpdateDialog extends DialogBase
         builder.setView(content);
         builder.setCancelable(false);
 
+        setCancelable(false);
         return builder.create();
     }
 }

@@ -61,6 +61,7 @@ public final class InAppReviewDialog extends DialogBase
             lastDisplay = getArguments().getBoolean(LAST_DISPLAY_BUNDLE_KEY);
         }
 
+        setCancelable(false);
         return new AlertDialog.Builder(getActivity())
             .setMessage(R.string.inappdialog_message)
             .setTitle(R.string.inappdialog_title)

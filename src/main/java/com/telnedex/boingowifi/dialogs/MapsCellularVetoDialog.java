@@ -121,6 +121,7 @@ public final class MapsCellularVetoDialog extends DialogBase {
 		// callbacks.
 		builder.setCancelable(false);
 
+		setCancelable(false);
 		return builder.create();
 	}
 }

@@ -50,6 +50,7 @@ public final class MapsCellularWarningDialog extends DialogBase {
         String message = context.getResources().getString(R.string.pref_mapsdialog_cellulardata_warning_message);
         String buttonText = context.getResources().getString(R.string.button_default_ok);
 
+        setCancelable(false);
         // Build the dialog UI
         return new AlertDialog.Builder(context)
                 .setMessage(message)

@@ -82,6 +82,7 @@ public class MapsOnboardingDialog extends DialogBase {
         builder.setView(view);
         builder.setCancelable(false);
 
+        setCancelable(false);
         return builder.create();
     }
 
