@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Hotspot login scripts run in the interpreter; a local server stands for the hotspot's login
@@ -96,6 +98,28 @@ public class InterpreterTest
                 + "<IF v1=\"$n\"><EXIT code=\"99\"/></IF><CALL to=\"Done\"/>",
                 "<FUNCTION name=\"Done\"><MULTIPLY res=\"sum\" var=\"10\"/><ADD res=\"sum\" var=\"$hit\"/>"
                 + "<EXIT code=\"$sum\"/></FUNCTION>")));
+    }
+
+    @Test
+    public void strsubstOfEveryInstanceReplacesEachOnce() throws Exception
+    {
+        // The value holds the key, as when quotes are doubled. The script runs on a worker so
+        // that a replacement loop that never ends fails the test instead of hanging it.
+        FutureTask<Integer> task = new FutureTask<>(() -> run(script(
+                "<VAR var=\"r\"/><STRSUBST res=\"r\" fmt=\"O'Hare's\" key=\"'\" inst=\"-1\" val=\"''\"/>"
+                + "<IF v1=\"$r\" op=\"EQ\" v2=\"O''Hare''s\"><EXIT code=\"50\"/></IF><EXIT code=\"100\"/>", "")));
+        Thread worker = new Thread(task);
+        worker.setDaemon(true);
+        worker.start();
+        assertEquals(50, (int) task.get(30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void strtokOfAMissingTokenLeavesTheStringWhole() throws Exception
+    {
+        assertEquals(50, run(script(
+                "<VAR var=\"s\" val=\"abc\"/><VAR var=\"t\"/><STRTOK res=\"t\" sep=\",\" num=\"2\" var=\"s\"/>"
+                + "<IF v1=\"$s\" op=\"EQ\" v2=\"abc\"><EXIT code=\"50\"/></IF><EXIT code=\"100\"/>", "")));
     }
 
     @Test

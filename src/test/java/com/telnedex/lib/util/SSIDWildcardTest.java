@@ -25,6 +25,14 @@ public class SSIDWildcardTest
     }
 
     @Test
+    public void eachDotSkipsAtMostOneCharacter()
+    {
+        assertTrue(SSIDWildcard.matches("Gate12WiFi", "!Gate..WiFi~"));
+        assertTrue(SSIDWildcard.matches("Gate7WiFi", "!Gate..WiFi~"));
+        assertFalse(SSIDWildcard.matches("Gate123WiFi", "!Gate..WiFi~"));
+    }
+
+    @Test
     public void escapedStarIsALiteral()
     {
         assertTrue(SSIDWildcard.matches("Hot*Spot", "!Hot\\*Spot~"));

@@ -36,6 +36,28 @@ public class XmlTokenizerTest
     }
 
     @Test
+    public void newlineAfterTagNameStartsTheAttributes()
+    {
+        XmlTokenizer t = tokenizer("<Scripts><script\n\tname=\"A\"/></Scripts>");
+        t.getNextToken();
+        XmlToken script = t.getNextToken();
+        assertEquals(XmlTag.TAG_LC_SCRIPT, script.tag());
+        assertEquals("A", script.attribute(XmlTag.ATTR_NAME));
+        assertEquals(true, script.emptyElementTag());
+    }
+
+    @Test
+    public void emptyCommentIsSkipped()
+    {
+        XmlTokenizer t = tokenizer("<a><!----><b/></a>");
+        t.getNextToken();
+        XmlToken b = t.getNextToken();
+        assertEquals("b", b.name());
+        assertNull(b.exception());
+        assertEquals(XmlTokenType.END_TAG, t.getNextToken().type());
+    }
+
+    @Test
     public void unbalancedElementIsRejected() throws Exception
     {
         XmlTokenizer t = tokenizer("<script><IF></FOR></script>");
