@@ -26,7 +26,10 @@ import org.robolectric.annotation.Config;
  * Issue 10: the layer's automatic config update at start replaces the bundled config (version 2
  * becomes the served 101); the next update sends the ETag back and gets 304. The server's data
  * here sets a 1 s update interval so that the second update is allowed (the automatic update
- * then repeats each second, so either of the two may make the second request).
+ * then repeats each second, so either of the two may make the second request). Then the server
+ * serves version 102 with a 30-day interval (2,592,000 s, more milliseconds than an int holds):
+ * once that is applied, an update right after it is refused as too early and sends no request.
+ * (The layer is a process-wide singleton that cannot be restarted, so this runs in the same test.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +69,19 @@ public class ConfigUpdateTest
         assertFalse(updates.updateConfiguration(percent -> { }));
         assertEquals(Arrays.asList(200, 304), mServer.data().configReplies().subList(0, 2));
         assertEquals(101, ConfigUpdater.instance().getConfigVersion());
+
+        // A 30-day interval: the automatic update (still each second) applies version 102 ...
+        mServer.stop();
+        Files.write(new File(dir, "data.txt").toPath(), new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)
+                .replace("config|101|86400|", "config|102|2592000|").getBytes(StandardCharsets.UTF_8));
+        mServer = LocalServer.start(new File(dir, "data.txt"), LocalServer.DEFAULT_HTTP_PORT, -1);
+        for (int i = 0; i < 300 && ConfigUpdater.instance().getConfigVersion() != 102; i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(102, ConfigUpdater.instance().getConfigVersion());
+        // ... and the next update is too early: no request reaches the server.
+        assertFalse(updates.updateConfiguration(percent -> { }));
+        assertEquals(Arrays.asList(200), mServer.data().configReplies());
     }
 }
