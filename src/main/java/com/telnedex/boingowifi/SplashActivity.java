@@ -94,14 +94,14 @@ public final class SplashActivity extends AppCompatActivity
      */
     private void onInitializationDone()
     {
-        Intent Artie = new Intent( this, MainActivity.class );
+        Intent mainIntent = new Intent( this, MainActivity.class );
 
         // CLEAR_TASK together with NEW_TASK empties the current task, including this splash, so
         // Back from MainActivity does not return here.
-        Artie.setFlags(
+        mainIntent.setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 
-        startActivity(Artie);
+        startActivity(mainIntent);
 
         return;
     }
