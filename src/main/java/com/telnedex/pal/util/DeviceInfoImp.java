@@ -306,17 +306,17 @@ public final class DeviceInfoImp extends DeviceInfo {
                     // substring(1) drops the slash.
                     String addrFromInf = interfaceAddress.getAddress().toString().substring(1);
 
-                    short prlen = interfaceAddress.getNetworkPrefixLength();
+                    short prefixLength = interfaceAddress.getNetworkPrefixLength();
 
                     if (addrFromInf.equals(ip)) {
-                        int maskNmb = getNetMaskNumeric(ip, prlen);
-                        mask = getNetMask(maskNmb);
+                        int maskBits = getNetMaskNumeric(ip, prefixLength);
+                        mask = getNetMask(maskBits);
                         break;
                     }
                 }
             }
         } catch (UnknownHostException uhe) {
-        } catch (SocketException uhe) {
+        } catch (SocketException se) {
         }
 
 
@@ -330,10 +330,10 @@ public final class DeviceInfoImp extends DeviceInfo {
     private int getNetMaskNumeric(final String ipOct, final int pfLen) {
         int bWnetMaskNumeric = 0;
         final String sDelimRegexP = "\\.";
-        String[] ipBlocksSb = ipOct.split(sDelimRegexP);
+        String[] octets = ipOct.split(sDelimRegexP);
         // Returns 0 for anything but four dotted parts, or for a prefix under 8. A non-numeric
         // octet throws NumberFormatException.
-        if (ipBlocksSb.length != 4)    // IPv4 only
+        if (octets.length != 4)    // IPv4 only
             return 0;
 
         if (pfLen < 8)            // Prefix shorter than 8 bits
@@ -342,10 +342,10 @@ public final class DeviceInfoImp extends DeviceInfo {
         /*
          * Check octets in IP
          */
-        int iSecOct = 0;
-        for (String sOct : ipBlocksSb) {
-            iSecOct = Integer.parseInt(sOct);
-            if (iSecOct != (iSecOct & 0xFF)) // all octets are between 0 and 255
+        int octet = 0;
+        for (String octetText : octets) {
+            octet = Integer.parseInt(octetText);
+            if (octet != (octet & 0xFF)) // all octets are between 0 and 255
                 return 0;
         }
         /*
@@ -355,9 +355,9 @@ public final class DeviceInfoImp extends DeviceInfo {
          * E.g. "int netmask = 0xffffffff <<" with "n = 0"
          * does not have any effect, the result is 0xffffffff.
          */
-        int bro = 32 - pfLen;
-        // For example, pfLen 24 gives bro 8, so the mask is 0xFFFFFF00.
-        bWnetMaskNumeric = (0xffffffff << bro);
+        int hostBits = 32 - pfLen;
+        // For example, pfLen 24 gives hostBits 8, so the mask is 0xFFFFFF00.
+        bWnetMaskNumeric = (0xffffffff << hostBits);
         return bWnetMaskNumeric;
     }
 
