@@ -328,9 +328,7 @@ public final class DeviceInfoImp extends DeviceInfo {
      * if it is possible to calculate, 0 otherwise
      */
     private int getNetMaskNumeric(final String ipOct, final int pfLen) {
-        int bWnetMaskNumeric = 0;
-        final String sDelimRegexP = "\\.";
-        String[] octets = ipOct.split(sDelimRegexP);
+        String[] octets = ipOct.split("\\.");
         // Returns 0 for anything but four dotted parts, or for a prefix under 8. A non-numeric
         // octet throws NumberFormatException.
         if (octets.length != 4)    // IPv4 only
@@ -357,8 +355,7 @@ public final class DeviceInfoImp extends DeviceInfo {
          */
         int hostBits = 32 - pfLen;
         // For example, pfLen 24 gives hostBits 8, so the mask is 0xFFFFFF00.
-        bWnetMaskNumeric = (0xffffffff << hostBits);
-        return bWnetMaskNumeric;
+        return 0xffffffff << hostBits;
     }
 
 
