@@ -372,11 +372,9 @@ public class BWWiFiEngine
 
         // sort networks by RSSI, strongest first
         Comparator<SDKNetwork> comparator = (network1, network2) -> {
-            SDKNetwork fi = network1;
-            int rssi1 = fi.getScanResult().level;
+            int rssi1 = network1.getScanResult().level;
 
-            SDKNetwork si =  network2;
-            int rssi2 = si.getScanResult().level;
+            int rssi2 = network2.getScanResult().level;
 
             return WifiManager.compareSignalLevel(rssi2, rssi1);
         };
