@@ -219,9 +219,9 @@ public final class DataStore implements DataStoreManagement {
         BWFileImp storeDir = new BWFileImp(mStoreDir);
 
         if (storeDir.fileExists()) {
-            BWFileImp emtity = new BWFileImp(mStoreDir + BWFileImp.SEPARATOR + name);
+            BWFileImp entityFile = new BWFileImp(mStoreDir + BWFileImp.SEPARATOR + name);
 
-            if (!emtity.delete()) {
+            if (!entityFile.delete()) {
                 throw new CouldntClearEntityException();
             }
         } else {
