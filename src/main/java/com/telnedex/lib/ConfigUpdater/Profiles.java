@@ -302,9 +302,9 @@ public final class Profiles implements ElementOperations {
 	                            : infile.getCertBlob();
 	                    out.write(certblob);
 	                    
-	                    final String certpridicpl = infile.getCertPrincipalName() == null ? ""
+	                    final String certPrincipalName = infile.getCertPrincipalName() == null ? ""
 	                            : infile.getCertPrincipalName();
-	                    out.write(certpridicpl);
+	                    out.write(certPrincipalName);
 	
 	                    final String scpin = infile.getSmartCardPin() == null ? ""
 	                            : infile.getSmartCardPin();
@@ -428,9 +428,9 @@ public final class Profiles implements ElementOperations {
                     certblob = (certblob.compareTo("") == 0) ? null : certblob;
                     profile.setCertBlob(certblob);
                     
-                    String certpridicpl = in.readString();
-                    certpridicpl = (certpridicpl.compareTo("") == 0) ? null : certpridicpl;
-                    profile.setCertPrincipalName(certpridicpl);
+                    String certPrincipalName = in.readString();
+                    certPrincipalName = (certPrincipalName.compareTo("") == 0) ? null : certPrincipalName;
+                    profile.setCertPrincipalName(certPrincipalName);
                     
                     String scpin = in.readString();
                     scpin = (scpin.compareTo("") == 0) ? null : scpin;
