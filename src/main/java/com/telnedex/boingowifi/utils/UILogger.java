@@ -9,7 +9,7 @@ import timber.log.Timber;
 // Logging class for providing Timber logging functionality
 public final class UILogger implements UILogging {
     // BAL layer
-    private BaseServicesMgmt m_baseServicesMgmt;
+    private BaseServicesMgmt mBaseServicesMgmt;
 
     /**
      * Errors go to the error trace together with the exception; every other level goes to the
@@ -82,27 +82,27 @@ public final class UILogger implements UILogging {
         // The services object is looked up lazily and cached. Until it is available, messages go
         // only to Timber. Once cached, it is never looked up again.
         TelnedexAppLayer appLayer = TelnedexAppLayerFactory.instance();
-        if (m_baseServicesMgmt == null) {
+        if (mBaseServicesMgmt == null) {
             if (appLayer != null) {
-                m_baseServicesMgmt = appLayer.getBaseServicesMgmt();
+                mBaseServicesMgmt = appLayer.getBaseServicesMgmt();
             }
         }
 
-        if (m_baseServicesMgmt != null) {
-            m_baseServicesMgmt.writeTrace(tag, message);
+        if (mBaseServicesMgmt != null) {
+            mBaseServicesMgmt.writeTrace(tag, message);
         }
     }
 
     private void logErrorApp(Exception exception, String tag, String message) {
         TelnedexAppLayer appLayer = TelnedexAppLayerFactory.instance();
-        if (m_baseServicesMgmt == null) {
+        if (mBaseServicesMgmt == null) {
             if (appLayer != null) {
-                m_baseServicesMgmt = appLayer.getBaseServicesMgmt();
+                mBaseServicesMgmt = appLayer.getBaseServicesMgmt();
             }
         }
 
-        if (m_baseServicesMgmt != null) {
-            m_baseServicesMgmt.writeErrorTrace(exception, tag, message);
+        if (mBaseServicesMgmt != null) {
+            mBaseServicesMgmt.writeErrorTrace(exception, tag, message);
         }
     }
 }
