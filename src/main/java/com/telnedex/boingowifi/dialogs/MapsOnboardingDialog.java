@@ -28,8 +28,7 @@ public class MapsOnboardingDialog extends DialogBase {
     public static final String DIALOG_TAG_MAPS_ONBOARDING = "MapsOnboardingDialog";
 
     public static MapsOnboardingDialog newInstance() {
-        MapsOnboardingDialog dialog = new MapsOnboardingDialog();
-        return dialog;
+        return new MapsOnboardingDialog();
     }
 
     @Override

@@ -68,8 +68,7 @@ public final class UILogger implements UILogging {
         // Formats only when args are given, so a message containing '%' passes unchanged when
         // there are none. With args, String.format uses the default locale and throws on
         // mismatched specifiers.
-        String string = args.length > 0 ? String.format(message, args) : message;
-        return string;
+        return args.length > 0 ? String.format(message, args) : message;
     }
 
     /**

@@ -184,9 +184,7 @@ public class WebActivity
             // When the first page was a local file, absolute links are opened in an
             // external browser instead of this WebView.
             Uri uri = Uri.parse(url);
-            boolean applicationSpecific = uri.isAbsolute() && mFirstPageIsFile;
-
-            boolean overrode = applicationSpecific;
+            boolean overrode = uri.isAbsolute() && mFirstPageIsFile;
             String scheme = uri.getScheme();
 
             if (overrode)

@@ -333,8 +333,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
     @Override
     public String getSDKVersion()
     {
-        String version = mDataManager.getSDKVersion();
-        return version;
+        return mDataManager.getSDKVersion();
     }
 
     /**
@@ -358,8 +357,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
     @Override
     public String getConfigVersion()
     {
-        String version = mDataManager.getConfigurationVersion();
-        return version;
+        return mDataManager.getConfigurationVersion();
     }
 
     /**

@@ -82,8 +82,7 @@ public final class BWNetwork implements BWNetworkInterface
 		}
 
 		// Each call builds a new wrapper around the current configuration profile.
-		BWProfileInterface bwProfile = new BWProfile(profile);
-		return bwProfile;
+		return new BWProfile(profile);
 	}
 
 	@Override

@@ -70,8 +70,7 @@ public final class CommandGroupControl extends CommandGroup
             // Unlike JUMP, the invoked function's exit type is returned as is, so a NORMAL finish
             // lets the caller go on with its next command.
             XmlToken functionInvokeToken = functionInvokeBlock.next();
-            ExitType rc = invokeFunction(functionInvokeToken);
-            return rc;
+            return invokeFunction(functionInvokeToken);
         }
     };
 

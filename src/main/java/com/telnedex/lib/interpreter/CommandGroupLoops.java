@@ -166,8 +166,7 @@ public final class CommandGroupLoops extends CommandGroup
         {
             // Only returns the marker. The FOR loop that receives it stops and turns it into
             // NORMAL.
-            ExitType rc = ExitType.EXITFOR;
-            return rc;
+            return ExitType.EXITFOR;
         }
     };
 

@@ -908,8 +908,7 @@ public final class TraceLogger implements TraceLogging {
 
         private String escapeString(String m) {
             // Strings without a quote are returned without copying.
-            String s = m.indexOf('"') >= 0 ? escapeDoubleQuotes(m) : m;
-            return s;
+            return m.indexOf('"') >= 0 ? escapeDoubleQuotes(m) : m;
         }
 
         /**

@@ -455,23 +455,22 @@ public class HTTPRequestImp extends HTTPRequest
         // first search for a ";"
         if( aContentType != null && aContentType.length() != 0 )
         {
-            final String s = aContentType;
-            final int len = s.length();
-            int i = s.indexOf( ';' ) + 1; // if -1, then not found, if 0, end of string, if not,then start
+            final int len = aContentType.length();
+            int i = aContentType.indexOf( ';' ) + 1; // if -1, then not found, if 0, end of string, if not,then start
             if( i != 0 && i != len )
             {
-                int j = s.indexOf( ';', i );
+                int j = aContentType.indexOf( ';', i );
                 j = j != -1 ? j : len;
                 
                 while( i < j )
                 {
-                    final int i1 = s.indexOf( '=', i );
+                    final int i1 = aContentType.indexOf( '=', i );
                     if( i1 != -1 && i1 < j )
                     {
-                        final String name = s.substring( i, i1 ).trim();
+                        final String name = aContentType.substring( i, i1 ).trim();
                         if( aParamName.equals( name ) )
                         {
-                            final String value = s.substring( i1+1, j ).trim();
+                            final String value = aContentType.substring( i1+1, j ).trim();
                             
                             final int v_len = value.length();
                             if( v_len != 0 )
@@ -487,7 +486,7 @@ public class HTTPRequestImp extends HTTPRequest
                     }
     
                     i = j + 1;
-                    j = s.indexOf( ';', i );
+                    j = aContentType.indexOf( ';', i );
                     j = j != -1 ? j : len;
                 }
             }

@@ -207,9 +207,7 @@ public final class BaseServicesMgr implements BaseServicesMgmt {
         // support info object.
         final boolean associatedToTelnedex = mBAL.isTelnedexSignal(ssid, bssid);
 
-        final SignalIds ids = new SignalIds(ssid, bssid, associatedToTelnedex);
-
-        return ids;
+        return new SignalIds(ssid, bssid, associatedToTelnedex);
     }
 
 }

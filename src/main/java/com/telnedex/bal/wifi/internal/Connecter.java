@@ -278,8 +278,6 @@ class Connecter {
     boolean probe()
     {
         // Never false here, so callers using the base class always see connectivity.
-        boolean result = true;
-
-        return result;
+        return true;
     }
 }
