@@ -86,7 +86,7 @@ public class AccountSignInFragment extends DaggerFragment {
 
         mBinding.forgotUserPassButton.setOnClickListener(view3 -> mMisc.displayForgotUsernamePassword(mContext));
 
-        mBinding.signUpButton.setOnClickListener(view4 -> ((AccountActivity) activity).mMisc.displaySignUp(mContext));
+        mBinding.signUpButton.setOnClickListener(view4 -> activity.mMisc.displaySignUp(mContext));
 
         mMisc.alignHintTextForRTL(mBinding.accountPasswordEditText);
 

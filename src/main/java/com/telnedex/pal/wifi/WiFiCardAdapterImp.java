@@ -428,7 +428,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
         // get current connected SSID and BSSID        
         for(i=0;i<configListSize;i++)
         {
-        	wpConfig = (WifiConfiguration) storage.get(i);
+        	wpConfig = storage.get(i);
             if(wpConfig.status == WifiConfiguration.Status.CURRENT)
             {
                String currSSID = wpConfig.SSID;
@@ -831,7 +831,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 				
 				for(i=0;i<listSize;i++)
 				{
-					wpConfig = (WifiConfiguration) storage.get(i);
+					wpConfig = storage.get(i);
 					if(wpConfig.status == WifiConfiguration.Status.CURRENT)
 					{
 						result = mWifiManager.removeNetwork(wpConfig.networkId);
@@ -865,7 +865,7 @@ public class WiFiCardAdapterImp extends WiFiCardAdapter
 			
 			for(i=0;i<listSize;i++)
 			{
-				wpConfig = (WifiConfiguration) storage.get(i);
+				wpConfig = storage.get(i);
 				if(wpConfig.status == WifiConfiguration.Status.CURRENT)
 				{
 					// Disabling the network disconnects from it
