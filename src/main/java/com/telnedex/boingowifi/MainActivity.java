@@ -120,10 +120,10 @@ public final class MainActivity extends BaseFragmentActivity
             }
             else if (aSDKEvent.mData instanceof UIData.NetworkAssociationChangeData)
             {
-                UIData.NetworkAssociationChangeData noad = (UIData.NetworkAssociationChangeData)aSDKEvent.mData;
+                UIData.NetworkAssociationChangeData associationData = (UIData.NetworkAssociationChangeData)aSDKEvent.mData;
 
                 // Scan after associating with a network.
-                if (null != noad.getSSID() && !noad.getSSID().equals("null"))
+                if (null != associationData.getSSID() && !associationData.getSSID().equals("null"))
                 {
                     // A non-null SSID other than the literal string "null" counts as an
                     // association. A scan then runs off the UI thread, and discoverState() runs
