@@ -66,13 +66,13 @@ public final class NetworkLists implements ElementOperations  {
     public void add(int key, Object network) {
     	if(mNetworkLists != null) {
     		int n = mNetworkLists.size();
-    		NetworkList noe;
+    		NetworkList existing;
     		for(int i=0; i<n; i++) {
-    			noe = ((NetworkList)mNetworkLists.elementAt(i));
-    			if(noe.getId() == key) {
+    			existing = ((NetworkList)mNetworkLists.elementAt(i));
+    			if(existing.getId() == key) {
     				// matching id found!
     				// see if the version is > the one in the list
-    				if(noe.getVersion() <= ((NetworkList)network).getVersion()) {
+    				if(existing.getVersion() <= ((NetworkList)network).getVersion()) {
     					mNetworkLists.setElementAt(network, i);
     				}
     				// Whether replaced or dropped, the entry keeps its position and is never
@@ -142,11 +142,11 @@ public final class NetworkLists implements ElementOperations  {
      * Returns a shallow copy; the NetworkList objects are shared with this instance.
      */
     public Vector getNetworkLists() {
-    	Vector nll = null;
+    	Vector listsCopy = null;
     	if(mNetworkLists != null) {
-    		nll = (Vector)mNetworkLists.clone();
+    		listsCopy = (Vector)mNetworkLists.clone();
     	}
-    	return nll;
+    	return listsCopy;
     }
 
     public void externalize() throws IOException, ConfigUpdaterExceptions.DataStorePersitanceException {

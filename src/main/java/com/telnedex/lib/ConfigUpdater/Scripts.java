@@ -97,10 +97,10 @@ public class Scripts implements ElementOperations {
 	
 	public void add(int id, Object object) {
 		if (mScriptsTable != null) {
-			final Script fip = (Script) mScriptsTable.get(id);
+			final Script existing = (Script) mScriptsTable.get(id);
 			// An equal version replaces the stored script. object must be a Script when an entry
 			// already exists for this id.
-			if (fip == null || fip.getVersion() <= ((Script)object).getVersion()) {
+			if (existing == null || existing.getVersion() <= ((Script)object).getVersion()) {
 				mScriptsTable.put(id, object);
 			}
 		}
