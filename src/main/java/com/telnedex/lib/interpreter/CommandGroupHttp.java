@@ -664,17 +664,17 @@ public final class CommandGroupHttp extends CommandGroup
 			if(gotform)
 			{
 				// Keep track of form name for POSTs and FORMSUB.
-				String frn = (String)mFormEnv.get(XmlTag.PREDEF_EVAR__FORMNAMEINT.toString());	
+				String formName = (String)mFormEnv.get(XmlTag.PREDEF_EVAR__FORMNAMEINT.toString());	
 				// The form name, action URL and method are mirrored into interpreter environment
 				// variables for later commands. A missing form name drops any stale environment
 				// value instead of setting null.
-				if(frn == null)
+				if(formName == null)
 				{
 					mVarMgr.dropEnvVar(XmlTag.PREDEF_EVAR__FORMNAMEINT.toString());
 				}
 				else
 				{
-					mVarMgr.setEnvVar(XmlTag.PREDEF_EVAR__FORMNAMEINT.toString(), frn);
+					mVarMgr.setEnvVar(XmlTag.PREDEF_EVAR__FORMNAMEINT.toString(), formName);
 				}
 				// Keep track of form URL for POSTs.
 				mVarMgr.setEnvVar(XmlTag.PREDEF_EVAR__FORMACTIONURLINT.toString(),
@@ -852,8 +852,8 @@ public final class CommandGroupHttp extends CommandGroup
 
 			String str = mValMgr.getValue(VALUEAttrValue, true);
 
-			StringBuilder varb = new StringBuilder(10);
-			StringBuilder valb = new StringBuilder(10);
+			StringBuilder nameBuf = new StringBuilder(10);
+			StringBuilder valueBuf = new StringBuilder(10);
 			boolean isVar = true;
 			int len = str.length();
 			// Splits "name=value&name=value" into pairs. For example, "a=1&b=2" stores a to 1 and
@@ -873,26 +873,26 @@ public final class CommandGroupHttp extends CommandGroup
 						// Each '&' stores the pair gathered so far, even an empty one, so "&&"
 						// stores "" mapped to "". Existing entries are kept, and a repeated name
 						// overwrites the earlier value.
-						mPostVars.put(varb.toString(), valb.toString());
-						varb.delete(0, varb.length());
-						valb.delete(0, valb.length());
+						mPostVars.put(nameBuf.toString(), valueBuf.toString());
+						nameBuf.delete(0, nameBuf.length());
+						valueBuf.delete(0, valueBuf.length());
 						isVar = true;
 					}
 					else if(isVar)
 					{
-						varb.append(ch);
+						nameBuf.append(ch);
 					}
 					else
 					{
-						valb.append(ch);
+						valueBuf.append(ch);
 					}
 				}
 			}
 			// A final pair with no trailing '&' is stored only if its name is non-empty, so "=x"
 			// at the end is ignored.
-			if(varb.length() > 0)
+			if(nameBuf.length() > 0)
 			{
-				mPostVars.put(varb.toString(), valb.toString());
+				mPostVars.put(nameBuf.toString(), valueBuf.toString());
 			}
 
 			return ExitType.NORMAL;
