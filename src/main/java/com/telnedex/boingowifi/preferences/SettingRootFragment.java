@@ -536,25 +536,25 @@ public class SettingRootFragment extends AppPreferenceFragment
 				final PreferenceCategory prefs = mPreferenceCategory;
 				if (prefs == null) return;
 
-				SwitchPreferenceCompat hnpcb = (SwitchPreferenceCompat) prefs.findPreference(hotspotNotifyKey);
-				if (hnpcb != null) hnpcb.setChecked(!mUIPreferences.getHotspotNotify());  //NB Inverted logic here
+				SwitchPreferenceCompat hotspotNotifyPref = (SwitchPreferenceCompat) prefs.findPreference(hotspotNotifyKey);
+				if (hotspotNotifyPref != null) hotspotNotifyPref.setChecked(!mUIPreferences.getHotspotNotify());  //NB Inverted logic here
 
-				SwitchPreferenceCompat snd = (SwitchPreferenceCompat) prefs.findPreference(mContext.getResources().getString(R.string.pref_sounds_key));
-				if (snd != null) snd.setChecked(mUIPreferences.getSoundsEnabled());
+				SwitchPreferenceCompat soundsPref = (SwitchPreferenceCompat) prefs.findPreference(mContext.getResources().getString(R.string.pref_sounds_key));
+				if (soundsPref != null) soundsPref.setChecked(mUIPreferences.getSoundsEnabled());
 
-				SwitchPreferenceCompat cd = (SwitchPreferenceCompat) prefs.findPreference(cellularDataKey);
-				if (cd != null)
+				SwitchPreferenceCompat cellularDataPref = (SwitchPreferenceCompat) prefs.findPreference(cellularDataKey);
+				if (cellularDataPref != null)
 				{
 					// Only offer the cellular data choice on devices with cellular data that support the choice
 					if ((mMisc.hasCellularData(mContext) && SettingsMgr.supportsCellularDataChoice()))
 					{
-						cd.setChecked(mUIPreferences.getAllowCellularData());
+						cellularDataPref.setChecked(mUIPreferences.getAllowCellularData());
 					}
 					else
 					{
 						// The switch is removed unless the device has cellular data and supports
 						// the choice.
-						prefs.removePreference(cd);
+						prefs.removePreference(cellularDataPref);
 					}
 				}
 			}
@@ -743,10 +743,10 @@ public class SettingRootFragment extends AppPreferenceFragment
 
 			String enableCRKey = getString(R.string.pref_enable_crash_reporting_key);
 
-			SwitchPreferenceCompat cp = (SwitchPreferenceCompat) prefs.findPreference(enableCRKey);
+			SwitchPreferenceCompat crashReportingPref = (SwitchPreferenceCompat) prefs.findPreference(enableCRKey);
 
-			if (cp != null)
-				cp.setChecked(mUIPreferences.getCrashReportingEnabled());
+			if (crashReportingPref != null)
+				crashReportingPref.setChecked(mUIPreferences.getCrashReportingEnabled());
 		}
 
 		public void onPostInit()
@@ -967,13 +967,13 @@ public class SettingRootFragment extends AppPreferenceFragment
                 // The handler two from the end is PrivacyCategoryInitHandler, which owns the crash
                 // reporting switch.
                 String key = SettingRootFragment.this.getString(R.string.pref_enable_crash_reporting_key);
-                SwitchPreferenceCompat wb = (SwitchPreferenceCompat)handler.getCategory().findPreference(key);
+                SwitchPreferenceCompat switchPref = (SwitchPreferenceCompat)handler.getCategory().findPreference(key);
 
                 // Store the reverse setting in the preferences and update the UI widget
-                if (wb != null)
+                if (switchPref != null)
                 {
-                    boolean isEnabled = wb.isChecked();
-                    wb.setChecked(!isEnabled);
+                    boolean isEnabled = switchPref.isChecked();
+                    switchPref.setChecked(!isEnabled);
                     mUIPreferences.setCrashReportingEnabled(!isEnabled);
                 }
 
