@@ -62,7 +62,7 @@ public abstract class HTTPRequest {
 		mSSLError = 0;
 	}
 
-	public abstract boolean init(Map<String, String> rshdrs)
+	public abstract boolean init(Map<String, String> headers)
 	throws HTTPExceptions.HTTPSSLException, IOException;
 
 	public abstract void term();
