@@ -172,26 +172,26 @@ class DeviceEventHelpers {
         if (path.isEmpty()) {
             return "--Failure: log file path is empty!--";
         } else {
-            String responce = "--Failure: Couldn't read log file!--";
+            String response = "--Failure: Couldn't read log file!--";
             File logFile = new File(path);
             if (logFile.exists()) {
                 try (FileInputStream inputStream = new FileInputStream(logFile)) {
                     // The buffer is sized from the file length and decoded with the platform
                     // default charset. Reads repeat until the buffer is filled or the file ends.
                     byte[] buffer = new byte[(int) logFile.length()];
-                    int bytesReaded = 0;
+                    int bytesRead = 0;
                     int n;
-                    while (bytesReaded < buffer.length && (n = inputStream.read(buffer, bytesReaded, buffer.length - bytesReaded)) != -1)
-                        bytesReaded += n;
-                    responce = new String(buffer, 0, bytesReaded);
+                    while (bytesRead < buffer.length && (n = inputStream.read(buffer, bytesRead, buffer.length - bytesRead)) != -1)
+                        bytesRead += n;
+                    response = new String(buffer, 0, bytesRead);
                 } catch (IOException ignored) {
                    //NOP
                 }
             } else {
-                responce =  "--Failure: Log file doesn't exist!--";
+                response =  "--Failure: Log file doesn't exist!--";
             }
 
-            return responce;
+            return response;
         }
     }
 

@@ -465,13 +465,13 @@ public class ReportIssueFormFragment extends DaggerFragment {
         String description = mBinding.reportIssueDescriptionEditText.getText().toString();
         // The email is checked untrimmed, so a trailing space fails validation even though the
         // submitted value is trimmed.
-        boolean ennoughValuesToActivate = mBinding.reportIssueTypeSpinner.getSelectedItemPosition() > 0
+        boolean enoughValuesToActivate = mBinding.reportIssueTypeSpinner.getSelectedItemPosition() > 0
                 && firstName.trim().length() >= 1
                 && lastName.trim().length() >= 1
                 && isValidEmail(email)
                 && description.trim().length() >= 1;
 
-        if (ennoughValuesToActivate) {
+        if (enoughValuesToActivate) {
             mBinding.reportIssueSubmitButton.setEnabled(true);
             mBinding.reportIssueSubmitButton.setAlpha(1.0f);
         } else {

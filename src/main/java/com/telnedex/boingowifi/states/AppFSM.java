@@ -44,13 +44,13 @@ public final class AppFSM implements FSM {
      * AppFSM class constructor
      *
      * @param appContext  The App context
-     * @param initalState The initial state
+     * @param initialState The initial state
      */
-    public AppFSM(final Context appContext, final State initalState) {
+    public AppFSM(final Context appContext, final State initialState) {
         // Fields must be injected before mUIPreferences is read below. appContext must implement
         // HasAndroidInjector, or the cast throws ClassCastException.
         PojoInjection.inject(this, (HasAndroidInjector) appContext);
-        mCurrentState = initalState;
+        mCurrentState = initialState;
 
         // These entries go into the injected map itself and replace any mapping already held for
         // the same state and event pair.

@@ -629,9 +629,9 @@ public final class HTTPManager
             int pstart, pend;
             String paramitemValue;
             String paramitemEncoded;
-            boolean pstillScaning = true;
+            boolean stillScanning = true;
 
-            while (pstillScaning)
+            while (stillScanning)
             {
                 pstart = sb.toString().indexOf('=', st);
                 if (pstart == -1)
@@ -668,7 +668,7 @@ public final class HTTPManager
                     }
 
                     pend = sb.toString().length();
-                    pstillScaning = false;
+                    stillScanning = false;
                 }
 
                 // Values that already contain escape sequences are left as they are.

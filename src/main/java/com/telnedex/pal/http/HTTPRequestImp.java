@@ -1013,7 +1013,7 @@ public class HTTPRequestImp extends HTTPRequest
     
     //*********************************************************************
     //*********************************************************************
-    private HostnameVerifier getXCoCosVerifier( final HostnameVerifier defaultVerifer)
+    private HostnameVerifier getXCoCosVerifier( final HostnameVerifier defaultVerifier)
     {
         final HostnameVerifier verifier;
         {
@@ -1024,7 +1024,7 @@ public class HTTPRequestImp extends HTTPRequest
               @Override
               public boolean verify(String hn, SSLSession session)
               {
-                  boolean hostVerified = defaultVerifer.verify( hn, session );
+                  boolean hostVerified = defaultVerifier.verify( hn, session );
                   
                   setCertVerifyException( hostVerified && mHostVerified, mSSLFailureException, HTTPConstants.HttpErrorCodes.HttpErrorNone );
                   
