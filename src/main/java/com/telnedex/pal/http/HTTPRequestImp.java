@@ -916,7 +916,7 @@ public class HTTPRequestImp extends HTTPRequest
     {
         final SSLSocketFactory factory;
         {
-            TrustManager[] tustRegardTrustManagers = new TrustManager[] { new X509TrustManager() 
+            TrustManager[] checkCertTrustManagers = new TrustManager[] { new X509TrustManager() 
             {
                 //*************************************************************
                 //*************************************************************
@@ -999,7 +999,7 @@ public class HTTPRequestImp extends HTTPRequest
             try
             {
                 sslC = SSLContext.getInstance( "TLS" );
-                sslC.init( null, tustRegardTrustManagers, new SecureRandom() );
+                sslC.init( null, checkCertTrustManagers, new SecureRandom() );
             }
             catch (GeneralSecurityException e)
             {
@@ -1022,9 +1022,9 @@ public class HTTPRequestImp extends HTTPRequest
               //*************************************************************
               //*************************************************************
               @Override
-              public boolean verify(String hn, SSLSession session)
+              public boolean verify(String hostname, SSLSession session)
               {
-                  boolean hostVerified = defaultVerifier.verify( hn, session );
+                  boolean hostVerified = defaultVerifier.verify( hostname, session );
                   
                   setCertVerifyException( hostVerified && mHostVerified, mSSLFailureException, HTTPConstants.HttpErrorCodes.HttpErrorNone );
                   
