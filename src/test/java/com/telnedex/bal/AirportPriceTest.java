@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 14: "Hotspot Airport" is priced. Before the login the layer asks the BMS server: dave,
+ * "Hotspot Airport" is priced. Before the login the layer asks the BMS server: dave,
  * whose plan leaves it out, gets the server's price message; alice, whose plan covers it, gets
  * none and logs in.
  */
@@ -47,7 +47,7 @@ public class AirportPriceTest
                     Collections.singletonList(scanResult("Hotspot Airport", "02:00:5e:10:00:02"))).get(0);
 
             BundledLayer.Events dave = new BundledLayer.Events();
-            // The connect ends at the message (issue 15): the user's answer goes on
+            // The connect ends at the message: the user's answer goes on
             assertThrows(TelnedexAppLayerExceptions.PreBMSResponseException.class,
                     () -> offMainThread(() -> layer.getNetworkMgmt().connect(airport, dave)));
             assertEquals(BMSV3Response.Type.MESSAGE, dave.mPreBMS.getType());

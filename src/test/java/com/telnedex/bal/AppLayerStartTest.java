@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 5: the app layer starts from the bundled data in a fresh data directory and reports the
+ * The app layer starts from the bundled data in a fresh data directory and reports the
  * bundled hotspot as available only while a scan holds it. One test, since the layer is a
  * process-wide singleton bound to the test's Application.
  */

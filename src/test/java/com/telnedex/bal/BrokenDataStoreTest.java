@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 5: broken data store files. A broken config store file is not an error: ConfigUpdater
+ * Broken data store files. A broken config store file is not an error: ConfigUpdater
  * reloads def.xml and writes the store again. A broken signal-ratings store ends the layer's
  * creation with RatingsInternalizeFailedException, the error the factory declares.
  */

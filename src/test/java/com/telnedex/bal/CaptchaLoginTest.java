@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 14: at "Hotspot Captcha" the login script asks the portal's login page with the
+ * At "Hotspot Captcha" the login script asks the portal's login page with the
  * network's SSID and BSSID; the portal demands a captcha, and the script ends with the engine's
  * captcha result, carrying the picture's and the prompt's URLs. (Showing them is the app's part.)
  * A wrong answer, sent as the app's CaptchaResponseTask sends it, brings a new captcha (the right

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10: the layer's automatic config update at start replaces the bundled config (version 2
+ * The layer's automatic config update at start replaces the bundled config (version 2
  * becomes the served 101); the next update sends the ETag back and gets 304. The server's data
  * here sets a 1 s update interval so that the second update is allowed (the automatic update
  * then repeats each second, so either of the two may make the second request). Then the server

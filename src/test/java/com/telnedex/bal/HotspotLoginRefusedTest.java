@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10: a wrong password at the bundled hotspot ends in the RADIUS reject that the login
+ * A wrong password at the bundled hotspot ends in the RADIUS reject that the login
  * script reports for a refused login, and the layer is not online. (A class of its own: the
  * layer is one per JVM.)
  */

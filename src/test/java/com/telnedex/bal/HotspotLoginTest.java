@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10: at the bundled hotspot the layer logs in through the engine's login script against
+ * At the bundled hotspot the layer logs in through the engine's login script against
  * the local captive portal, and the check script then finds the portal open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 14: the login script of "Hotspot Airport" has a probe, so the scan asks the probe cache
+ * The login script of "Hotspot Airport" has a probe, so the scan asks the probe cache
  * service about each access point: the one it knows as the provider's is certified, the other
  * one is possibly certified (probed at connect).
  */

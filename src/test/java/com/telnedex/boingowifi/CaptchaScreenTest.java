@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 15: at the captcha hotspot, Connect shows the Captcha screen with the portal's picture; a
+ * At the captcha hotspot, Connect shows the Captcha screen with the portal's picture; a
  * wrong answer shows a new one with the error text, and the code read from it logs in and goes online.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 24: after the start the app can go to the background, and there a scan that finds the
+ * After the start the app can go to the background, and there a scan that finds the
  * hotspot again posts "Hotspot nearby".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 15: signed in with a wrong stored password, Connect at the bundled hotspot shows the
+ * Signed in with a wrong stored password, Connect at the bundled hotspot shows the
  * server's login failure message until the user taps OK, which leads on as its action (cancel) says.
  */
 @RunWith(RobolectricTestRunner.class)

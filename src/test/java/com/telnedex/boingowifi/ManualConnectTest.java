@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 22: on a phone with the Play Store and Play services, each tapped connect goes online and
+ * On a phone with the Play Store and Play services, each tapped connect goes online and
  * posts "Connected", whose tap logs out at the portal; the fifth manual connect asks for a review,
  * and its OK opens the store.
  */

@@ -25,9 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 15: at a priced hotspot that the user's plan does not cover, Connect shows the price
+ * At a priced hotspot that the user's plan does not cover, Connect shows the price
  * message and waits: Cancel sends no login to the portal, Connect logs in and goes online.
- * Issue 23: its "Prices" link opens the network's price page in the app's web screen, which
+ * The message's "Prices" link opens the network's price page in the app's web screen, which
  * sends no credentials.
  */
 @RunWith(RobolectricTestRunner.class)

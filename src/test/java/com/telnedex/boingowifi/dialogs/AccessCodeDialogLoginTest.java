@@ -22,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14: the login script of "Hotspot Lounge" asks for the venue's access code (ASK): the app
+ * The login script of "Hotspot Lounge" asks for the venue's access code (ASK): the app
  * shows its access-code dialog, and the script posts what the user types with the credentials.
  * The portal refuses a wrong code and logs the right one in.
- * Issue 23: a refused code makes the script ask again within the same connect: the dialog comes
+ * A refused code makes the script ask again within the same connect: the dialog comes
  * back with its retry text.
  */
 @RunWith(RobolectricTestRunner.class)

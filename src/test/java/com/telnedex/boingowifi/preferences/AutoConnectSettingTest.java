@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14: the config data enables auto-connect (/client/paid-login/auto/), so Settings shows
+ * The config data enables auto-connect (/client/paid-login/auto/), so Settings shows
  * the auto-connect switch, on by default, and the app layer's auto-connect is on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class AutoConnectSettingTest
             // The screen hands the app's setting (on by default) to the app layer.
             assertTrue(TelnedexAppLayerFactory.instance().getNetworkMgmt().getSettings().getAutoConnectTelnedexEnabled());
 
-            // Issue 22: on mobile data with the hotspot in the scan, the auto-connect waits for
+            // On mobile data with the hotspot in the scan, the auto-connect waits for
             // Android's join of the suggested hotspot (switched off meanwhile, no new one starts),
             // then logs in and posts "Connected"
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.GoingOnline, 30);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 27: after Settings' developer Logging is turned on and off again, a tapped connect still goes Online. */
+/** After Settings' developer Logging is turned on and off again, a tapped connect still goes Online. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingOffConnectTest
 {

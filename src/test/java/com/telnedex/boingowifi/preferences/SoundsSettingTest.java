@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 24: Settings' "Sounds" switch saves a tap and shows the stored value when Settings opens again. */
+/** Settings' "Sounds" switch saves a tap and shows the stored value when Settings opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsSettingTest
 {

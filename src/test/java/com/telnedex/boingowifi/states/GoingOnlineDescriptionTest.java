@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 24: the developer drawer's "Wifi available" while the main screen shows "Connecting"
+ * The developer drawer's "Wifi available" while the main screen shows "Connecting"
  * shows the item's text as the screen's progress description.
  */
 @RunWith(RobolectricTestRunner.class)

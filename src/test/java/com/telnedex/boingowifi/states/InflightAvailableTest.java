@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14: signed in as maria, whose plan (MASTERCARD_GRATIS) includes in-flight Wi-Fi, on
+ * Signed in as maria, whose plan (MASTERCARD_GRATIS) includes in-flight Wi-Fi, on
  * board with "Hotspot Inflight" in the scan: the app shows the in-flight screen, and the drawer
  * has in-flight help; on the in-flight Wi-Fi, Try logs in without a charge.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14: the hotspot's login script hands the engine the portal's logout URL, so the Online
+ * The hotspot's login script hands the engine the portal's logout URL, so the Online
  * screen shows Disconnect, and Disconnect logs out at the portal.
  */
 @RunWith(RobolectricTestRunner.class)

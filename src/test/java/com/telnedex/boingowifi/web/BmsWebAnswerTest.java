@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 14: ingrid's plan (QOS_GRATIS) offers in-flight Wi-Fi at a price, so before the login at
+ * User ingrid's plan (QOS_GRATIS) offers in-flight Wi-Fi at a price, so before the login at
  * "Hotspot Inflight" the BMS server answers with a web page. The app opens it in
  * WebGetPostActivity; the page's Connect calls the app's JavaScript bridge, and the activity
  * hands its result (log in) back to MainActivity, which logs in.
@@ -77,7 +77,7 @@ public class BmsWebAnswerTest
             assertEquals(2, shadowOf(web).getResultCode());
 
             Intent result = shadowOf(web).getResultIntent();
-            // The connect ended at the answer (issue 15); the user reads the page while the app comes back to its screen
+            // The connect ended at the answer; the user reads the page while the app comes back to its screen
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.WiFiAvailableInflight, 30);
             shadowOf(main).receiveResult(opened[0].intent, shadowOf(web).getResultCode(), result);
             AppStart.loop(() -> main.mFSM.getCurrentState() == AppState.Online, 60);
