@@ -55,6 +55,7 @@ import com.telnedex.boingowifi.tasks.TaskCanceledEvent;
 import com.telnedex.boingowifi.tasks.TaskIdentifier;
 import com.telnedex.boingowifi.tasks.TaskPostExecuteEvent;
 import com.telnedex.boingowifi.tasks.TaskPreExecuteEvent;
+import com.telnedex.boingowifi.utils.Activities;
 import com.telnedex.boingowifi.utils.TelnedexApplicationMgmt;
 import com.telnedex.boingowifi.utils.MapLaunchAttributes;
 import com.telnedex.boingowifi.utils.Misc;
@@ -154,18 +155,18 @@ public final class MainActivity extends BaseFragmentActivity
             // platform's cancel result, is ignored.
             switch (aResultCode)
             {
-                case 1:
+                case Activities.WEB_ACTIVITY_RESULT_CONNECT:
                     mLogger.logD(TAG, "BMSWebViewARA.execute() - Result code WEB_ACTIVITY_RESULT_CONNECT.");
                     mFSM.goToNext(AppEvent.GoOnline);
                     break;
 
-                case 2:
+                case Activities.WEB_ACTIVITY_RESULT_LOGIN:
                     mLogger.logD(TAG, "BMSWebViewARA.execute() - Result code WEB_ACTIVITY_RESULT_LOGIN.");
                     BMSV3Response.ButtonSpec spec = new BMSV3Response.ButtonSpec(EMPTY_STRING, BMSV3Response.Action.LOGIN, EMPTY_STRING, EMPTY_STRING);
                     mFSM.goToNext(AppEvent.GoOnline, spec);
                     break;
 
-                case 3:
+                case Activities.WEB_ACTIVITY_RESULT_CANCEL:
                     mLogger.logD(TAG, "BMSWebViewARA.execute() - Result code WEB_ACTIVITY_RESULT_CANCEL.");
                     mFSM.goToNext(AppEvent.ActiveDiscover);
                     break;
@@ -310,18 +311,18 @@ public final class MainActivity extends BaseFragmentActivity
             // which is also the request code of the in-flight charges page.
             switch (aResultCode)
             {
-                case 1:
+                case Activities.WEB_ACTIVITY_RESULT_CONNECT:
                     mLogger.logD(TAG, "WebViewARA.execute() - Result code WEB_ACTIVITY_RESULT_CONNECT.");
                     mFSM.goToNext(AppEvent.GoOnline);
                     break;
 
-                case 2:
+                case Activities.WEB_ACTIVITY_RESULT_LOGIN:
                     mLogger.logD(TAG, "WebViewARA.execute() - Result code WEB_ACTIVITY_RESULT_LOGIN.");
                     BMSV3Response.ButtonSpec spec = new BMSV3Response.ButtonSpec(EMPTY_STRING, BMSV3Response.Action.LOGIN, EMPTY_STRING, EMPTY_STRING);
                     mFSM.goToNext(AppEvent.GoOnline, spec);
                     break;
 
-                case 3:
+                case Activities.WEB_ACTIVITY_RESULT_CANCEL:
                     mLogger.logD(TAG, "WebViewARA.execute() - Result code WEB_ACTIVITY_RESULT_CANCEL.");
                     mFSM.goToNext(AppEvent.ActiveDiscover);
                     break;
@@ -448,7 +449,7 @@ public final class MainActivity extends BaseFragmentActivity
                     File.separator +
                     INFLIGHT_ADDITIONAL_CHARGES));
             // Request code 1 routes the result to WebViewARA through mActivityResultActions.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Activities.ACTIVITY_ID_WEB_PAGE_VIEW);
         }
     }
 
@@ -837,8 +838,8 @@ public final class MainActivity extends BaseFragmentActivity
         new SparseArray<ActivityResultAction>()
         {
             {
-                put(1, new WebViewARA());
-                put(2, new BMSWebViewARA());
+                put(Activities.ACTIVITY_ID_WEB_PAGE_VIEW, new WebViewARA());
+                put(Activities.ACTIVITY_ID_BMS_WEB_PAGE_VIEW, new BMSWebViewARA());
             }
         };
     private final Object mBusEventHandler = new BusEventHandler();

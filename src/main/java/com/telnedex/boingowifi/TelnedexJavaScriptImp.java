@@ -1,6 +1,5 @@
 package com.telnedex.boingowifi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.telnedex.bal.base.external.DeviceSupportInfo;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
 import com.telnedex.boingowifi.preferences.AppStatePreferences;
+import com.telnedex.boingowifi.utils.Activities;
 import com.telnedex.boingowifi.utils.TelnedexJavaScript;
 import com.telnedex.boingowifi.utils.Misc;
 import com.telnedex.boingowifi.utils.UILogging;
@@ -126,7 +126,7 @@ public final class TelnedexJavaScriptImp implements TelnedexJavaScript {
         // RESULT_CANCELED is 0, so connect finishes with result code 1, login with 2 and close
         // with 3. These differ from each other and from RESULT_OK (-1) and RESULT_CANCELED.
         // setResult must come before finish for the code to reach the caller.
-        mActivity.setResult(Activity.RESULT_CANCELED + 1);
+        mActivity.setResult(Activities.WEB_ACTIVITY_RESULT_CONNECT);
         mActivity.finish();
     }
 
@@ -136,7 +136,7 @@ public final class TelnedexJavaScriptImp implements TelnedexJavaScript {
     @Override
     @android.webkit.JavascriptInterface
     public void login() {
-        mActivity.setResult(Activity.RESULT_CANCELED + 2);
+        mActivity.setResult(Activities.WEB_ACTIVITY_RESULT_LOGIN);
         mActivity.finish();
     }
 
@@ -163,7 +163,7 @@ public final class TelnedexJavaScriptImp implements TelnedexJavaScript {
     @android.webkit.JavascriptInterface
     public void close() {
         mLogger.logI(TAG, "TelnedexJavascriptImp.close() - Entered/exiting.");
-        mActivity.setResult(Activity.RESULT_CANCELED + 3);
+        mActivity.setResult(Activities.WEB_ACTIVITY_RESULT_CANCEL);
         mActivity.finish();
     }
 

@@ -53,6 +53,7 @@ import com.telnedex.boingowifi.tasks.ConnectTask;
 import com.telnedex.boingowifi.tasks.DisconnectTask;
 import com.telnedex.boingowifi.tasks.LoginTask;
 import com.telnedex.boingowifi.tasks.ScanWiFiTask;
+import com.telnedex.boingowifi.utils.Activities;
 import com.telnedex.boingowifi.utils.InternalLinkMovementMethod;
 import com.telnedex.boingowifi.utils.Misc;
 import com.telnedex.boingowifi.utils.PermissionUtil;
@@ -1318,7 +1319,7 @@ public class WiFiStates {
 			}
 			// Request code 2 is shared with WebTypeBRTC, so results from both paths arrive under
 			// the same code.
-			mMainActivity.startActivityForResult(intent, 2);
+			mMainActivity.startActivityForResult(intent, Activities.ACTIVITY_ID_BMS_WEB_PAGE_VIEW);
 		}
 	}
 
@@ -1455,7 +1456,7 @@ public class WiFiStates {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			String url = response.getWebUrl();
 			intent.setData(Uri.parse(url));
-			activity.startActivityForResult(intent, 2);
+			activity.startActivityForResult(intent, Activities.ACTIVITY_ID_BMS_WEB_PAGE_VIEW);
 			// False makes interpretBMSResponse go to ActiveDiscover right after the web activity
 			// is started. The title, text and buttons are never touched for this type.
 			return false;
