@@ -710,7 +710,7 @@ public final class MainActivity extends BaseFragmentActivity
                 }
 
                 // Internet state 1 goes straight to Online, even when a network is available.
-                if (internetState == 1)
+                if (internetState == NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX)
                 {
                     mFSM.goToNext(AppEvent.Online, Integer.valueOf(internetState));
                 }
@@ -819,15 +819,15 @@ public final class MainActivity extends BaseFragmentActivity
         new SparseArray<DiscoverStateAction>()
         {
             {
-                put(3, mOfflineStateAction);
-                put(2, mOfflineStateAction);
-                put(4, new WiFiOffDSA());
-                put(5, new WiFiOnDSA());
+                put(NetworkMgmt.INTERNET_STATE_NO_NETWORKS, mOfflineStateAction);
+                put(NetworkMgmt.INTERNET_STATE_OFFLINE, mOfflineStateAction);
+                put(NetworkMgmt.INTERNET_STATE_WIFI_OFF, new WiFiOffDSA());
+                put(NetworkMgmt.INTERNET_STATE_WIFI_ON, new WiFiOnDSA());
 
-                put(1, mOnlineStateAction);
-                put(0, mOnlineStateAction);
-                put(6, mOnlineStateAction);
-                put(7, mOnlineStateAction);
+                put(NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX, mOnlineStateAction);
+                put(NetworkMgmt.INTERNET_STATE_ONLINE_FREE, mOnlineStateAction);
+                put(NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR, mOnlineStateAction);
+                put(NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET, mOnlineStateAction);
             }
         };
     /**
@@ -1602,10 +1602,10 @@ public final class MainActivity extends BaseFragmentActivity
     {
         // Runs only for internet states 0, 1, 6 and 7, the same states that map to the online
         // action in mDiscoverStateActions. Change both places together.
-        if (internetState == 0 ||
-            internetState == 1 ||
-            internetState == 6 ||
-            internetState == 7)
+        if (internetState == NetworkMgmt.INTERNET_STATE_ONLINE_FREE ||
+            internetState == NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX ||
+            internetState == NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR ||
+            internetState == NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET)
         {
             final Customer customer = mCredentialsMgr.getTelnedexAccountInfo();
             if (customer == null)

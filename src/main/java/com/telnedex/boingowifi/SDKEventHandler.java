@@ -14,6 +14,7 @@ import com.telnedex.bal.wifi.external.TelnedexAppLayer;
 import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
 import com.telnedex.bal.wifi.external.ConnectInfo;
 import com.telnedex.bal.wifi.external.DefaultWiFiEventHandler;
+import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.bal.wifi.internal.BAL;
 import com.telnedex.boingowifi.alarms.WFAlarmManagement;
@@ -228,10 +229,10 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
                 mostPreferredNetwork.getSSID(),
                 associatedNetwork == null ? "null" : associatedNetwork.getSSID());
 
-        if (internetState == 0
-                || internetState == 2
-                || internetState == 6
-                || internetState == 7)
+        if (internetState == NetworkMgmt.INTERNET_STATE_ONLINE_FREE
+                || internetState == NetworkMgmt.INTERNET_STATE_OFFLINE
+                || internetState == NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR
+                || internetState == NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET)
         {
             // An in-flight network is announced only when the account includes in-flight access.
             // Otherwise neither the FSM nor the notifier is touched.
@@ -252,8 +253,8 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
                 mNotifier.postAvailableNotifier(mostPreferredNetwork);
             }
         }
-        else if (internetState == 3
-                || internetState == 4)
+        else if (internetState == NetworkMgmt.INTERNET_STATE_NO_NETWORKS
+                || internetState == NetworkMgmt.INTERNET_STATE_WIFI_OFF)
         {
             // Nothing to do for these states.
         }
@@ -581,31 +582,31 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
 
         switch (newState)
         {
-            case 0:
-            case 1:
-            case 6:
-            case 7:
+            case NetworkMgmt.INTERNET_STATE_ONLINE_FREE:
+            case NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX:
+            case NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR:
+            case NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET:
                 mEventManager.onFlush();
                 // Quality is queried again here rather than reusing the value read above.
                 mBus.post(new SDKEvent(UI_MESSAGE_CONNECTION_TYPE_CHANGED,
                         new UIData.ConnectionTypeChangeData(newState,
                                 bal.getNetworkMgmt().getAvailableNetworkQuality())));
                 break;
-            case 2:
+            case NetworkMgmt.INTERNET_STATE_OFFLINE:
                 mFSM.goToNext(AppEvent.Offline);
                 // In state 2, -1 is sent in place of a network quality.
                 mBus.post(new SDKEvent(UI_MESSAGE_CONNECTION_TYPE_CHANGED,
                         new UIData.ConnectionTypeChangeData(newState, -1)));
                 break;
-            case 3:
+            case NetworkMgmt.INTERNET_STATE_NO_NETWORKS:
                 clearNotifier();
                 mFSM.goToNext(AppEvent.NoWiFiAvailable);
                 break;
-            case 4:
+            case NetworkMgmt.INTERNET_STATE_WIFI_OFF:
                 clearNotifier();
                 mFSM.goToNext(AppEvent.WiFiOff);
                 break;
-            case 5:
+            case NetworkMgmt.INTERNET_STATE_WIFI_ON:
                 // State 5 stops only the timer and leaves any posted notification in place.
                 mNotifier.clearAvailableNotifierTimer();
                 mFSM.goToNext(AppEvent.WiFiOn);

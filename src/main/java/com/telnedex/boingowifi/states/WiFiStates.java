@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.telnedex.bal.base.internal.Utils;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
+import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.boingowifi.BaseFragmentActivity;
 import com.telnedex.boingowifi.CredentialsMgr;
@@ -358,7 +359,7 @@ public class WiFiStates {
 					int internetState = getBAL().getNetworkMgmt().getInternetState();
 					// Only internet states 0 and 1 retry the disconnect. Any other value returns
 					// to discovery.
-					if (internetState == 1 || internetState == 0) {
+					if (internetState == NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX || internetState == NetworkMgmt.INTERNET_STATE_ONLINE_FREE) {
 						mFSM.goToNext(AppEvent.GoOffline);
 					}
 					else {
@@ -563,7 +564,7 @@ public class WiFiStates {
 				public void onClick(View v) {
 					// Internet state 1 returns to discovery. Any other value retries with GoOnline
 					// and null data, which starts ConnectTask.
-					if (bal.getNetworkMgmt().getInternetState() == 1) {
+					if (bal.getNetworkMgmt().getInternetState() == NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX) {
 						// Just go back to the normal discovery path
 						mFSM.goToNext(AppEvent.ActiveDiscover);
 					}
@@ -954,14 +955,14 @@ public class WiFiStates {
 			if (data instanceof Integer) {
 				appState = (Integer) data;
 				if (bal.getNetworkMgmt().getIsConnectedToPasspoint()) {
-					appState = 1;
+					appState = NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX;
 				}
 			}
 			View view = getView();
 			FrameLayout fl = (FrameLayout) mMainActivity.findViewById(R.id.content_section);
 			switch (appState) {
-			case 0:
-			case 7:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_FREE:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET:
 				// Inflated against the content section for layout params without attaching;
 				// displayView shows it.
 				view = LayoutInflater.from(mMainActivity).inflate(R.layout.online_non_telnedex, fl, false);
@@ -986,7 +987,7 @@ public class WiFiStates {
 					});
 				}
 				break;
-			case 6:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR:
 				view = LayoutInflater.from(mMainActivity).inflate(R.layout.online_cellular, fl, false);
 				displayView(view);
 				break;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.telnedex.bal.base.external.DeviceEventClient;
 import com.telnedex.bal.base.external.SDKSupportInfo;
+import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.internal.BAL;
 import com.telnedex.lib.util.TraceLogger;
 
@@ -369,14 +370,14 @@ public class DeviceEventClientImpl implements DeviceEventClient
 		boolean can = true;
 		switch(state)
 		{
-			case 0:
-			case 1:
-			case 7:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_FREE:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET:
 			{
 				break;
 			}
 
-			case 6:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR:
 			{
 				can = mBAL.getEngine().getDataManager().getBackgroundTasksUseCellularData();
 				break;
@@ -397,26 +398,26 @@ public class DeviceEventClientImpl implements DeviceEventClient
 		String stateString = "unknown";
 		switch (state)
 		{
-			case 1:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX:
 			{
 				stateString = "online-telnedex";
 				break;
 			}
 
-			case 0:
-			case 7:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_FREE:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET:
 			{
 				stateString = "online-nonboingo";
 				break;
 			}
 
-			case 6:
+			case NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR:
 			{
 				stateString = "online-cellular";
 				break;
 			}
 
-			case 2:
+			case NetworkMgmt.INTERNET_STATE_OFFLINE:
 			{
 				stateString = "offline";
 				break;

@@ -349,7 +349,7 @@ public final class NetworkEventManager implements NetworkStateEvents
                 LOGGER.writeInfoTrace(MODULE, "onNetworkStateChange() - Temp internet loss, firing onInternetStateChange(INTERNET_STATE_OFFLINE).");
 
                 if (mBAL.getNetworkMgmtEventHandler() != null)
-                    mBAL.getNetworkMgmtEventHandler().onInternetStateChange(2,
+                    mBAL.getNetworkMgmtEventHandler().onInternetStateChange(NetworkMgmt.INTERNET_STATE_OFFLINE,
                             newState.getMostPreferredNetworkQuality());
             }
             else if (wiFiAllowed)
@@ -525,7 +525,7 @@ public final class NetworkEventManager implements NetworkStateEvents
         if (event.mPowerOn)
         {
             if (mBAL.getNetworkMgmtEventHandler() != null)
-                mBAL.getNetworkMgmtEventHandler().onInternetStateChange(5,
+                mBAL.getNetworkMgmtEventHandler().onInternetStateChange(NetworkMgmt.INTERNET_STATE_WIFI_ON,
                         mBAL.getNetworkMgr().getAvailableNetworkQuality());
         }
         else
@@ -534,7 +534,7 @@ public final class NetworkEventManager implements NetworkStateEvents
             mDisconnectedViaUI = false;
 
             if (mBAL.getNetworkMgmtEventHandler() != null)
-                mBAL.getNetworkMgmtEventHandler().onInternetStateChange(4,
+                mBAL.getNetworkMgmtEventHandler().onInternetStateChange(NetworkMgmt.INTERNET_STATE_WIFI_OFF,
                         mBAL.getNetworkMgr().getAvailableNetworkQuality());
         }
     }

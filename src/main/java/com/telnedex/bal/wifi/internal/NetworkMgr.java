@@ -335,7 +335,7 @@ public final class NetworkMgr implements NetworkMgmt, BWEngineEvents
 		if (networkState == null)
 		{
 			// Returned while no network state has been computed yet.
-			return 3;
+			return NetworkMgmt.INTERNET_STATE_NO_NETWORKS;
 		}
 		
 		return networkState.getInternetState();

@@ -9,6 +9,7 @@ import com.telnedex.bal.base.external.DeviceEventClient;
 import com.telnedex.bal.base.internal.DeviceEventHelpers;
 import com.telnedex.bal.base.internal.ProbeMgr;
 import com.telnedex.bal.base.internal.Utils;
+import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.lib.ConfigUpdater.AuthenticationType;
 import com.telnedex.lib.ConfigUpdater.EncryptionType;
@@ -453,18 +454,18 @@ public final class NetworkState {
         // A little more complicated since alive check may indicate open internet but WiFi is closed or off.
         if (mNetworkCheckResult == NetworkCheckResult.OPEN_CELLULAR) {
             // Checked first, so cellular and ethernet results win whatever mWiFiState holds.
-            result = 6;
+            result = NetworkMgmt.INTERNET_STATE_ONLINE_CELLULAR;
         } else if (mNetworkCheckResult == NetworkCheckResult.OPEN_ETHERNET) {
-            result = 7;
+            result = NetworkMgmt.INTERNET_STATE_ONLINE_ETHERNET;
         } else if ((mNetworkCheckResult == NetworkCheckResult.OPEN) ||
                 (mNetworkCheckResult == NetworkCheckResult.CLICK_THROUGH_SUCCESS)) {
             // 1 only when the state is TELNEDEX_OPEN. An OPEN result with any other Wi-Fi state
             // yields 0.
-            result = (mWiFiState == WiFiState.TELNEDEX_OPEN ? 1 : 0);
+            result = (mWiFiState == WiFiState.TELNEDEX_OPEN ? NetworkMgmt.INTERNET_STATE_ONLINE_TELNEDEX : NetworkMgmt.INTERNET_STATE_ONLINE_FREE);
         } else {
             // Reached for CLOSED, CLICK_THROUGH_FAILED, NOT_RESPONDING and any other result. 3
             // covers every Wi-Fi state except CLOSED and OFF.
-            result = (mWiFiState == WiFiState.CLOSED ? 2 : (mWiFiState == WiFiState.OFF ? 4 : 3));
+            result = (mWiFiState == WiFiState.CLOSED ? NetworkMgmt.INTERNET_STATE_OFFLINE : (mWiFiState == WiFiState.OFF ? NetworkMgmt.INTERNET_STATE_WIFI_OFF : NetworkMgmt.INTERNET_STATE_NO_NETWORKS));
         }
 
         return result;
