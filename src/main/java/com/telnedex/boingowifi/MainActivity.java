@@ -700,9 +700,9 @@ public final class MainActivity extends BaseFragmentActivity
                 final int internetState = mgmt.getInternetState();
                 // A null network counts as quality 0. Only qualities 1 and 2 count as available,
                 // which also ensures availableNetwork is non-null in the isAvailable branch.
-                final int quality = (availableNetwork == null) ? 0 :
+                final int quality = (availableNetwork == null) ? NetworkMgmt.NETWORK_QUALITY_NONE :
                     availableNetwork.getNetworkQuality();
-                final boolean isAvailable = quality == 1 || quality == 2;
+                final boolean isAvailable = quality == NetworkMgmt.NETWORK_QUALITY_CERTIFIED || quality == NetworkMgmt.NETWORK_QUALITY_POSSIBLE_CERTIFIED;
 
                 if (!isAvailable)
                 {
@@ -756,7 +756,7 @@ public final class MainActivity extends BaseFragmentActivity
 
             // Unlike OnlineDSA, any non-zero quality here counts as a usable available network,
             // not just 1 or 2.
-            if (availableSignal == null || availableSignal.getNetworkQuality() == 0)
+            if (availableSignal == null || availableSignal.getNetworkQuality() == NetworkMgmt.NETWORK_QUALITY_NONE)
             {
                 if (mgmt.getRadioPowerState())
                 {
@@ -1416,7 +1416,7 @@ public final class MainActivity extends BaseFragmentActivity
 
         // Only qualities 1 and 2 count as available. A null signal is treated as quality 0, so it
         // is never dereferenced here.
-        if (quality == 1 || quality == 2)
+        if (quality == NetworkMgmt.NETWORK_QUALITY_CERTIFIED || quality == NetworkMgmt.NETWORK_QUALITY_POSSIBLE_CERTIFIED)
         {
             mLogger.logD(TAG, "discoverStateAvailableNetwork() - A network is available, evt = WiFiAvailable");
 

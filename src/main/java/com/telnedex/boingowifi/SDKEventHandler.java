@@ -574,8 +574,8 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
 
         // The available notifier is cleared unless quality is 1 or 2. States 3 and 4 below clear
         // it again regardless of quality.
-        if (availableNetworkQuality != 1 &&
-                availableNetworkQuality != 2)
+        if (availableNetworkQuality != NetworkMgmt.NETWORK_QUALITY_CERTIFIED &&
+                availableNetworkQuality != NetworkMgmt.NETWORK_QUALITY_POSSIBLE_CERTIFIED)
         {
             clearNotifier();
         }

@@ -15,6 +15,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.boingowifi.passpoint.PasspointDownloadButtonReceiver;
 import com.telnedex.boingowifi.preferences.AppUIPreferences;
@@ -133,7 +134,7 @@ public final class TelnedexNotifier implements Notifier {
 
 		// Only qualities 1 and 2 post. Any other value leaves ticker at -1, so nothing is posted.
 		int quality = signal.getNetworkQuality();
-		if (quality == 1 || quality == 2) {
+		if (quality == NetworkMgmt.NETWORK_QUALITY_CERTIFIED || quality == NetworkMgmt.NETWORK_QUALITY_POSSIBLE_CERTIFIED) {
 			ticker = R.string.notify_telnedex_sniff_ticker;
 			title = R.string.notify_telnedex_sniff_title;
 			text = R.string.notify_telnedex_sniff_text;

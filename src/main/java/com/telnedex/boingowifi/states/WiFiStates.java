@@ -557,7 +557,7 @@ public class WiFiStates {
 			// Retry is hidden when there is no network or the failure was an authentication one
 			int availableNetworkQuality = bal.getNetworkMgmt().getAvailableNetworkQuality();
 			Button retry = (Button) view.findViewById(R.id.retryButton);
-			retry.setVisibility(availableNetworkQuality == 0 || isAuthenticationFailure ?
+			retry.setVisibility(availableNetworkQuality == NetworkMgmt.NETWORK_QUALITY_NONE || isAuthenticationFailure ?
 					View.INVISIBLE : View.VISIBLE);
 			retry.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -208,11 +208,11 @@ public final class BAL extends BALBase implements TelnedexAppLayer
         // with weight 0.
         switch (networkQuality)
         {
-            case 2:
+            case NetworkMgmt.NETWORK_QUALITY_POSSIBLE_CERTIFIED:
                 sortWeight = "inflight".equals(ssid) ? mInflightWeight : mCertifiedPWeight;
                 break;
 
-            case 1:
+            case NetworkMgmt.NETWORK_QUALITY_CERTIFIED:
                 sortWeight = "inflight".equals(ssid) ? mInflightWeight : mCertifiedWeight;
                 break;
             

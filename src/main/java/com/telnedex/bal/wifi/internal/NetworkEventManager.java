@@ -225,10 +225,10 @@ public final class NetworkEventManager implements NetworkStateEvents
         if (oldState != null)
             newQuality = oldState.getNewSignalQuality(newState);
 
-        boolean isNewQualityReading = ((!screenOn) && (newQuality != 0));
+        boolean isNewQualityReading = ((!screenOn) && (newQuality != NetworkMgmt.NETWORK_QUALITY_NONE));
 
         // Combined with the line above, any nonzero reading counts as new for either screen state.
-        isNewQualityReading |= screenOn && (newQuality != 0);
+        isNewQualityReading |= screenOn && (newQuality != NetworkMgmt.NETWORK_QUALITY_NONE);
 
         // A new reading ends a wait for user input, so auto-connect may try again.
         if (isNewQualityReading)
@@ -487,7 +487,7 @@ public final class NetworkEventManager implements NetworkStateEvents
             {
                 // A quality change alone fires only when it drops to 0. For example, 3 to 0 fires
                 // and 3 to 2 does not.
-                if (newMostPreferredNetworkQuality == 0)
+                if (newMostPreferredNetworkQuality == NetworkMgmt.NETWORK_QUALITY_NONE)
                 {
                     LOGGER.writeInfoTrace(MODULE, "onNetworkStateChange() - PNQ changed, firing onInternetStateChange(" + newInternetState + ").");
                     handler.onInternetStateChange(newInternetState, newState.getMostPreferredNetworkQuality());

@@ -525,7 +525,7 @@ public final class NetworkMgr implements NetworkMgmt, BWEngineEvents
 			int quality = (signal == null) ? getAvailableNetworkQuality() : signal.getNetworkQuality();
 			// With no signal, the quality is that of the first available network, or 0 when there
 			// is none, so no timer is armed.
-			if (quality == 1 || quality == 2)
+			if (quality == NetworkMgmt.NETWORK_QUALITY_CERTIFIED || quality == NetworkMgmt.NETWORK_QUALITY_POSSIBLE_CERTIFIED)
 			{
 				timer = new Timer("BALConnectTimer");
 				timer.schedule(new TimerTask()

@@ -342,7 +342,7 @@ public final class NetworkState {
         }
         // The signal-quality check runs only when nothing else changed. A new SSID whose quality
         // is 0 is not reported, because 0 also means no new signal.
-        if ((result == false) && (this.getNewSignalQuality(newState) != 0)) {
+        if ((result == false) && (this.getNewSignalQuality(newState) != NetworkMgmt.NETWORK_QUALITY_NONE)) {
             // New state does not have any major change, but could have a better signal
             LOGGER.writeInfoTrace(MODULE, "stateHasChanged() - New signal available.");
             result = true;
