@@ -1548,7 +1548,7 @@ public final class MainActivity extends BaseFragmentActivity
         // value leaves the subtitle unchanged.
         switch (aConnectType)
         {
-            case 0:
+            case NetworkMgmt.CONNECTIVITY_WIFI:
             {
                 final String ssid = mBAL.getNetworkMgmt().getAssociatedSSID();
                 // A null or empty SSID clears the subtitle instead of formatting an empty name
@@ -1565,12 +1565,12 @@ public final class MainActivity extends BaseFragmentActivity
                 }
                 break;
             }
-            case 1:
+            case NetworkMgmt.CONNECTIVITY_MOBILE:
             {
                 mBinding.statusSectionSubtitle.setText(getString(R.string.status_section_subtitle_cellular));
                 break;
             }
-            case 2:
+            case NetworkMgmt.CONNECTIVITY_NOT_CONNECTED:
             {
                 mBinding.statusSectionSubtitle.setText(getString(R.string.status_section_subtitle_none));
                 break;
@@ -1587,15 +1587,15 @@ public final class MainActivity extends BaseFragmentActivity
             // reports 2.
             if (mBAL.getNetworkMgmt().getIsConnectedViaWiFi())
             {
-                return 0;
+                return NetworkMgmt.CONNECTIVITY_WIFI;
             }
             else if (mBAL.getNetworkMgmt().getIsConnectedViaMobile())
             {
-                return 1;
+                return NetworkMgmt.CONNECTIVITY_MOBILE;
             }
         }
 
-        return 2;
+        return NetworkMgmt.CONNECTIVITY_NOT_CONNECTED;
     }
 
     private void performDailyUpdateCheck(int internetState)

@@ -20,6 +20,7 @@ import com.telnedex.bal.base.external.SpeedTestMgmt;
 import com.telnedex.bal.base.external.SpeedTestResult;
 import com.telnedex.bal.base.external.SpeedTestType;
 import com.telnedex.bal.base.internal.Utils;
+import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.boingowifi.R;
 import com.telnedex.boingowifi.SDKEventHandler;
 import com.telnedex.boingowifi.databinding.FragmentSpeedTestRunningBinding;
@@ -274,7 +275,7 @@ public class SpeedTestRunningFragment extends Fragment {
         String statusSubtitle = getString(R.string.status_section_subtitle_format);
         // Wi-Fi with no SSID blanks the title. Codes outside 0 to 2 leave the title unchanged.
         switch (connectionType) {
-            case 0:
+            case NetworkMgmt.CONNECTIVITY_WIFI:
                 String ssid = mActivity.mBAL.getNetworkMgmt().getAssociatedSSID();
                 if (ssid != null && !ssid.isEmpty()) {
                     mBinding.speedTestNetworkTitle.setText(String.format(statusSubtitle, ssid));
@@ -282,10 +283,10 @@ public class SpeedTestRunningFragment extends Fragment {
                     mBinding.speedTestNetworkTitle.setText("");
                 }
                 break;
-            case 1:
+            case NetworkMgmt.CONNECTIVITY_MOBILE:
                 mBinding.speedTestNetworkTitle.setText(getString(R.string.status_section_subtitle_cellular));
                 break;
-            case 2:
+            case NetworkMgmt.CONNECTIVITY_NOT_CONNECTED:
                 mBinding.speedTestNetworkTitle.setText(getString(R.string.status_section_subtitle_none));
             default:
                 break;
@@ -296,17 +297,17 @@ public class SpeedTestRunningFragment extends Fragment {
         // A null mBAL is reported as 2, no connection, which keeps the start button disabled.
         if (mActivity.mBAL != null) {
             if (mActivity.mBAL.getNetworkMgmt().getIsConnectedViaWiFi()) {
-                return 0;
+                return NetworkMgmt.CONNECTIVITY_WIFI;
             } else if (mActivity.mBAL.getNetworkMgmt().getIsConnectedViaMobile()) {
-                return 1;
+                return NetworkMgmt.CONNECTIVITY_MOBILE;
             }
         }
-        return 2;
+        return NetworkMgmt.CONNECTIVITY_NOT_CONNECTED;
     }
 
     private boolean isValidConnection(int connectionType) {
         // Only Wi-Fi (0) and cellular (1) allow a test to start.
-        return connectionType == 0 || connectionType == 1;
+        return connectionType == NetworkMgmt.CONNECTIVITY_WIFI || connectionType == NetworkMgmt.CONNECTIVITY_MOBILE;
     }
 
     private void enableTestButton(boolean enable) {

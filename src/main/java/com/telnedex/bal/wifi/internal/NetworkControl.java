@@ -607,18 +607,18 @@ public final class NetworkControl implements BWWiFiEngineInterface.ConnectivityC
     {
         if (networkType == NetworkType.WIFI)
         {
-            mBus.post(new ConnectivityChangeEvent(0));
+            mBus.post(new ConnectivityChangeEvent(NetworkMgmt.CONNECTIVITY_WIFI));
         }
         else if (networkType == NetworkType.CELLULAR)
         {
-            mBus.post(new ConnectivityChangeEvent(1));
+            mBus.post(new ConnectivityChangeEvent(NetworkMgmt.CONNECTIVITY_MOBILE));
         }
     }
 
     @Override
     public void onDefaultNetworkLost(NetworkType networkType)
     {
-        mBus.post(new ConnectivityChangeEvent(2));
+        mBus.post(new ConnectivityChangeEvent(NetworkMgmt.CONNECTIVITY_NOT_CONNECTED));
     }
 
     @Override

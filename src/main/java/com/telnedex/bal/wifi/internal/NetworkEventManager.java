@@ -615,13 +615,13 @@ public final class NetworkEventManager implements NetworkStateEvents
         switch (event.mConnectivity)
         {
             // 1 posts cellular events, 0 posts Wi-Fi events. Other values post nothing.
-            case 1:
+            case NetworkMgmt.CONNECTIVITY_MOBILE:
                 mBAL.getDeviceEventClient().post(DeviceEventHelpers.makeDeviceEventCellularNetworkConnected(mContext));
                 mBAL.getDeviceEventClient().post(DeviceEventHelpers.makeDeviceEventsCellularNetworkDetails(mContext));
                 mBAL.getDeviceEventClient().post(DeviceEventHelpers.makeDeviceEventTonnage());
                 break;
 
-            case 0:
+            case NetworkMgmt.CONNECTIVITY_WIFI:
                 NetworkMgmt networkMgmt = mBAL.getNetworkMgmt();
                 String ssid = networkMgmt.getAssociatedSSID();
                 String bssid = networkMgmt.getAssociatedBSSID();
