@@ -536,13 +536,13 @@ public final class MainActivity extends BaseFragmentActivity
             new SparseArray<SDKEventImplementation>()
             {
                 {
-                    put(0, new AssociationChangedSEI());
-                    put(1, new ConnectionTypeChangedSEI());
-                    put(2, new ScreenOnUpdateStartSEI());
-                    put(3, new ScreenOnUpdateCompleteSEI());
-                    put(4, new ShowInflightOfflineChargesSEI());
-                    put(5, new ConnectivityChangedSEI());
-                    put(6, new ConnectCompleteSEI());
+                    put(SDKEventHandler.UI_MESSAGE_ASSOCIATION_CHANGED, new AssociationChangedSEI());
+                    put(SDKEventHandler.UI_MESSAGE_CONNECTION_TYPE_CHANGED, new ConnectionTypeChangedSEI());
+                    put(SDKEventHandler.UI_MESSAGE_SCREEN_ON_UPDATE_START, new ScreenOnUpdateStartSEI());
+                    put(SDKEventHandler.UI_MESSAGE_SCREEN_ON_UPDATE_COMPLETE, new ScreenOnUpdateCompleteSEI());
+                    put(SDKEventHandler.UI_MESSAGE_SHOW_INFLIGHT_OFFLINE_CHARGES, new ShowInflightOfflineChargesSEI());
+                    put(SDKEventHandler.UI_MESSAGE_CONNECTIVITY_CHANGED, new ConnectivityChangedSEI());
+                    put(SDKEventHandler.UI_MESSAGE_CONNECT_COMPLETE, new ConnectCompleteSEI());
                 }
             };
 

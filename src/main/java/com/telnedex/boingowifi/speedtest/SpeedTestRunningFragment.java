@@ -392,7 +392,7 @@ public class SpeedTestRunningFragment extends Fragment {
             // Only event id 5 is acted on. Every other id is ignored.
             switch (event.mId) {
                 // connectivity changed
-                case 5:
+                case SDKEventHandler.UI_MESSAGE_CONNECTIVITY_CHANGED:
                     mSDKEventImplementation.execute(event);
                     break;
             }
