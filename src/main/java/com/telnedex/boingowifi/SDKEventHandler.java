@@ -464,16 +464,16 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
 
                 switch (bE.getErrCode())
                 {
-                    case -32:
+                    case TelnedexAppLayerExceptions.STATUS_PROBE_FAILED:
                         mFSM.goToNext(AppEvent.GoOnlineFailed,
                                 new FailureMessage(R.string.probe_failed));
                         break;
 
-                    case -30:
+                    case TelnedexAppLayerExceptions.STATUS_OPERATION_CANCELED:
                         mFSM.goToNext(AppEvent.Discover);
                         break;
 
-                    case -47:
+                    case TelnedexAppLayerExceptions.STATUS_USERINPUT_REQUIRED:
                         // This either opens the browser or, in the background, posts a
                         // notification; in both cases the FSM then sees OperationSuccess.
                         handleUserInputRequired(mAppContext);
@@ -481,18 +481,18 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
                         mFSM.goToNext(AppEvent.OperationSuccess);
                         break;
 
-                    case -24:
+                    case TelnedexAppLayerExceptions.STATUS_RADIUS_REJECT:
                         mFSM.goToNext(AppEvent.GoOnlineFailed,
                                 new FailureMessage(R.string.sign_in_failure_dialog_message_auth));
                         break;
 
                     // These codes change no state, but the failure is still logged to the event
                     // manager below.
-                    case -36:
-                    case -38:
+                    case TelnedexAppLayerExceptions.STATUS_PRE_BMS_RESPONSE:
+                    case TelnedexAppLayerExceptions.STATUS_CAPTCHA_REQUIRED:
                         break;
 
-                    case -51:
+                    case TelnedexAppLayerExceptions.STATUS_INFLIGHT_CONNECTION_FAILED:
                         // Only consecutive -51 failures move this counter; success resets it and
                         // other codes leave it alone. With counts 0, 1 and 2 the app goes to
                         // GoOnlineFailed and the count rises to 3; the next -51 goes to
@@ -507,19 +507,19 @@ public final class SDKEventHandler extends DefaultWiFiEventHandler
                         break;
 
                     // This code does not move the FSM; only the UI is told through the bus.
-                    case -39:
+                    case TelnedexAppLayerExceptions.STATUS_PRE_BMS_REQUEST_FAILED:
 
                         mBus.post(new SDKEvent(UI_MESSAGE_SHOW_INFLIGHT_OFFLINE_CHARGES));
                         break;
 
-                    case -50:
+                    case TelnedexAppLayerExceptions.STATUS_CAPTCHA_PROXY:
                         mFSM.goToNext(AppEvent.GoOnlineFailed,
                                 new FailureMessage(R.string.captcha_proxy_delay,
                                         mMisc.formatSecondsAsMinutes(Objects.requireNonNull(bE.getMessage()))));
 
                         break;
 
-                    case -23:
+                    case TelnedexAppLayerExceptions.STATUS_TIMED_OUT:
                         mFSM.goToNext(AppEvent.GoOnlineFailed, new FailureMessage(R.string.operation_timed_out));
                         break;
 

@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,10 +107,10 @@ class DeviceEventHelpers {
             String genus;
             // Only -32 and -23 get their own genus; every other code becomes "other_failure".
             switch (event.mError) {
-                case -32:
+                case TelnedexAppLayerExceptions.STATUS_PROBE_FAILED:
                     genus = "probe_failure";
                     break;
-                case -23:
+                case TelnedexAppLayerExceptions.STATUS_TIMED_OUT:
                     genus = "timeout_failure";
                     break;
                 default:
