@@ -970,15 +970,15 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         // Now process the script success and error codes
         switch(returnCode)
         {
-            case 150:
+            case BWErrorCodes.LOGIN_SUCCESS:
                 // Positive Signal
                 return true;
 
-            case -131:
+            case BWErrorCodes.ERROR_PROBE_FAILED:
                 // Negative Signal
                 return false;
 
-            case -133:
+            case BWErrorCodes.ERROR_PROBE_INCONCLUSIVE_NEGATIVE:
                 throw new EngineExceptions.ProbeInconclusiveNegativeException();
 
             default:
@@ -1310,9 +1310,9 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         long endTime = (new Date()).getTime();
 
         // Determine if success via return code
-        if(returnCode == 150 ||
-           returnCode == 50 ||
-           returnCode == 160 )
+        if(returnCode == BWErrorCodes.LOGIN_SUCCESS ||
+           returnCode == BWErrorCodes.OPERATION_SUCCESS ||
+           returnCode == BWErrorCodes.CLICK_THROUGH_SUCCESS )
         {
             loginSucceeded = true;
         }
@@ -1339,7 +1339,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         mDataManager.setLoginTime(totalTime);
 
         //Sending record.
-        if( (returnCode != -170) &&
+        if( (returnCode != BWErrorCodes.NET_CAPTCHA_REQUIRED) &&
             (phoneHome || phoneHomeDefault) && (!phoneHomeDefault || loginSucceeded ) )
         {
             try
@@ -1386,41 +1386,41 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         // without an exception. Every other code not listed raises ScriptFatalException.
         switch(returnCode)
         {
-            case 150:
-            case 160:
-            case 50:
+            case BWErrorCodes.LOGIN_SUCCESS:
+            case BWErrorCodes.CLICK_THROUGH_SUCCESS:
+            case BWErrorCodes.OPERATION_SUCCESS:
                 // Success
                 break;
 
-            case 100:
+            case BWErrorCodes.ERROR_RADIUS_REJECT:
                 throw new EngineExceptions.RadiusRejectException((String) mInterpreter.getEnvVars().get(XmlTag.PREDEF_SVAR__REPLY_MESSAGE.toString()));
 
-            case 102:
+            case BWErrorCodes.ERROR_LOGIN_TIMEOUT:
                 throw new EngineExceptions.TimeoutException();
-            case -173:
+            case BWErrorCodes.NET_CAPTCHA_PROXY:
                 String captchaDelay = (String) mInterpreter.getEnvVars().get(XmlTag.ENVVAR__CAPTCHA_DELAY.toString());
                 if(captchaDelay==null)
                     throw new EngineExceptions.CaptchaProxyException();
                 else
                     throw new EngineExceptions.CaptchaProxyException(captchaDelay);
-            case -172:
+            case BWErrorCodes.INPUT_MULTIPLEFIELDS_REQUIRED:
                 throw new EngineExceptions.UserInputRequiredException(true);
-            case -171:
+            case BWErrorCodes.INPUT_SINGLEFIELD_REQUIRED:
                 throw new EngineExceptions.UserInputRequiredException(false);
 
-            case -170:
+            case BWErrorCodes.NET_CAPTCHA_REQUIRED:
                 // Remember the network so the connect can be continued later.
                 mCaptchaSSID = SSID;
                 mCaptchaBSSID = BSSID;
                 throw new EngineExceptions.CaptchaRequiredException();
 
-            case -166:
-            case -165:
-            case -164:
-            case -163:
-            case -162:
-            case -161:
-            case -160:
+            case BWErrorCodes.NET_EXCLUDED_BSSID:
+            case BWErrorCodes.NET_EXCLUDED_SSID:
+            case BWErrorCodes.NET_EXCLUDED_IPDNS:
+            case BWErrorCodes.NET_EXCLUDED_XML:
+            case BWErrorCodes.CLOSED:
+            case BWErrorCodes.NOT_RESPONDING:
+            case BWErrorCodes.CLICK_THROUGH_FAILED:
                 // These codes are returned to the caller without an exception.
                 break;
 
@@ -1664,7 +1664,7 @@ public class BWCommonEngine implements BWCommonEngineInterface,
         // Now process the result
         switch(returnCode)
         {
-            case 150:
+            case BWErrorCodes.LOGIN_SUCCESS:
                 break;
             default:
                 isConnected = false;

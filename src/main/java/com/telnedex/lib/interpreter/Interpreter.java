@@ -1,6 +1,7 @@
 package com.telnedex.lib.interpreter;
 
 import com.telnedex.di.BBSModule;
+import com.telnedex.lib.engine.BWErrorCodes;
 import com.telnedex.lib.engine.DataManager;
 import com.telnedex.lib.engine.LogCategory;
 import com.telnedex.lib.http.HTTPManager;
@@ -318,7 +319,7 @@ public final class Interpreter {
     		// A timeout is not an error to the caller: when the timer has set ERRCODE to 102 the
     		// interrupt is absorbed and 102 is returned. Any other code means a real interrupt,
     		// which is rethrown.
-    		if(returnCode != 102){
+    		if(returnCode != BWErrorCodes.ERROR_LOGIN_TIMEOUT){
                 mLogger.writeInfoTrace("XCO", "executeScript() - Interrupted exception during script run.");
     			throw e;
 	    	}
@@ -583,7 +584,7 @@ public final class Interpreter {
 			public void run() {
 				// ERRCODE is set to 102 before the interrupt so that executeScript can tell a
 				// timeout from an interrupt of the calling thread.
-				mVarMgr.setScriptVar(XmlTag.PREDEF_SVAR__ERRCODE.toString(), 102);
+				mVarMgr.setScriptVar(XmlTag.PREDEF_SVAR__ERRCODE.toString(), BWErrorCodes.ERROR_LOGIN_TIMEOUT);
 				Misc.interruptThread(scriptThread);
 			}
 		};

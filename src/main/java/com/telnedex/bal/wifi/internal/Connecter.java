@@ -8,6 +8,7 @@ import com.telnedex.bal.wifi.external.BMSResponseLoadTag;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.Signal;
 import com.telnedex.lib.engine.BWCommonEngine;
+import com.telnedex.lib.engine.BWErrorCodes;
 import com.telnedex.lib.engine.BWWiFiEngine;
 import com.telnedex.lib.engine.EngineExceptions;
 import com.telnedex.lib.util.DeviceInfo;
@@ -214,52 +215,52 @@ class Connecter {
         switch (code)
         {
             // Both codes map to the same result.
-            case 50:
-            case 150:
+            case BWErrorCodes.OPERATION_SUCCESS:
+            case BWErrorCodes.LOGIN_SUCCESS:
                 // Only report success while still connected over Wi-Fi
                 result = isConnectedViaWiFi ? NetworkCheckResult.OPEN : NetworkCheckResult.CLOSED;
                 LOGGER.writeInfoTrace(MODULE, "Connecter.mapConnectStatusCode() - Result OPEN.");
                 break;
-            case -161:
+            case BWErrorCodes.NOT_RESPONDING:
                 result = NetworkCheckResult.NOT_RESPONDING;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result NOT_RESPONDING.");
                 break;
-            case -160:
+            case BWErrorCodes.CLICK_THROUGH_FAILED:
                 result = NetworkCheckResult.CLICK_THROUGH_FAILED;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result CLICK_THROUGH_FAILED.");
                 break;
             // Like 50 and 150, this success downgrades to CLOSED when Wi-Fi is not connected.
-            case 160:
+            case BWErrorCodes.CLICK_THROUGH_SUCCESS:
                 // Only report success while still connected over Wi-Fi
                 result = isConnectedViaWiFi ? NetworkCheckResult.CLICK_THROUGH_SUCCESS : NetworkCheckResult.CLOSED;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result CLICK_THROUGH_SUCCESS.");
                 break;
             // Gives the same result as the default, but logs it as an expected code.
-            case -162:
+            case BWErrorCodes.CLOSED:
                 result = NetworkCheckResult.CLOSED;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result CLOSED.");
                 break;
-            case -165:
+            case BWErrorCodes.NET_EXCLUDED_SSID:
                 result = NetworkCheckResult.EXCLUDED_BY_SSID;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result EXCLUDED_BY_SSID.");
                 break;
-            case -166:
+            case BWErrorCodes.NET_EXCLUDED_BSSID:
                 result = NetworkCheckResult.EXCLUDED_BY_BSSID;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result EXCLUDED_BY_BSSID.");
                 break;
-            case -163:
+            case BWErrorCodes.NET_EXCLUDED_XML:
                 result = NetworkCheckResult.EXCLUDED_BY_XML;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result EXCLUDED_BY_XML.");
                 break;
-            case -164:
+            case BWErrorCodes.NET_EXCLUDED_IPDNS:
                 result = NetworkCheckResult.EXCLUDED_BY_IPDNS;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result EXCLUDED_BY_IPDNS.");
                 break;
-            case -171:
+            case BWErrorCodes.INPUT_SINGLEFIELD_REQUIRED:
                 result = NetworkCheckResult.INPUT_SINGLEFIELD_REQUIRED;
                 LOGGER.writeInfoTrace(MODULE, "Connecter.mapConnectStatusCode() - Result INPUT_SINGLEFIELD_REQUIRED.");
                 break;
-            case -172:
+            case BWErrorCodes.INPUT_MULTIPLEFIELDS_REQUIRED:
                 result = NetworkCheckResult.INPUT_MULTIPLEFIELDS_REQUIRED;
                 LOGGER.writeInfoTrace(MODULE,"Connecter.mapConnectStatusCode() - Result INPUT_MULTIPLEFIELDS_REQUIRED.");
                 break;
