@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.telnedex.bal.wifi.external.BMSV3Response;
 import com.telnedex.bal.wifi.external.NetworkMgmt;
 import com.telnedex.bal.wifi.external.Signal;
+import com.telnedex.bal.wifi.internal.CheckNetwork;
 import com.telnedex.bal.wifi.internal.NetworkMgr;
 import com.telnedex.boingowifi.databinding.MainBinding;
 import com.telnedex.boingowifi.dialogs.CellDataAcceptanceDialog;
@@ -1478,7 +1479,7 @@ public final class MainActivity extends BaseFragmentActivity
                 final NetworkMgr networkMgr = (NetworkMgr)mBAL.getNetworkMgmt();
                 try
                 {
-                    networkMgr.checkNetworkState(0);
+                    networkMgr.checkNetworkState(CheckNetwork.EVENT_CLIENT_REQUEST);
                 }
                 catch (final Exception e)
                 {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telnedex.bal.wifi.external.TelnedexAppLayer;
 import com.telnedex.bal.wifi.external.TelnedexAppLayerFactory;
+import com.telnedex.bal.wifi.internal.CheckNetwork;
 import com.telnedex.bal.wifi.internal.NetworkMgr;
 import com.telnedex.boingowifi.utils.UILogging;
 import com.telnedex.di.PojoInjection;
@@ -129,7 +130,7 @@ public final class ScanWiFiTask
                     // If getNetworkMgmt() returns another type, this cast throws and the error
                     // reaches onError.
                     NetworkMgr networkMgr = (NetworkMgr) telnedexAppLayer.getNetworkMgmt();
-                    networkMgr.checkNetworkState(0);
+                    networkMgr.checkNetworkState(CheckNetwork.EVENT_CLIENT_REQUEST);
 
                     return Observable.just(true);
                 }

@@ -574,7 +574,7 @@ public final class NetworkEventManager implements NetworkStateEvents
                             networkMgr.cancelNetworkCheck();
 
                             // Check code 7, the same code that is signaled on screen-off.
-                            networkMgr.checkNetworkState(7);
+                            networkMgr.checkNetworkState(CheckNetwork.EVENT_SCREEN_ONOFF);
                         }
                         catch (Exception e)
                         {

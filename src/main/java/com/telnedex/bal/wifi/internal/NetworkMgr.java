@@ -325,7 +325,7 @@ public final class NetworkMgr implements NetworkMgmt, BWEngineEvents
 		throws ProbeCacheInternalizeFailedException, InterruptedException
 	{
 		// Same as the overload, with the category fixed at 12.
-		return mNetworkControl.checkNetworkState(true, 12);
+		return mNetworkControl.checkNetworkState(true, CheckNetwork.EVENT_EXTERNAL_API_REQUEST);
 	}
 
 	@Override

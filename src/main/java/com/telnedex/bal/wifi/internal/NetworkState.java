@@ -572,7 +572,7 @@ public final class NetworkState {
         mEvaluatedScanList = evaluateScanList(rawScanList);
 
         // Updating connection results if possible
-        if ((eventID != 5) && (eventID != 12)) {
+        if ((eventID != CheckNetwork.EVENT_NEW_SCAN_LIST) && (eventID != CheckNetwork.EVENT_EXTERNAL_API_REQUEST)) {
             // Reached only when eventID is neither 5 nor 12. Index 5 is EVENT_NEW_SCAN_LIST in
             // EVENT_NAMES, and 12 lies past the end of EVENT_NAMES, so it logs as UNKNOWN. For
             // those two events the check result and Wi-Fi state keep the values copied from the
