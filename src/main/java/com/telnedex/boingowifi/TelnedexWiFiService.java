@@ -834,14 +834,14 @@ public final class TelnedexWiFiService extends DaggerService {
      */
     private TelnedexAppLayer instantiateBAL() {
         // BAL feature bits; bit 2 is only set when auto-connect is enabled in the UI preferences
-        int uiFeatures = (mUIPreferences.getAutoConnectEnabled() ? 2 : 0) | 1 | 4;
+        int uiFeatures = (mUIPreferences.getAutoConnectEnabled() ? BALFeatures.FEATURE_AUTOCONNECT_TELNEDEX : 0) | BALFeatures.FEATURE_TRACE_LOGGING | BALFeatures.FEATURE_DEVICE_EVENT_REPORTING;
 
         // Check for first time running and disable features until alternative behavior implemented
         if (! mStatePreferences.getEULAAccepted()) {
             mUIPreferences.setHotspotNotify(true);
             // Before the EULA is accepted, the feature value is always 5, whatever the
             // auto-connect setting. Hotspot notifications are switched on as well.
-            uiFeatures = 1 | 4;
+            uiFeatures = BALFeatures.FEATURE_TRACE_LOGGING | BALFeatures.FEATURE_DEVICE_EVENT_REPORTING;
         }
 
         // Worked values: with auto-connect on, the features are 2|1|4 = 7; with it off, they are

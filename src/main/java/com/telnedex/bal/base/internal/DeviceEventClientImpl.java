@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
+import com.telnedex.bal.base.external.BALFeatures;
 import com.telnedex.bal.base.external.DeviceEventClient;
 import com.telnedex.bal.base.external.SDKSupportInfo;
 import com.telnedex.bal.wifi.external.NetworkMgmt;
@@ -53,7 +54,7 @@ public class DeviceEventClientImpl implements DeviceEventClient
 	DeviceEventClientImpl(BALBase balBase)
 	{
 		// Feature 4 is the device events feature.
-		mFeatureEnabled = balBase.mInitData.mBALFeatures.isEnabled(4);
+		mFeatureEnabled = balBase.mInitData.mBALFeatures.isEnabled(BALFeatures.FEATURE_DEVICE_EVENT_REPORTING);
 
 		// Notice, we don't setup any deserializers, nor any interceptors here.
 		// This client is *not* for response handling, but fire and forget.

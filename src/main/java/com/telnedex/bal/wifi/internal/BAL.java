@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.telnedex.bal.base.external.BALFeatures;
 import com.telnedex.bal.base.external.TelnedexAppLayerExceptions;
 import com.telnedex.bal.base.external.TelnedexAppLayerInitData;
 import com.telnedex.bal.base.internal.BALBase;
@@ -49,7 +50,7 @@ public final class BAL extends BALBase implements TelnedexAppLayer
             mInitData.mLogDirectory,
             mInitData.mClientVersion,
             mInitData.mClientName,
-            mInitData.mBALFeatures.isEnabled(1),
+            mInitData.mBALFeatures.isEnabled(BALFeatures.FEATURE_TRACE_LOGGING),
             mInitData.mClientLanguage,
             mInitData.mClientCountry,
             mInitData.mAppInstallUniqueId,
@@ -74,7 +75,7 @@ public final class BAL extends BALBase implements TelnedexAppLayer
         mEngine = engine;
 
         // Create the network manager
-        mNetworkMgr = new NetworkMgr(this, mInitData.mBALFeatures.isEnabled(2));
+        mNetworkMgr = new NetworkMgr(this, mInitData.mBALFeatures.isEnabled(BALFeatures.FEATURE_AUTOCONNECT_TELNEDEX));
 
         // Create the network services manager
         mNetworkServicesMgr = new NetworkServicesMgr(this);
