@@ -1,5 +1,6 @@
 package com.telnedex.lib.interpreter;
 
+import com.telnedex.lib.http.HTTPConstants;
 import com.telnedex.lib.http.HTTPExceptions;
 import com.telnedex.lib.http.HTTPManager;
 import com.telnedex.lib.http.HTTPResponse;
@@ -1047,7 +1048,7 @@ public final class CommandGroupHttp extends CommandGroup
 						auth, followRedirect, checkCertificate, enableCookies, mPostVars, mHeadersTable);
 
 				// A POST answered with 200 marks the operation as completed.
-				if(result == 200)
+				if(result == HTTPConstants.HTTP_SUCCESS)
 				{
 					this.mLogger.writeInfoTrace("XCO",
 							"doHttpOperation() - Setting operation completed normally.");
@@ -1167,7 +1168,7 @@ public final class CommandGroupHttp extends CommandGroup
 		mHeadersTable.clear();
 
 		// Cache the response data. Clear form processing environment.
-		if(result == 0 || result == -1 || result >= 400)
+		if(result == 0 || result == -1 || result >= HTTPConstants.HTTP_BAD_REQUEST)
 		{
 			// On failure only the response is dropped. The form environment and post variables are
 			// kept, so a failed POST can be retried with the same data. The extractor is left as

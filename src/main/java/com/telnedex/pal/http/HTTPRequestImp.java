@@ -381,7 +381,7 @@ public class HTTPRequestImp extends HTTPRequest
         // On a redirect, take the target from the body when no Location header was sent.
         if( responseCode == HttpURLConnection.HTTP_MOVED_PERM
             ||  responseCode == HttpURLConnection.HTTP_MOVED_TEMP
-            ||  responseCode == 307)
+            ||  responseCode == HTTPConstants.HTTP_REDIRECT_TEMPORARY)
         {
             updateLocationHeader( strDoc );
         }

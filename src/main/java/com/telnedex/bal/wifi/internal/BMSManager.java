@@ -15,6 +15,7 @@ import com.telnedex.lib.ConfigUpdater.ConfigUpdater;
 import com.telnedex.lib.NetworkUsageReporter.NetworkUsageReporter;
 import com.telnedex.lib.engine.BWCommonEngine;
 import com.telnedex.lib.engine.DataManager;
+import com.telnedex.lib.http.HTTPConstants;
 import com.telnedex.lib.http.HTTPManager;
 import com.telnedex.lib.util.Conversions;
 import com.telnedex.lib.util.TraceLogger;
@@ -157,7 +158,7 @@ public final class BMSManager {
 
             // Only a 200 reply is parsed. A no-message document makes buildLoadTagResponse return
             // null, and that null is returned to the caller as a success.
-            if (status == 200) {
+            if (status == HTTPConstants.HTTP_SUCCESS) {
                 String doc = httpManager.httpResponseData().getDoc();
                 response = buildLoadTagResponse(doc);
             }
@@ -166,7 +167,7 @@ public final class BMSManager {
             // BMSRequestFailedException below. The original cause is dropped.
             status = -1;
         }
-        if (status != 200) {
+        if (status != HTTPConstants.HTTP_SUCCESS) {
             throw new TelnedexAppLayerExceptions.BMSRequestFailedException();
         }
         return response;
@@ -289,7 +290,7 @@ public final class BMSManager {
         } finally {
             // Parsing sits in finally, so it runs whenever status is 200, even if reading the body
             // threw afterwards. A parse exception turns the result into a request failure.
-            if (status == 200) {
+            if (status == HTTPConstants.HTTP_SUCCESS) {
                 try {
                     response = buildBMSV3Response(doc);
                 } catch (Exception ex) {
@@ -301,7 +302,7 @@ public final class BMSManager {
 
         // Any non-200 status, including the initial -1 left by an early exception, ends here. The
         // cause is only logged.
-        if (status != 200) {
+        if (status != HTTPConstants.HTTP_SUCCESS) {
             traceLogging.writeInfoTrace(MODULE, "getBMSV3Response() - Not HTTP_SUCCESS, throwing BMSRequestFailedException.");
             throw new TelnedexAppLayerExceptions.BMSRequestFailedException();
         }

@@ -5,6 +5,7 @@ import com.telnedex.bal.base.external.Credentials;
 import com.telnedex.bal.base.internal.Utils;
 import com.telnedex.lib.engine.BWCommonEngine;
 import com.telnedex.lib.engine.BWWiFiEngine;
+import com.telnedex.lib.http.HTTPConstants;
 import com.telnedex.lib.http.HTTPManager;
 import com.telnedex.lib.http.HTTPParams;
 import com.telnedex.lib.util.DeviceInfo;
@@ -225,7 +226,7 @@ public final class OfflineContentManager
             int rc = httpManager.GetUrl( params );
             switch( rc )
             {
-                case 200:
+                case HTTPConstants.HTTP_SUCCESS:
                 {
                     Utils.writeDataToFile( httpManager.httpResponseData().getDoc(), mDataDir + File.separator +
                                 UPDATEABLE_OFFLINE_CONTENT_LOC_DIR, INFLIGHT_PRICING_CHART );
@@ -236,7 +237,7 @@ public final class OfflineContentManager
 
                     break;
                 }
-                case 304:
+                case HTTPConstants.HTTP_NOT_MODIFIED:
                     //
                     // if Not Modified, then use the timestamp
                     //
