@@ -1,6 +1,7 @@
 package com.telnedex.pal.http;
 
 import com.telnedex.di.BBSModule;
+import com.telnedex.lib.engine.BWCommonEngine;
 import com.telnedex.lib.engine.DataManager;
 import com.telnedex.lib.engine.LogCategory;
 import com.telnedex.lib.http.HTTPConstants;
@@ -628,7 +629,7 @@ public class HTTPRequestImp extends HTTPRequest
         
         switch ( mDataManager.getIgnoreCheckCert() )
         {
-        case 0:     // IGNORE_CHECKCERT_NO
+        case BWCommonEngine.IGNORE_CHECKCERT_NO:     // IGNORE_CHECKCERT_NO
             
             mLogger.writeInfoTrace( HTTP_TRACK, "mustRethrow() - Entered, SDK configured with IGNORE_CHECKCERT_NO." );
         
@@ -641,7 +642,7 @@ public class HTTPRequestImp extends HTTPRequest
             }
             break;
 
-        case 2:     // IGNORE_CHECKCERT_NONE
+        case BWCommonEngine.IGNORE_CHECKCERT_NONE:     // IGNORE_CHECKCERT_NONE
             
             mLogger.writeInfoTrace( HTTP_TRACK, "mustRethrow() - Entered, SDK configured with IGNORE_CHECKCERT_NONE." );
 
