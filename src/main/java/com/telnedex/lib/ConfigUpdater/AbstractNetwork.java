@@ -76,8 +76,8 @@ public abstract class AbstractNetwork {
 	public synchronized void setSSID(String ssid) {
 		if (ssid == null) {
 			mSSIDName = null;
-		} else if (ssid.length() > 32) {
-			mSSIDName = ssid.substring(0, 32);
+		} else if (ssid.length() > ConfigUpdaterConstants.SSID_LENGTH) {
+			mSSIDName = ssid.substring(0, ConfigUpdaterConstants.SSID_LENGTH);
 		} else {
 			mSSIDName = ssid;
 		}

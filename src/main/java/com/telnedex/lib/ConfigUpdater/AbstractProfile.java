@@ -262,8 +262,8 @@ public abstract class AbstractProfile
 	public synchronized void setSSID(String value) {
 		if (value == null) {
 			mSSID = null;	
-		} else if (value.length() > 32) {
-			mSSID = value.substring(0, 32);
+		} else if (value.length() > ConfigUpdaterConstants.SSID_LENGTH) {
+			mSSID = value.substring(0, ConfigUpdaterConstants.SSID_LENGTH);
 		} else {
 			mSSID = value;
 		}

@@ -46,7 +46,7 @@ public final class ConfigUpdater
         mError = 0;
         mErrorMessage = null;
         mLastUpdateTime = 0;
-        mNotifiers = new Vector<BWUpdaterEvents>(1);
+        mNotifiers = new Vector<BWUpdaterEvents>(ConfigUpdaterConstants.UPDATER_EVENTNOTIFIERS_CAPACITY);
         mProgressType = 0;
     }
 
@@ -119,8 +119,8 @@ public final class ConfigUpdater
             mAutoUpdateURL = mDataManager.getDefaultUpdateUrl();
             mVersion = ConfigUpdater.SW_VERSION;
             mValid = 0;
-            mMinRetry = 60;
-            mInterval = 24*60*60; // in seconds, default to once a day
+            mMinRetry = ConfigUpdaterConstants.SWCONFIG_MINRETRY;
+            mInterval = ConfigUpdaterConstants.AUTOUPDATE_INTERVAL; // in seconds, default to once a day
             mETag = null;
         }
     }

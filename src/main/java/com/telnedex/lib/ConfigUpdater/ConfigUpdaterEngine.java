@@ -631,7 +631,7 @@ public class ConfigUpdaterEngine {
 			int nValid = validateIntAttr(XmlTag.TAG_C_SWCONFIG, attrMap,
 					XmlTag.ATTR_VALID, Integer.valueOf(0));
 			int nMinRetry = validateIntAttr(XmlTag.TAG_C_SWCONFIG,
-					attrMap, XmlTag.ATTR_MINRETRY, Integer.valueOf(60));
+					attrMap, XmlTag.ATTR_MINRETRY, Integer.valueOf(ConfigUpdaterConstants.SWCONFIG_MINRETRY));
 			String stringAttr = (String) attrMap.remove(XmlTag.ATTR_GROUPID);
 
 			ConfigUpdater.SwConfigData swConfigData = mConfigUpdater.getSwConfigData();
@@ -708,7 +708,7 @@ public class ConfigUpdaterEngine {
 			// Process Functions
 			if (tag == XmlTag.TAG_C_FUNCTIONS) {
 				processFunctionsTag(token);
-				mConfigUpdater.notifyUpdateProgress(5);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_FUNCTIONS);
 				if (Misc.isThreadInterrupted()) {
 					throw new InterruptedException();
 				}
@@ -719,7 +719,7 @@ public class ConfigUpdaterEngine {
 			// Process Credentials
 			if (tag == XmlTag.TAG_C_CREDENTIALS) {
 				processCredentialsTag(token);
-				mConfigUpdater.notifyUpdateProgress(17);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_CREDENTIALS);
 				if (Misc.isThreadInterrupted()) {
 					throw new InterruptedException();
 				}
@@ -730,7 +730,7 @@ public class ConfigUpdaterEngine {
 			// Process Scripts
 			if (tag == XmlTag.TAG_C_SCRIPTS) {
 				processScriptsTag(token);
-				mConfigUpdater.notifyUpdateProgress(50);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_SCRIPTS);
 				token = skipWhileTokenType(XmlTokenType.TEXT);
 				continue;
 			}
@@ -738,7 +738,7 @@ public class ConfigUpdaterEngine {
 			// Process Profiles
 			if (tag == XmlTag.TAG_C_PROFILES) {
 				processProfilesTag(token);
-				mConfigUpdater.notifyUpdateProgress(60);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_PROFILES);
 				if (Misc.isThreadInterrupted()) {
 					throw new InterruptedException();
 				}
@@ -749,7 +749,7 @@ public class ConfigUpdaterEngine {
 			// Process NetworkLists
 			if (tag == XmlTag.TAG_C_NETWORKLISTS) {
 				processNetworkListsTag(token);
-				mConfigUpdater.notifyUpdateProgress(100);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_NETWORKLISTS);
 				token = skipWhileTokenType(XmlTokenType.TEXT);
 				continue;
 			}
@@ -757,7 +757,7 @@ public class ConfigUpdaterEngine {
 			// Process DefaultConfig
 			if (tag == XmlTag.TAG_C_DEFAULTCONFIG) {
 				processDefaultConfigTag(token);
-				mConfigUpdater.notifyUpdateProgress(10);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_DEFCONFIG);
 				if (Misc.isThreadInterrupted()) {
 					throw new InterruptedException();
 				}
@@ -768,7 +768,7 @@ public class ConfigUpdaterEngine {
 			// Process LoadDefaultConfig
 			if (tag == XmlTag.TAG_C_LOADDEFAULTCONFIG) {
 				processLoadDefaultConfigTag(token);
-				mConfigUpdater.notifyUpdateProgress(15);
+				mConfigUpdater.notifyUpdateProgress(ConfigUpdaterConstants.UPDATE_PROGRESS_LOADDEFCONFIG);
 				if (Misc.isThreadInterrupted()) {
 					throw new InterruptedException();
 				}
@@ -1786,13 +1786,13 @@ public class ConfigUpdaterEngine {
 			// Defaults on a non-integer value are protocol 1, valid 0, ver 1 and minretry 60. A
 			// missing attribute is written as -1. groupid is dropped and does not reach def.xml.
 			int nProto = validateIntAttr(XmlTag.TAG_C_DEFAULTCONFIG, attrMap,
-					XmlTag.ATTR_PROTOCOL, Integer.valueOf(1));
+					XmlTag.ATTR_PROTOCOL, Integer.valueOf(ConfigUpdaterConstants.DEFCONFIG_PROTOCOL));
 			int nValid = validateIntAttr(XmlTag.TAG_C_DEFAULTCONFIG,
 					attrMap, XmlTag.ATTR_VALID, Integer.valueOf(0));
 			int nVer = validateIntAttr(XmlTag.TAG_C_DEFAULTCONFIG, attrMap,
-					XmlTag.ATTR_VER, Integer.valueOf(1));
+					XmlTag.ATTR_VER, Integer.valueOf(ConfigUpdaterConstants.DEFCONFIG_VER));
 			int nMinRetry = validateIntAttr(XmlTag.TAG_C_DEFAULTCONFIG,
-					attrMap, XmlTag.ATTR_MINRETRY, Integer.valueOf(60));
+					attrMap, XmlTag.ATTR_MINRETRY, Integer.valueOf(ConfigUpdaterConstants.SWCONFIG_MINRETRY));
 			attrMap.remove(XmlTag.ATTR_GROUPID);
 
 			String name = null;
@@ -1937,7 +1937,7 @@ public class ConfigUpdaterEngine {
 			// 24 * 60 * 60 = 86400, one day in seconds. It is used only when interval is not an
 			// integer. A missing interval gives -1, which is stored because the assignment below
 			// has no condition.
-			final int oneDay = 24 * 60 * 60;
+			final int oneDay = ConfigUpdaterConstants.AUTOUPDATE_INTERVAL;
 			int nInterval = validateIntAttr(XmlTag.TAG_C_AUTOUPDATE, attrMap,
 					XmlTag.ATTR_INTERVAL, Integer.valueOf(oneDay));
 			String stringAttr = (String) attrMap.remove(XmlTag.ATTR_URL);

@@ -294,9 +294,9 @@ public final class Credentials implements ElementOperations
          {
             // Values longer than 127 characters keep only the first 127, so a 200-character
             // username is stored as its first 127.
-            if (username.length() > 127)
+            if (username.length() > ConfigUpdaterConstants.TOKEN_USERNAME_LENGTH)
             {
-               mUsername = username.substring(0, 127);
+               mUsername = username.substring(0, ConfigUpdaterConstants.TOKEN_USERNAME_LENGTH);
             }
             else
             {
@@ -321,9 +321,9 @@ public final class Credentials implements ElementOperations
          else
          {
             // Same 127-character cap as the username.
-            if (password.length() > 127)
+            if (password.length() > ConfigUpdaterConstants.TOKEN_PASSWORD_LENGTH)
             {
-               mPassword = password.substring(0, 127);
+               mPassword = password.substring(0, ConfigUpdaterConstants.TOKEN_PASSWORD_LENGTH);
             }
             else
             {
@@ -348,9 +348,9 @@ public final class Credentials implements ElementOperations
          else
          {
             // Certificates are capped at 4096 characters.
-            if (cert.length() > 4096)
+            if (cert.length() > ConfigUpdaterConstants.TOKEN_CERTIFICATE_LENGTH)
             {
-               mCert = cert.substring(0, 4096);
+               mCert = cert.substring(0, ConfigUpdaterConstants.TOKEN_CERTIFICATE_LENGTH);
             }
             else
             {
@@ -375,9 +375,9 @@ public final class Credentials implements ElementOperations
          else
          {
             // Prefix and realm share a 64-character cap.
-            if (prefix.length() > 64)
+            if (prefix.length() > ConfigUpdaterConstants.TOKEN_PREFIX_LENGTH)
             {
-               mPrefix = prefix.substring(0, 64);
+               mPrefix = prefix.substring(0, ConfigUpdaterConstants.TOKEN_PREFIX_LENGTH);
             }
             else
             {
@@ -401,9 +401,9 @@ public final class Credentials implements ElementOperations
          }
          else
          {
-            if (realm.length() > 64)
+            if (realm.length() > ConfigUpdaterConstants.TOKEN_REALM_LENGTH)
             {
-               mRealm = realm.substring(0, 64);
+               mRealm = realm.substring(0, ConfigUpdaterConstants.TOKEN_REALM_LENGTH);
             }
             else
             {

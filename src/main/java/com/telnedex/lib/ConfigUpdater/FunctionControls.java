@@ -196,7 +196,7 @@ public final class FunctionControls implements ElementOperations
          mRemove = false;
 
          // Create allowModes vector
-         mAllowModes = new Vector(2, 1);
+         mAllowModes = new Vector(ConfigUpdaterConstants.INITIAL_ALLOWMODE_CAPACITY, ConfigUpdaterConstants.ALLOWMODE_CAPACITY_INCREMENT);
       }
 
       public synchronized void setId (String id)
@@ -208,9 +208,9 @@ public final class FunctionControls implements ElementOperations
          else
          {
             // Ids longer than 64 characters keep only the first 64.
-            if (id.length() > 64)
+            if (id.length() > ConfigUpdaterConstants.FUNC_CONTROL_ID_LENGTH)
             {
-               mId = id.substring(0, 64);
+               mId = id.substring(0, ConfigUpdaterConstants.FUNC_CONTROL_ID_LENGTH);
             }
             else
             {
@@ -233,9 +233,9 @@ public final class FunctionControls implements ElementOperations
          else
          {
             // Modes are capped at 255 characters.
-            if (mode.length() > 255)
+            if (mode.length() > ConfigUpdaterConstants.FUNC_CONTROL_MODE_LENGTH)
             {
-               mMode = mode.substring(0, 255);
+               mMode = mode.substring(0, ConfigUpdaterConstants.FUNC_CONTROL_MODE_LENGTH);
             }
             else
             {
@@ -287,10 +287,10 @@ public final class FunctionControls implements ElementOperations
             return;
          }
 
-         if (allowMode.length() > 32)
+         if (allowMode.length() > ConfigUpdaterConstants.FUNC_CONTROL_ALLOWMODE_LENGTH)
          {
             // Truncate to the maximum length
-            mAllowModes.addElement(allowMode.substring(0, 32));
+            mAllowModes.addElement(allowMode.substring(0, ConfigUpdaterConstants.FUNC_CONTROL_ALLOWMODE_LENGTH));
          }
          else
          {

@@ -37,7 +37,7 @@ public final class NetworkLists implements ElementOperations  {
     protected NetworkLists() {
     	BBSModule.component().inject(this);
     	// Initial capacity is 5, and the vector grows by 4.
-    	mNetworkLists = new Vector(5, 4);
+    	mNetworkLists = new Vector(ConfigUpdaterConstants.INITIAL_NETWORKLISTS_CAPACITY, ConfigUpdaterConstants.NETWORKLISTS_CAPACITY_INCREMENT);
     	mNetListsEntity = new NetworkListsEntity();
     }
 
