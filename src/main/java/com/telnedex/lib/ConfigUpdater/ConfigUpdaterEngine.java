@@ -1902,10 +1902,10 @@ public class ConfigUpdaterEngine {
 			// A separate engine gives the nested parse its own element stack and tokenizer, so
 			// this engine stays positioned in the outer document.
 			ConfigUpdaterEngine ce = new ConfigUpdaterEngine(mConfigUpdater);
-			mConfigUpdater.setProgressType(3);
+			mConfigUpdater.setProgressType(ConfigUpdater.TYPE_UPDATE_LOADDEFCONFIG);
 			try {
 				ce.updateConfiguration(fread);
-				mConfigUpdater.setProgressType(4);
+				mConfigUpdater.setProgressType(ConfigUpdater.TYPE_UPDATE);
 			} finally {
 				fread.close();
 			}
