@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.telnedex.di.BBSModule;
+import com.telnedex.lib.common.CommonConstants;
 import com.telnedex.lib.engine.LogCategory;
 import com.telnedex.pal.util.BWFileImp;
 
@@ -1006,7 +1007,7 @@ public final class TraceLogger implements TraceLogging {
         /**
          * 1048576 bytes is 1 MiB, so with the backup the file log stays near 2 MiB.
          */
-        private int mMaxLogSize = 1048576;
+        private int mMaxLogSize = CommonConstants.MEGABYTE;
         private String mSDKVersion;
         private String mClientVersion;
         private String mSCC;

@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.Display;
 
+import com.telnedex.lib.common.CommonConstants;
 import com.telnedex.lib.util.DeviceInfo;
 import com.telnedex.lib.util.TraceLogger;
 import com.telnedex.lib.util.TraceLogging;
@@ -99,7 +100,7 @@ public final class DeviceInfoImp extends DeviceInfo {
         if (wifiInfo != null) {
             // 40 levels give 0..39, scaled to a percentage. Level 39 gives 100, level 20 gives
             // 2000/39 = 51.
-            strength = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 40);
+            strength = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), CommonConstants.RSSI_NUMLEVELS);
             strength = ((strength * 100) / 39);
         }
 

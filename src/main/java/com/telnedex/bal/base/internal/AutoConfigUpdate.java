@@ -1,6 +1,7 @@
 package com.telnedex.bal.base.internal;
 
 import com.telnedex.lib.ConfigUpdater.ConfigUpdater;
+import com.telnedex.lib.common.CommonConstants;
 import com.telnedex.lib.util.TraceLogger;
 import com.telnedex.lib.util.TraceLogging;
 import com.telnedex.pal.util.Misc;
@@ -124,11 +125,11 @@ public final class AutoConfigUpdate extends ThreadManager.Interruptible {
             // The sw config interval is in seconds and the timer takes milliseconds, e.g. 3600 s
             // becomes 3,600,000 ms. An interval that is not positive falls back to one day.
             long interval = (configUpdater == null) ? 0 : configUpdater.getSwConfigData().mInterval * 1000L;
-            return (interval > 0) ? interval : (24 * 60 * 60 * 1000);
+            return (interval > 0) ? interval : (CommonConstants.SECONDS_IN_DAY * CommonConstants.MILLISECOND);
         } catch (Exception e) {
             // If the sw config data can't be read, fall back to one day: 24*60*60*1000 =
             // 86,400,000 ms.
-            return (24 * 60 * 60 * 1000);
+            return (CommonConstants.SECONDS_IN_DAY * CommonConstants.MILLISECOND);
         }
     }
 
