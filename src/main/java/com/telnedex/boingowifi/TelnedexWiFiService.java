@@ -916,7 +916,7 @@ public final class TelnedexWiFiService extends DaggerService {
     private void startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= 26) {
             Notification note = mNotifier.createForegroundNotification();
-            startForeground(1, note);
+            startForeground(TelnedexNotifier.FOREGROUND_SERVICE_NOTIFICATION_ID, note);
         }
     }
 }

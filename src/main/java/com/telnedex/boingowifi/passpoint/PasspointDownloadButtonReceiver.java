@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.telnedex.boingowifi.TelnedexNotifier;
 import com.telnedex.boingowifi.tasks.PasspointTask;
 import com.telnedex.boingowifi.utils.PasspointPath;
 
@@ -26,7 +27,7 @@ public class PasspointDownloadButtonReceiver extends BroadcastReceiver {
         if (notificationManager != null) {
             // The id 4 must match the id the notification was posted with, or the notification
             // stays up.
-            notificationManager.cancel(4);
+            notificationManager.cancel(TelnedexNotifier.PASSPOINT_NOTIFICATION_ID);
         }
 
         // The profile counts as expired once downloadedTimestamp + lifetime < now. For example,
