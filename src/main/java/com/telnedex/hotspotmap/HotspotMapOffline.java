@@ -467,7 +467,7 @@ public class HotspotMapOffline implements View.OnClickListener, AlertDialogUtils
     public void onPositiveButtonClicked(int requestCode) {
         // Request code 1 is the map-name dialog. Error dialogs pass their message id as the
         // request code, so codes other than 1 and the CHS notice are handled as retries.
-        if (requestCode == 1) {
+        if (requestCode == AlertDialogUtils.OFFLINE_REASON_EDIT_TEXT) {
             String nameOfMap = mAlertDialogUtils.getTextEntered();
             // Checks run in order: empty name, duplicate name, network.
             if (nameOfMap.length() == 0) {

@@ -387,7 +387,7 @@ public class OfflineMapsActivity extends BaseFragmentActivity implements View.On
             }
             // Reads the text entered in the dialog. An empty name or a name already used by a map
             // shows an error dialog instead of renaming.
-            case 1: {
+            case AlertDialogUtils.OFFLINE_REASON_EDIT_TEXT: {
                 final String newName = mAlertDialogUtils.getTextEntered();
                 if (newName.length() == 0) {
                     displayAlertDialog(mOfflineMapsItem, R.string.offline_maps_error_region_empty);
