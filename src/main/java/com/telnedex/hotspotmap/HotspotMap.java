@@ -669,7 +669,7 @@ public final class HotspotMap extends BaseFragmentActivity
         // With offline controls visible, search results always open at zoom 11, ignoring any
         // result bounds.
         if (mOfflineMapsControlsVisible)
-            animateTo(item.getSearchLatLng(), 11.0d);
+            animateTo(item.getSearchLatLng(), HotspotMapOffline.OFFLINE_MAPS_DEFAULT_ZOOM_LEVEL);
         else
         {
             if (item.getSearchLatLngBounds() == null)
@@ -1180,11 +1180,11 @@ public final class HotspotMap extends BaseFragmentActivity
 
             if (mMap != null)
             {
-                mMap.setMinZoomPreference(6.0d);
-                mMap.setMaxZoomPreference(18.0d);
+                mMap.setMinZoomPreference(HotspotMapOffline.OFFLINE_MAPS_MIN_ZOOM_LEVEL);
+                mMap.setMaxZoomPreference(HotspotMapOffline.OFFLINE_MAPS_MAX_ZOOM_LEVEL);
 
-                if (mMap.getCameraPosition().zoom < 11.0D)
-                    animateTo(mMap.getCameraPosition().target, 11.0D);
+                if (mMap.getCameraPosition().zoom < HotspotMapOffline.OFFLINE_MAPS_DEFAULT_ZOOM_LEVEL)
+                    animateTo(mMap.getCameraPosition().target, HotspotMapOffline.OFFLINE_MAPS_DEFAULT_ZOOM_LEVEL);
             }
 
             // updateLayers(false) unchecks the switch. Through onCheckedChanged, this also stores

@@ -67,7 +67,7 @@ public class OfflineMapsFrameView extends View
         mFullTransparencyMode = false;
         mMapboxMap = null;
         mZoomLevel = 0;
-        mDefaultZoomLevel = 11.0;
+        mDefaultZoomLevel = HotspotMapOffline.OFFLINE_MAPS_DEFAULT_ZOOM_LEVEL;
         mPath = new Path();
         mTransparentPaint = new Paint();
         mTransparentPaint.setColor(Color.TRANSPARENT);
