@@ -126,7 +126,7 @@ public class SpeedTestRunningFragment extends Fragment {
                             updateUI(false);
                         });
                     } else if (result != null) {
-                        if (result.getErrorCode() == -99) {
+                        if (result.getErrorCode() == SpeedTestMgmt.NETWORK_DISCONNECTED_ERROR) {
                             // device disconnected from the network, show an error dialog
                             mActivity.runOnUiThread(() -> {
                                 // The idle UI, app bar and screen timeout are restored before the

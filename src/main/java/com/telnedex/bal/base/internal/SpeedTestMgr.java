@@ -159,7 +159,7 @@ final class SpeedTestMgr implements SpeedTestMgmt {
             if ( pTestDataTimes == null || !mDeviceInfo.getIsConnected()) {
                 // The test finished, but missing data times or lost connectivity are reported as a
                 // -99 failure instead of a result.
-                speedTestResult.setSuccess(false).setErrorCode(-99).setErrorReason("Network Disconnected");
+                speedTestResult.setSuccess(false).setErrorCode(SpeedTestMgmt.NETWORK_DISCONNECTED_ERROR).setErrorReason("Network Disconnected");
             }
             else {
                 String auditLog = mNQC.GetAuditLog();
