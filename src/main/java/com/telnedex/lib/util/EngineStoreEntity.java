@@ -68,14 +68,14 @@ public final class EngineStoreEntity implements DataStoreEntity {
         // The version is stored before the check so that internalize can branch on it. Anything
         // newer than 12 is rejected.
         mEntityVersion = version;
-        if (version > 12) {
+        if (version > VERSION) {
             throw new DataStoreExceptions.IncompatibleVersionException();
         }
     }
 
     @Override
     public long getVersion() {
-        return 12;
+        return VERSION;
     }
 
     /**
