@@ -156,7 +156,7 @@ public class PostInitEventHandler
     {
         Timber.d("PostInitEventHandler.handleOnboardingDone() - Entered.");
         // Below API 23 no FSM transition happens here.
-        if(Build.VERSION.SDK_INT >= 23) // runtime permissions exist only from API 23 on
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // runtime permissions exist only from API 23 on
         {
             mFSM.goToNext(AppEvent.GrantPermissions);
         }

@@ -291,7 +291,7 @@ public final class TelnedexWiFiService extends DaggerService {
 
                         // From API 26 this only leaves the foreground state and removes the
                         // notification. Below that, the service stops itself.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             stopForeground(true);
                         }
                         else {
@@ -914,7 +914,7 @@ public final class TelnedexWiFiService extends DaggerService {
      * notification ID must be non-zero, which is why 1 is used.
      */
     private void startForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification note = mNotifier.createForegroundNotification();
             startForeground(TelnedexNotifier.FOREGROUND_SERVICE_NOTIFICATION_ID, note);
         }

@@ -144,7 +144,7 @@ public final class WiFiManager implements WiFiMgmt {
         NetworkType type;
 
         // getActiveNetwork() exists only from API 23; older releases fall back to NetworkInfo.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final Network defaultNetwork = mUtils.mConnectivityManager.getActiveNetwork();
             type = mUtils.getNetworkType(defaultNetwork);
         } else {

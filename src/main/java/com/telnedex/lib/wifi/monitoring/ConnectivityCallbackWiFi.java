@@ -64,7 +64,7 @@ public final class ConnectivityCallbackWiFi extends NetworkCallback {
         if (this.mConnectedNetwork != null && this.mConnectedNetwork.isSupportedNetwork()) {
             // bindProcessToNetwork exists only from API 23; older releases use the static
             // setProcessDefaultNetwork.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 result = mUtils.mConnectivityManager.bindProcessToNetwork(this.mConnectedNetwork.getNetwork());
             } else {
                 result = ConnectivityManager.setProcessDefaultNetwork(this.mConnectedNetwork.getNetwork());
@@ -81,7 +81,7 @@ public final class ConnectivityCallbackWiFi extends NetworkCallback {
     public boolean unbindFromNetwork() {
         this.mLogger.writeInfoTrace("CCW", "unbindFromNetwork() - Entered.");
         // Passing null clears any process binding. This runs even when nothing was bound.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return mUtils.mConnectivityManager.bindProcessToNetwork(null);
         } else {
             return ConnectivityManager.setProcessDefaultNetwork(null);
