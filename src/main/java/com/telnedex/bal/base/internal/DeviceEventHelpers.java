@@ -626,16 +626,16 @@ public class DeviceEventHelpers
 
 			case TelephonyManager.NETWORK_TYPE_IDEN:    return "iDEN";
 
-			case 8:                                     return "HSDPA";
+			case TelephonyManager.NETWORK_TYPE_HSDPA:   return "HSDPA";
 			case TelephonyManager.NETWORK_TYPE_UMTS:    return "UMTS";
-			case 9:                                     return "HSUPA";
-			case 10:									return "HSPA";
+			case TelephonyManager.NETWORK_TYPE_HSUPA:   return "HSUPA";
+			case TelephonyManager.NETWORK_TYPE_HSPA:    return "HSPA";
 
 			case TelephonyManager.NETWORK_TYPE_EHRPD:   return "CDMA - eHRPD";
 			case TelephonyManager.NETWORK_TYPE_HSPAP:   return "HSPA+";
 
 			case TelephonyManager.NETWORK_TYPE_EDGE:    return "EDGE";
-			case 1:                                     return "GPRS";
+			case TelephonyManager.NETWORK_TYPE_GPRS:    return "GPRS";
 			default:
 				break;
 		}
