@@ -789,8 +789,6 @@ public final class TelnedexWiFiService extends DaggerService {
             }
 
             output.flush();
-            output.close();
-            stream.close();
         }
     }
 
