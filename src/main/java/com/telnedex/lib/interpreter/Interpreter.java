@@ -324,9 +324,10 @@ public final class Interpreter {
     			throw e;
 	    	}
 		} catch(final Exception e) {
-            // Any other exception is only logged, and the method then returns returnCode as it
-            // stood when the exception was thrown.
+            // Any other exception is a failed run too, so it reaches the caller as an
+            // InterpreterException.
             mLogger.writeInfoTrace("XCO", "executeScript() - Other exception during script run, exception = %s", e);
+            throw new InterpreterExceptions.InterpreterException(e.toString());
 		} finally {
 			// Free up all that we allocate
 			cleanup();

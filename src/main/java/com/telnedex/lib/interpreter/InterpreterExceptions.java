@@ -31,7 +31,8 @@ public final class InterpreterExceptions
 
 		/**
 		 * Protected, so that instances come only from the subclasses below or from code in this
-		 * package. Each message is then one of the fixed texts listed here.
+		 * package. Each message is then one of the fixed texts listed here, or, from
+		 * Interpreter.executeScript, the text of another exception that ended the script run.
 		 */
 		protected InterpreterException( String message )
 		{

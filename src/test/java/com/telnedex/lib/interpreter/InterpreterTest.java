@@ -131,6 +131,9 @@ public class InterpreterTest
         expectError(script("<IF v1=\"1\"><EXIT code=\"50\"/>", ""), InterpreterExceptions.MissingEndTagException.class);
         expectError("<script type=\"login\" proto=\"1\" ver=\"1\"></script>",
                 InterpreterExceptions.MissingScriptNameException.class);
+        // An operator that no command knows stops the run; it is no success
+        expectError(script("<SWITCH val=\"1\"><CASE op=\"XX\" val=\"1\"><EXIT code=\"50\"/></CASE></SWITCH>", ""),
+                InterpreterExceptions.InterpreterException.class);
     }
 
     private void expectError(String script, Class<? extends Exception> error) throws Exception
