@@ -96,7 +96,7 @@ public class ConfigUpdaterEngine {
 
 	private final TextTokenHandler mProtectedHandler = new TextTokenHandler() {
 		public void handle(Object obj, String text) {
-			((Profile) obj).setShowByProfileName((Integer.parseInt(text) == 1)
+			((Profile) obj).setProtected((Integer.parseInt(text) == 1)
 					? true
 					: false);
 		}

@@ -1,6 +1,8 @@
 package com.telnedex.lib.ConfigUpdater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -51,7 +53,7 @@ public class ConfigUpdaterEngineTest
         update(updater, "<?xml version=\"1.0\"?>\n<SwConfig protocol=\"0\" ver=\"5\">\n"
                 + "<Scripts><Add>" + SCRIPT + "</Add></Scripts>\n"
                 + "<Profiles><Add><Profile id=\"3\" ver=\"1\" protocol=\"1\"><_DISPLAYNAME>Airport</_DISPLAYNAME>"
-                + "<_AUTOCONN>1</_AUTOCONN></Profile></Add></Profiles>\n"
+                + "<_AUTOCONN>1</_AUTOCONN><_PROTECTED>1</_PROTECTED></Profile></Add></Profiles>\n"
                 + "<NetworkLists><Add><NetworkList id=\"1\" proto=\"1\" version=\"2\" profileid=\"3\">"
                 + "<Network id=\"11\" name=\"Airport WiFi\" scriptid=\"7\"/></NetworkList></Add></NetworkLists>\n"
                 + "</SwConfig>");
@@ -63,6 +65,8 @@ public class ConfigUpdaterEngineTest
 
         Profile profile = (Profile) updater.getProfiles().get(3);
         assertEquals("Airport", profile.getName());
+        assertTrue(profile.getProtected());
+        assertFalse(profile.getShowByProfileName());
         Network network = (Network) ((NetworkList) updater.getNetworkLists().get(1)).get(11);
         assertEquals("Airport WiFi", network.getSSID());
         assertEquals(7, network.getScriptId());
