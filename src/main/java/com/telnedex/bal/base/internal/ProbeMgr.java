@@ -278,13 +278,13 @@ public final class ProbeMgr
     }
 
     /**
-     * An empty cache is never written.
+     * An empty cache is written too, so a cleared cache replaces the stored entries.
      */
     private void saveProbeCache() throws TelnedexAppLayerExceptions.ProbeCacheExternalizeFailedException
     {
-        if (null != mCache && !mCache.isEmpty())
+        if (null != mCache)
         {
-            /* Cache is populated, externalize it */
+            /* Cache is loaded, externalize it */
             try
             {
                 DataStore myDataStore = new DataStore(BWCommonEngine.instance().getDataManager().getDataDir());
