@@ -102,15 +102,15 @@ public final class ThreadManager
 
     public void run(Interruptible target, String name, final int priorityDelta) {
         ManagedRunnable r = new ManagedRunnable(target);
+        Thread t = new Thread(r, name);
+        // The new thread inherits the creator's priority, so the delta is relative. For example, 5
+        // + 2 gives 7. A result outside MIN_PRIORITY..MAX_PRIORITY throws
+        // IllegalArgumentException before the task is registered.
+        t.setPriority(t.getPriority() + priorityDelta);
         synchronized (mRunning) {
             // Registered before start, so a stop right after run() can already find the task.
             mRunning.add(r);
         }
-        Thread t = new Thread(r, name);
-        // The new thread inherits the creator's priority, so the delta is relative. For example, 5
-        // + 2 gives 7. A result outside MIN_PRIORITY..MAX_PRIORITY throws
-        // IllegalArgumentException.
-        t.setPriority(t.getPriority() + priorityDelta);
         t.start();
     }
 
