@@ -55,8 +55,7 @@ public class TelnedexAlarmManager extends BroadcastReceiver {
         // cancelAlarm must follow this call, because unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         mContext.registerReceiver(this, ALARM_FILTER);
-        // Cancel both the pending intent and any alarm already set for it.
-        mAlarmPendingIntent.cancel();
+        // Cancel any alarm already set for the pending intent.
         mAlarmManager.cancel(mAlarmPendingIntent);
 
         // The timer counts time since boot, including sleep, and wakes the device. For example,
