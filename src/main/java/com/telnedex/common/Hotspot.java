@@ -287,8 +287,8 @@ public final class Hotspot implements Serializable {
 	}
 
 	/**
-	 * Combines the hash codes of all data members, starting at 17 and
-	 * multiplying by 31 for each member.
+	 * Combines the hash codes of the data members that equals compares (all
+	 * but the distance), starting at 17 and multiplying by 31 for each member.
 	 */
 	@Override
 	public int hashCode () {
@@ -306,7 +306,6 @@ public final class Hotspot implements Serializable {
 		result = 31 * result + (mZipcode == null ? 0 : mZipcode.hashCode ());
 		result = 31 * result + mLatitude;
 		result = 31 * result + mLongitude;
-		result = 31 * result + (mDistance == null ? 0 : mDistance.hashCode ());
 		result = 31 * result + (mPhoneNumber == null ? 0 : mPhoneNumber.hashCode ());
 		result = 31 * result + (mPricing == null ? 0 : mPricing.hashCode ());
 		result = 31 * result + (mWebSite == null ? 0 : mWebSite.hashCode ());
