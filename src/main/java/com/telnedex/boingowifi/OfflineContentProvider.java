@@ -65,8 +65,9 @@ public final class OfflineContentProvider extends ContentProvider
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
 	{
-		// Returns the same file for every URI, opened read-only whatever mode is requested.
-		File file = copyAsset("offline/bca.html");
+		// The FAQ URI gives the FAQ page and every other URI the BCA page, opened read-only
+		// whatever mode is requested.
+		File file = copyAsset(CONTENT_URI_FAQ.equals(uri) ? "offline/faq.html" : "offline/bca.html");
 		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 

@@ -30,4 +30,14 @@ public class OfflineContentProviderTest
         String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         assertTrue(page.contains("<title>Terms of use</title>"));
     }
+
+    @Test
+    public void faqUriReadsTheOfflineFaq() throws Exception
+    {
+        Robolectric.setupContentProvider(OfflineContentProvider.class, OfflineContentProvider.PROVIDER_AUTHORITY);
+        InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(OfflineContentProvider.CONTENT_URI_FAQ);
+        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("<title>Frequently asked questions</title>"));
+    }
 }
