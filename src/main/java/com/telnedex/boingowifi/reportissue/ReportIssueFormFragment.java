@@ -245,13 +245,16 @@ public class ReportIssueFormFragment extends DaggerFragment {
             final IssueType type = ISSUE_TYPES.get(mBinding.reportIssueTypeSpinner.getSelectedItemPosition() - 1);
 
             // Exactly one of the callbacks below runs, and both call submitEnded, so the form is
-            // unlocked on either outcome.
+            // unlocked on either outcome. Once the user has left the form, neither does anything.
             SalesforceCases scases = new SalesforceCases(requireContext());
             scases.createCase(
                     createCaseRequest(),
                     new SalesforceCases.ResponseInterface() {
                         @Override
                         public void onSuccess(CreateCaseResponse response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             submitEnded();
                             if (response.isSuccess()) {
                                 // The success screen is chosen from the type captured at click
@@ -266,6 +269,9 @@ public class ReportIssueFormFragment extends DaggerFragment {
 
                         @Override
                         public void onFailure(Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             // A Throwable may carry no message; the log then gets an empty string
                             // instead of "null".
                             mLogger.logD(TAG, "onCreateView() - Submit failed: %s.", t.getMessage() == null ? "" : t.getMessage());

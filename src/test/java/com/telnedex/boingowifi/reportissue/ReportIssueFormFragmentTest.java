@@ -24,6 +24,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import localserver.LocalServer;
 
@@ -34,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Report an Issue against the local CRM. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportIssueFormFragmentTest
 {
     private LocalServer mServer;
+    private ActivityController<ReportIssueActivity> mController;
     private ReportIssueActivity mActivity;
     private FragmentReportIssueFormBinding mForm;
 
@@ -51,7 +56,8 @@ public class ReportIssueFormFragmentTest
         System.setProperty("keyhandler.salesforceUsername", "crm-user@mail.example");
         System.setProperty("keyhandler.salesforcePassword", "crm-pass");
         mServer = LocalServer.start();
-        mActivity = Robolectric.buildActivity(ReportIssueActivity.class).setup().get();
+        mController = Robolectric.buildActivity(ReportIssueActivity.class).setup();
+        mActivity = mController.get();
         mForm = FragmentReportIssueFormBinding.bind(mActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.report_issue_fragment_container).requireView());
         mForm.reportIssueTypeSpinner.setSelection(1);
@@ -114,6 +120,33 @@ public class ReportIssueFormFragmentTest
         ArrayList<View> words = new ArrayList<>();
         success.requireView().findViewsWithText(words, mActivity.getString(R.string.report_issue_sent), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!words.isEmpty() && words.get(0).isShown());
+    }
+
+    @Test
+    public void aSubmitThatFailsAfterTheUserLeftIsDropped() throws Exception
+    {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try
+        {
+            mForm.reportIssueDescriptionEditText.setText("The page does not load.");
+            // The CRM cannot be reached, so the request fails, after the user has gone Back
+            mServer.stop();
+            mForm.reportIssueSubmitButton.performClick();
+            mController.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+            {
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(errors.toString(), errors.isEmpty());
+        }
+        finally
+        {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
