@@ -222,6 +222,11 @@ public final class BWFileImp extends BWFile
         final File[] subFiles;
 
         subFiles = mFile.listFiles();
+        // A missing path or a plain file has no entries.
+        if (subFiles == null)
+        {
+            return new BWFileImp[0];
+        }
         files = new BWFileImp[subFiles.length];
 
         for (int i = 0; i < subFiles.length; i++)
