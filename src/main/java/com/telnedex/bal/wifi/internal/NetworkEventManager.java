@@ -308,13 +308,12 @@ public final class NetworkEventManager implements NetworkStateEvents
                     LOGGER.writeInfoTrace(MODULE, "onNetworkStateChange() - Was previous state and radio not just turned on.");
 
                     boolean credentialedOpenToNoInternet  = (oldState.wiFiState() == WiFiState.TELNEDEX_OPEN && wiFiState == WiFiState.CLOSED) && !mDisconnectedViaUI;
-                    boolean unCredentialedOpenToNoInternet  = (oldState.wiFiState() == WiFiState.CLOSED && wiFiState == WiFiState.CLOSED) && !mDisconnectedViaUI;
+                    boolean unCredentialedOpenToNoInternet  = (oldState.wiFiState() == WiFiState.OPEN && wiFiState == WiFiState.CLOSED) && !mDisconnectedViaUI;
                     boolean notInternetOrNotTelnedex  = ((wiFiState == WiFiState.CLOSED) || ((wiFiState == WiFiState.OPEN) && !newState.telnedexIsAssociated()));
 
                     // Fire when this network was not most preferred before, or when a drop to
-                    // CLOSED (from TELNEDEX_OPEN, or CLOSED staying CLOSED) happened without a UI
-                    // disconnect. In both cases the new state must be CLOSED, or OPEN on another
-                    // network.
+                    // CLOSED (from TELNEDEX_OPEN or OPEN) happened without a UI disconnect. In
+                    // both cases the new state must be CLOSED, or OPEN on another network.
                     fireAvailable = (!oldState.telnedexIsMostPreferred() || credentialedOpenToNoInternet || unCredentialedOpenToNoInternet) && notInternetOrNotTelnedex;
                 }
             }
