@@ -90,7 +90,7 @@ public final class HotspotMapping
 
 	/**
 	 * These are the accepted range of the pricingLevel arguments. Every public method rejects
-	 * values below 0 or above 3.
+	 * values below 0 or above 3, and the closest-hotspot searches also reject 3.
 	 */
 	public static final int QUALITY_CATEGORY_ALL = 0;
 	public static final int QUALITY_CATEGORY_CERTIFIED = 1;
@@ -410,8 +410,9 @@ public final class HotspotMapping
 			throw new IllegalArgumentException();
 		}
 
+		// PRICING_LEVELS has no entry for QUALITY_CATEGORY_UNVERIFIED, so the search takes 0 to 2.
 		if ( ( pricingLevel < QUALITY_CATEGORY_ALL ) ||
-			( pricingLevel > QUALITY_CATEGORY_UNVERIFIED ) )
+			( pricingLevel >= PRICING_LEVELS.length ) )
 		{
 			throw new IllegalArgumentException();
 		}
