@@ -2161,11 +2161,12 @@ public class TelnedexMainActivity extends Activity {
 		filter.addAction("com.telnedex.boingowifi.ASK_COMMAND");
 		filter.addCategory("com.telnedex.boingowifi.TELNEDEX_MAIN");
 		// The receiver is registered on the application context as not exported, using the
-		// three-argument overload available from API 33.
+		// three-argument overload available from API 33. Before that, only senders holding the
+		// app's own signature permission reach it.
 		if (Build.VERSION.SDK_INT >= 33) {
 			mContext.registerReceiver(mEventsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			mContext.registerReceiver(mEventsReceiver, filter);
+			mContext.registerReceiver(mEventsReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		mRootLayout = (LinearLayout) findViewById(R.id.root_layout);
 		mOneButtonLayout = (LinearLayout) findViewById(R.id.one_button_layout);
